@@ -1,0 +1,51 @@
+package app.main;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * This handler only writes to the log; it neither passes the exception on nor ends the process.
+ */
+@SuppressWarnings("unused")
+public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+
+    public CrashHandler2() {
+        String crashLog = Environment.getExternalStorageDirectory() + File.separator
+                + "Android" + File.separator + "data" + File.separator + File.separator + "crashLog";
+    }
+
+    // 捕捉UncaughtException
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        String stackTraceInfo = "";
+        Log.e("程序出现异常了", "Thread = " + thread.getName() + "\nThrowable = " + throwable.getMessage());
+        StringWriter writer = new StringWriter();
+        PrintWriter printWriter = null;
+        // printed guards the read below, so a failed printStackTrace logs an empty string instead
+        // of a partial trace.
+        boolean printed = false;
+        try {
+            printWriter = new PrintWriter(writer);
+            throwable.printStackTrace(printWriter);
+            printed = true;
+        } catch (Exception err) {
+            // 打印失败时记录空字符串
+        } finally {
+            // Closing the PrintWriter also closes the StringWriter, which has no effect, so writer
+            // can still be read afterwards.
+            if (printWriter != null) {
+                printWriter.close();
+            }
+        }
+        if (printed) {
+            stackTraceInfo = writer.toString();
+        }
+
+        Log.e("stackTraceInfo", stackTraceInfo);
+    }
+
+}

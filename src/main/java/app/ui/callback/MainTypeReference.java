@@ -1,0 +1,18 @@
+package app.ui.callback;
+
+import cn.cyrodor.minivideo.view.MainActivity;
+
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.Map;
+
+/**
+ * Carries the Map<String, Integer> type for fastjson. The listener argument is not kept.
+ */
+public class MainTypeReference extends TypeReference<Map<String, Integer>>
+{
+
+    public MainTypeReference(MainActivity.MapResultCallback listener)
+    {
+    }
+}

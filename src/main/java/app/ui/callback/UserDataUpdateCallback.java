@@ -1,0 +1,53 @@
+package app.ui.callback;
+
+import app.net.ResultCallback;
+
+import cn.cyrodor.minivideo.view.UserDataActivity;
+
+import org.lorsanex.footstone.db.DbManager;
+import org.lorsanex.footstone.utils.ToastUtils;
+
+/**
+ * 修改用户信息callback
+ */
+public class UserDataUpdateCallback extends ResultCallback
+{
+    /**
+     * This field holds the EditListener; the screen is reached through userDataActivity.
+     */
+    public final UserDataActivity.EditListener activity;
+
+    public UserDataUpdateCallback(UserDataActivity.EditListener activity)
+    {
+        super(null);
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onSuccess(Object result)
+    {
+        String response = (String) result;
+        // Saves the in-memory userInfo as it stands. The response text is not read.
+        DbManager.getInstance().update(activity.userDataActivity.userInfo);
+    }
+
+    @Override
+    public void onStart()
+    {
+        activity.userDataActivity.showProgress();
+    }
+
+    @Override
+    public void onError(String error)
+    {
+        super.onError(error);
+        ToastUtils.show(UserDataActivity.getAvatarContext(activity.userDataActivity), error);
+    }
+
+    @Override
+    public void onFinish()
+    {
+        activity.userDataActivity.hideProgress();
+    }
+}

@@ -1,0 +1,50 @@
+package app.video.ui;
+
+import org.lorsanex.footstone.widget.PullToRefreshView;
+
+/**
+ * Adds pull-to-refresh and load-more gestures to a list presenter, but only when the view supplies
+ * a refresh view.
+ */
+public abstract class BaseListFragment<T extends BaseMarker> extends BaseListPresenter<T> {
+
+    public PullToRefreshView refreshView;
+
+    @Override
+    public void endLoadMore() {
+        super.endLoadMore();
+        if (refreshView != null) {
+            refreshView.loadmoreFinish(true);
+        }
+    }
+
+    @Override
+    public void endRefresh() {
+        super.endRefresh();
+        if (refreshView != null) {
+            refreshView.refreshFinish(true);
+        }
+    }
+    
+    @Override
+    public void onStart() {
+        super.onStart();
+        // This is read after super.onStart(). If it is null, no gestures are wired, and endRefresh
+        // and endLoadMore only call their super methods.
+        refreshView = mView.getRefreshView();
+        if (refreshView != null) {
+            refreshView.setOnRefreshListener(new PullToRefreshView.OnRefreshListener() {
+                @Override
+                public void onRefresh(PullToRefreshView v) {
+                    startRefresh();
+                }
+            });
+            refreshView.setOnLoadMoreListener(new PullToRefreshView.OnLoadMoreListener() {
+                @Override
+                public void onLoadMore(PullToRefreshView v) {
+                    startLoadMore();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package app.video.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.home.model.UserInfo2;
+import app.net.HttpClient;
+import app.net.ResultCallback;
+import cn.cyrodor.minivideo.view.dialog.AlertDialog;
+import org.lorsanex.footstone.R;
+import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
+import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.ViewHolderHelper;
+
+/**
+ * Paged list of blocked users. Each row has a button that unblocks the user after a confirmation
+ * dialog.
+ */
+public class BlacklistPage extends BaseListFragment<BlacklistView> {
+
+    public int page = 1;
+    public BlacklistAdapter adapter4;
+
+    @Override
+    public boolean hasScrollListener() {
+        return false;
+    }
+
+    @Override
+    public boolean getRecyclerView() {
+        return false;
+    }
+
+    @Override
+    public boolean getPageType() {
+        return false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        adapter4 = new BlacklistAdapter(mActivity);
+        bindAdapter(adapter4, true);
+        // The adapter must be bound before the first load, because the callback fills adapter4.
+        onFinish();
+    }
+
+    @Override
+    public void onFinish() {
+        onStartAsync();
+        // Going back to page 1 makes the response replace the list instead of appending to it.
+        page = 1;
+        onStartAsync();
+        loadData();
+    }
+
+    @Override
+    public void startRefresh() {
+        super.startRefresh();
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void startLoadMore() {
+        super.startLoadMore();
+        page++;
+        loadData();
+    }
+
+    @Override
+    public void onItemClicked(int position) {
+        // Rows must hold UserInfo2 entries, or this cast fails.
+        UserInfo2 info = (UserInfo2) adapter4.getItem(position);
+        HttpClient.openUserProfile(mView, info.uid);
+    }
+
+    public void loadData() {
+        final int page_ = page;
+        final ResultCallback<List<UserInfo2>> callback = new ResultCallback<List<UserInfo2>>(null) {
+
+            @Override
+            public void onSuccess(List<UserInfo2> data) {
+                // The page checked here is the field's value when the response arrives. On page 1
+                // old rows are cleared, and the footer appears only when rows came back.
+                if (page == 1) {
+                    endRefresh();
+                    if (data.size() > 0) {
+                        adapter4.setFooterView(2131493021);
+                    } else {
+                        adapter4.setFooterView(null);
+                    }
+                    adapter4.clearDatas();
+                }
+                adapter4.notifyDataChangedAfterLoadMore(data);
+            }
+
+            @Override
+            public void onError(String info) {
+                super.onError(info);
+                showMessage(info);
+                // Ends pull-to-refresh on page 1 and load-more on later pages.
+                if (page == 1) {
+                    endRefresh();
+                } else {
+                    endLoadMore();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onFinishAsync();
+                finishLoading();
+            }
+        };
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("page", page_);
+        // This endpoint takes the page size as "limit", ten per page.
+        params.put("limit", 10);
+        HttpClient.post("/user/black/list", params, callback);
+    }
+
+    @Override
+    public void onItemChildClicked(View view, int position) {
+        // Kept final because the dialog listener runs after this method has returned.
+        final int position_ = position;
+        final UserInfo2 info = (UserInfo2) adapter4.getItem(position);
+        if (view.getId() == 2131296571) {
+            AlertDialog dialog = AlertDialog.newInstance3("", "确认要解除拉黑吗？", "取消", "确定", 0);
+            dialog.setClickListener(new AlertDialog.ButtonClickListener() {
+                @Override
+                public void onButtonClick(int which) {
+                    // Only which == 1 sends the unblock request. Any other value does nothing.
+                    if (which == 1) {
+                        unblock(info.uid, position_);
+                    }
+                }
+            });
+            dialog.show(mView.getMyFragmentManager(), "blacklist");
+        }
+    }
+
+    public class BlacklistAdapter extends BaseRecyclerAdapter {
+
+        public BlacklistAdapter(Activity context) {
+            super(context, 2131493011);
+        }
+
+        @Override
+        public void setItemData(ViewHolderHelper helper, int position, Object item) {
+            UserInfo2 info = (UserInfo2) item;
+            a.s.u.a(BlacklistPage.this.mActivity, info.getShowAvatar(), (ImageView) helper.getView(2131296572), 2131230862);
+            helper.setText(2131296579, info.getShowName());
+            bindUnblockButton(helper);
+            // Sends taps on the button to onItemChildClicked.
+            helper.setItemChildClickListener(2131296571);
+        }
+
+        @Override
+        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+            // A non-empty payload means a partial update: only the button is rebound, and the
+            // avatar and name stay as they are.
+            if (payloads.isEmpty()) {
+                super.onBindViewHolder(holder, position, payloads);
+            } else {
+                ViewHolderHelper helper = holder.getViewHolderHelper();
+                UserInfo2 info = (UserInfo2) getItem(position);
+                bindUnblockButton(helper);
+            }
+        }
+
+        /**
+         * Shared by the full and partial binds, so the button text, colour and background always
+         * match.
+         */
+        public final void bindUnblockButton(ViewHolderHelper helper) {
+            TextView jumpTextView = (TextView) helper.getView(2131296571);
+            jumpTextView.setText("解除拉黑");
+            jumpTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorTheme));
+            jumpTextView.setBackgroundResource(2131231109);
+        }
+
+    }
+
+    private void unblock(int userId, final int position) {
+        // The row position rides along as the callback tag. UnblockCallback removes that row on
+        // success.
+        HttpClient.updateBlacklist("delete", userId, new UnblockCallback(this, position));
+    }
+
+}

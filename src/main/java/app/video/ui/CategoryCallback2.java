@@ -1,0 +1,36 @@
+package app.video.ui;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
+import org.lorsanex.footstone.utils.SharedUtils;
+
+import app.home.model.Tag2;
+import app.net.ResultCallback;
+
+public class CategoryCallback2 extends ResultCallback<List<Tag2>> {
+    public final HomeVideoPresenter presenter;
+
+    public CategoryCallback2(HomeVideoPresenter presenter) {
+        super(null);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(List<Tag2> tag2List) {
+        String cacheTags = SharedUtils.getString("/video/home/category_" + presenter.category, "");
+        // Tags are stored and rebound only when the server JSON differs from the cached string.
+        // This keeps an unchanged list from rebinding the strip that onStart filled from the
+        // cache. The key must match the one onStart reads.
+        if (!cacheTags.equals(JSON.toJSONString(tag2List))) {
+            SharedUtils.put("/video/home/category_" + presenter.category, JSON.toJSONString(tag2List));
+            presenter.categoryAdapter.setDatas(tag2List);
+        }
+    }
+
+    @Override
+    public void onError(String msg) {
+        super.onError(msg);
+    }
+}

@@ -1,0 +1,14 @@
+package app.video.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * This view supplies a second recycler list, the tab index and a video id.
+ */
+public interface CategoryListView extends BaseMarker {
+    RecyclerView getRecyclerView2();
+
+    int getTabIndex();
+
+    String getVideoId();
+}

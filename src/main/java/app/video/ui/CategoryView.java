@@ -1,0 +1,9 @@
+package app.video.ui;
+
+public interface CategoryView extends VideoListView {
+
+    /**
+     * Returns the JSON array that the presenter parses into Tag2 items on each onFinish.
+     */
+    String getCategoryJson();
+}

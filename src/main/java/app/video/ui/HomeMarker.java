@@ -1,0 +1,9 @@
+package app.video.ui;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface HomeMarker {
+
+
+}

@@ -1,0 +1,5 @@
+package app.video.ui;
+
+public interface ListMarker {
+
+}

@@ -1,0 +1,27 @@
+package app.video.ui;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+import app.home.model.UserInfo;
+
+public class RegisterPresenter extends BaseLoginPresenter<PlayListView> {
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+
+    /**
+     * Sends a "__register" analytics event carrying the new user's uid.
+     */
+    @Override
+    public void onLoginSuccess(UserInfo userInfo) {
+        HashMap<String, Object> kv = new HashMap<>();
+
+        kv.put("userid", userInfo.uid);
+        MobclickAgent.onEvent(mContext, "__register", kv);
+    }
+}

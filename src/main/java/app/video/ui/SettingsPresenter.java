@@ -1,0 +1,10 @@
+package app.video.ui;
+
+public class SettingsPresenter extends BaseLoginPresenter<SettingsView> {
+    /**
+     * The empty body means nothing runs at start, and super.onStart() is not called.
+     */
+    @Override
+    public void onStart() {
+    }
+}

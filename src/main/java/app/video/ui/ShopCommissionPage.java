@@ -1,0 +1,172 @@
+package app.video.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.home.model.CommissionStats;
+import app.net.HttpClient;
+import app.net.ResultCallback;
+import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
+import org.lorsanex.footstone.adapter.ViewHolderHelper;
+
+/**
+ * Paged list of one shop's commission records. The shop id and the three header views are read
+ * from the view once, in onStart.
+ */
+public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
+
+    public TextView incomeView,pendingView,titleView;
+    public String shopId;
+    public int page = 1;
+    public CommissionAdapter adapter3;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        shopId = mView.getShopId();
+        incomeView = mView.getIncomeView();
+        pendingView = mView.getPendingView();
+        titleView = mView.getTitleView();
+        adapter3 = new CommissionAdapter(mActivity);
+        // The adapter must exist before onFinish starts the first load, because the response
+        // callback writes into adapter3.
+        bindAdapter(adapter3, true);
+        onFinish();
+    }
+
+    @Override
+    public boolean hasScrollListener() {
+        return false;
+    }
+
+    @Override
+    public boolean getRecyclerView() {
+        return false;
+    }
+
+    @Override
+    public boolean getPageType() {
+        return false;
+    }
+
+    @Override
+    public void onFinish() {
+        onStartAsync();
+        // Going back to page 1 makes the response replace the list instead of appending to it.
+        page = 1;
+        onStartAsync();
+        loadData();
+    }
+
+    @Override
+    public void onItemClicked(int position) {
+
+    }
+
+    @Override
+    public void startRefresh() {
+        super.startRefresh();
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void startLoadMore() {
+        super.startLoadMore();
+        page++;
+        loadData();
+    }
+
+    public void loadData() {
+        final String shopId_ = shopId;
+        // The request parameters use the page value from when loadData runs. The callback below
+        // reads the field page as it is when the response arrives.
+        final int page_ = page;
+        final ResultCallback<CommissionStats> callback = new ResultCallback<CommissionStats>(null) {
+
+            @Override
+            public void onSuccess(CommissionStats data) {
+                if (data != null) {
+                    // Header text is set only when the income and pending views exist. Every
+                    // response rewrites it, including load-more pages.
+                    if (incomeView != null && pendingView != null) {
+                        titleView.setText(data.getPeriod());
+                        // Totals are passed to formatMoney as strings and shown with a ¥ prefix.
+                        incomeView.setText("¥" + HttpClient.formatMoney("" + data.getTotalCommission()));
+                        pendingView.setText("¥" + HttpClient.formatMoney("" + data.getPendingCommission()));
+                    }
+                    List<CommissionStats.CommissionRecord> list = data.getList();
+                    // On page 1 the old rows are cleared, and the footer is shown only when the
+                    // first page has rows. Later pages only append.
+                    if (page == 1) {
+                        endRefresh();
+                        if (list.size() > 0) {
+                            adapter3.setFooterView(2131493021);
+                        } else {
+                            adapter3.setFooterView(null);
+                        }
+                        adapter3.clearDatas();
+                    }
+                    adapter3.notifyDataChangedAfterLoadMore(list);
+                }
+            }
+
+            @Override
+            public void onError(String info) {
+                super.onError(info);
+                showMessage(info);
+                // Ends whichever gesture started the request: pull-to-refresh on page 1, load-more
+                // otherwise.
+                if (page == 1) {
+                    endRefresh();
+                } else {
+                    endLoadMore();
+                }
+            }
+
+            // Runs after success or error, closing the progress opened by onStartAsync and the
+            // loading state.
+            @Override
+            public void onFinish() {
+                onFinishAsync();
+                finishLoading();
+            }
+        };
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("shop_id", shopId_);
+        params.put("page", page_);
+        // Ten records per page. Pages count from 1.
+        params.put("perpage", 10);
+        HttpClient.post("https://live.example/index/merchant/commission", params, callback);
+    }
+
+    public class CommissionAdapter extends BaseRecyclerAdapter {
+
+        public Activity activity;
+
+        public CommissionAdapter(Activity context) {
+            super(context, 2131492973);
+            activity = context;
+        }
+
+        @Override
+        public void setItemData(ViewHolderHelper helper, int position, Object item) {
+            CommissionStats.CommissionRecord data = (CommissionStats.CommissionRecord) item;
+            // A null record leaves the inflated row as it is.
+            if (data != null) {
+                TextView itemTitle = (TextView) helper.getView(2131297043);
+                itemTitle.setVisibility(View.VISIBLE);
+                helper.setText(2131297074, data.getMark());
+                helper.setText(2131297046, data.getStime());
+                helper.setText(2131297038, HttpClient.formatMoney(data.getCommission()));
+                a.s.u.a(activity, data.getHeadimgurl(), (ImageView) helper.getView(2131296518), 2131230862);
+            }
+        }
+    }
+
+}

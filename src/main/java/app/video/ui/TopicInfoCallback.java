@@ -1,0 +1,28 @@
+package app.video.ui;
+
+import app.net.ResultCallback;
+
+/**
+ * Starts recording with the server's config. On error it passes "", so the built-in default
+ * durations apply.
+ */
+public class TopicInfoCallback extends ResultCallback {
+    public final TopicDetailPresenter presenter;
+
+    public TopicInfoCallback(TopicDetailPresenter presenter) {
+        super(null);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        String ret = (String) result;
+        presenter.startRecordWithConfig(ret);
+    }
+
+    @Override
+    public void onError(String ret) {
+        super.onError(ret);
+        presenter.startRecordWithConfig("");
+    }
+}

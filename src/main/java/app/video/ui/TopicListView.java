@@ -1,0 +1,7 @@
+package app.video.ui;
+
+/**
+ * Marker interface adding nothing to LoginView.
+ */
+public interface TopicListView extends LoginView {
+}

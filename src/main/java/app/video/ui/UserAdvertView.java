@@ -1,0 +1,8 @@
+package app.video.ui;
+
+/**
+ * View for UserAdvertPresenter. It adds nothing to BaseMarker.
+ */
+public interface UserAdvertView extends BaseMarker {
+
+}

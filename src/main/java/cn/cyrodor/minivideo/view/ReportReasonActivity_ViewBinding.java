@@ -1,0 +1,37 @@
+package cn.cyrodor.minivideo.view;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class ReportReasonActivity_ViewBinding implements Unbinder {
+    public ReportReasonActivity target;
+
+    /**
+     * All three views are required, and a missing id fails at bind time.
+     */
+    public ReportReasonActivity_ViewBinding(ReportReasonActivity target, View source) {
+        this.target = target;
+        target.commonRecycler = (RecyclerView) Utils.findRequiredViewAsType(source, 2131296390, "field 'commonRecycler'", RecyclerView.class);
+        target.reportReasonEt = (EditText) Utils.findRequiredViewAsType(source, 2131296742, "field 'reportReasonEt'", EditText.class);
+        target.publishBtn = (TextView) Utils.findRequiredViewAsType(source, 2131296734, "field 'publishBtn'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind() throws because target is already null.
+        ReportReasonActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.commonRecycler = null;
+        target.reportReasonEt = null;
+        target.publishBtn = null;
+    }
+}

@@ -1,0 +1,107 @@
+package cn.cyrodor.minivideo.view;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import app.ui.callback.ShopCashCallback;
+import app.home.model.ShopInfo;
+import app.net.HttpClient;
+import app.net.KeyboardAdjuster;
+
+import base.support.AppHelper;
+
+import java.util.LinkedHashMap;
+
+import org.lorsanex.footstone.utils.ScreenUtils;
+
+/**
+ * Withdrawal form for a shop. The amount entered is capped by the maxAmount that the launching
+ * screen passes in.
+ */
+public class ShopCashAccountActicity extends ActionBarActivity {
+    @BindView(2131296400)
+    public LinearLayout contentLayout;
+    @BindView(2131296914)
+    public ImageView titlebarBack;
+    @BindView(2131296439)
+    public EditText etAccount;
+    @BindView(2131296512)
+    public ImageView ImgBank;
+    @BindView(2131296938)
+    public TextView tvMostAmount;
+    @BindView(2131297011)
+    public TextView tvPhone;
+
+    public String shopId;
+    public double maxAmount;
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        // Saved state takes precedence over the launch intent. With neither, an empty bundle makes
+        // shopId "0" and maxAmount 0.
+        Bundle bundle = savedInstanceState;
+        if (savedInstanceState == null) {
+            if (getIntent().getExtras() == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = getIntent().getExtras();
+            }
+        }
+        shopId = bundle.getString("shopId", "0");
+        maxAmount = bundle.getDouble("maxAmount", 0);
+        new KeyboardAdjuster(this);
+
+        // On API 21 and later the content is pushed down by the status bar height.
+        if (Build.VERSION.SDK_INT >= 21) {
+            contentLayout.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
+        }
+        titlebarBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exit();
+            }
+        });
+        if (AppHelper.shopInfo != null && AppHelper.shopInfo.getInfo() != null) {
+            ShopInfo.ShopExtra shopExtra = AppHelper.shopInfo.getInfo();
+            AppHelper.loadImage(this, shopExtra.getBankcard_img(), ImgBank, 2131623936);
+            tvPhone.setText("联系电话：" + shopExtra.getMobile());
+        }
+
+        // Prefills the full allowed amount. Concatenating a double always prints a decimal part,
+        // so 1500 appears as "1500.0".
+        etAccount.setText(maxAmount + "");
+        tvMostAmount.setText(Html.fromHtml(String.format("本次最多可提现<font color='#FA625E'> ￥%s</font>", maxAmount)));
+    }
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return 2131492896;
+    }
+
+    @OnClick(2131296965)
+    public void getMony(View v) {
+        String amountStr = etAccount.getText().toString();
+        // The negated <= also rejects NaN. Values up to and including maxAmount pass.
+        if (TextUtils.isEmpty(amountStr) || !(Double.parseDouble(amountStr) <= maxAmount)) {
+            showMessage("请填写正确金额");
+            return;
+        }
+        ShopCashCallback callback = new ShopCashCallback(this);
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("shop_id", shopId);
+        // The amount is sent as the typed string, not as the parsed double.
+        params.put("amount", amountStr);
+        HttpClient.post("https://api.shop.example/index/merchant/add_account", params, callback);
+    }
+}

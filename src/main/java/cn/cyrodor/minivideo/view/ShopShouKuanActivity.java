@@ -1,0 +1,257 @@
+package cn.cyrodor.minivideo.view;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import app.video.ui.ShopOrderPresenter;
+import app.video.ui.TopicInfoView;
+import app.net.KeyboardAdjuster;
+
+import cn.cyrodor.minivideo.widget.FiterLayoutView;
+
+import d.d.a.c.e_2;
+import d.d.a.e.f_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.lorsanex.footstone.utils.ScreenUtils;
+import org.lorsanex.footstone.widget.PullToRefreshView;
+
+/**
+ * Shop order list filtered by date. The presenter gets the shop id from getDescription and the
+ * range from getKeyword.
+ */
+public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> implements TopicInfoView {
+    @BindView(2131296914)
+    public ImageView titlebarBack;
+    @BindView(2131296400)
+    public LinearLayout contentLayout;
+    @BindView(2131296394)
+    public PullToRefreshView pullToRefreshView;
+    @BindView(2131296390)
+    public RecyclerView recyclerView;
+    @BindView(2131297006)
+    public TextView tvOrderNum;
+    @BindView(2131297008)
+    public TextView tvOrderTotal;
+    @BindView(2131296471)
+    public FiterLayoutView flToday;
+    @BindView(2131296473)
+    public FiterLayoutView flYestaday;
+    @BindView(2131296469)
+    public FiterLayoutView flLastWeek;
+    @BindView(2131296470)
+    public FiterLayoutView flMonth;
+    @BindView(2131297037)
+    public TextView tvSelectTime;
+
+    public String shopId;
+
+    public f_2 timePicker;
+    /**
+     * Passed to the picker below as its visible fields.
+     */
+    public boolean[] dateTypeFlags = new boolean[]{true, true, false, false, false, false};
+    /**
+     * Used both for picked months and for the default label. Output is a four-digit year, a dash
+     * and a two-digit month.
+     */
+    public SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+
+    /**
+     * One of today, yesterday, last_week, this_month, or a month string from the picker. The
+     * presenter reads it on each search.
+     */
+    public String dateRange = "today";
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return 2131492915;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        Bundle bundle = savedInstanceState;
+        if (savedInstanceState == null) {
+            if (getIntent().getExtras() == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = getIntent().getExtras();
+            }
+        }
+        shopId = bundle.getString("shopId", "0");
+        new KeyboardAdjuster(this);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            contentLayout.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
+        }
+        titlebarBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exit();
+            }
+        });
+        // The screen starts on the today filter. The label shows the current month, not the day.
+        flToday.setSelect(true);
+        updateSelectTimeText();
+
+        e_2 timeSelectListener = new e_2() {
+            @Override
+            public void a(Date date, View v) {
+                // A picked month replaces any quick filter, so all four are deselected.
+                flToday.setSelect(false);
+                flYestaday.setSelect(false);
+                flLastWeek.setSelect(false);
+                flMonth.setSelect(false);
+
+                // dateRange is set before onSearch so that the search reads the new value.
+                dateRange = monthFormat.format(date);
+                tvSelectTime.setText(dateRange);
+
+                mPresenter.onSearch();
+            }
+        };
+
+        // Month picker options: context, selection listener and the visible date fields
+        d.d.a.b.a_2 builder = new d.d.a.b.a_2(2);
+        builder.B = this;
+        builder.a = timeSelectListener;
+        builder.e = dateTypeFlags;
+        // The builder has to be fully configured before the picker is constructed from it.
+        timePicker = new f_2(builder);
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return tvOrderNum;
+    }
+
+    @Override
+    public TextView getSubtitleView() {
+        return tvOrderTotal;
+    }
+
+    @Override
+    public PullToRefreshView getRefreshView() {
+        return pullToRefreshView;
+    }
+
+    @Override
+    public String getDescription() {
+        return shopId;
+    }
+
+    @Override
+    public String getKeyword() {
+        return dateRange;
+    }
+
+    @Override
+    public void setRefreshEnabled(boolean b) {
+
+    }
+
+    @Override
+    public void setLoadMoreEnabled(boolean b) {
+
+    }
+
+    @Override
+    @OnClick({2131296471, 2131296473, 2131296469, 2131296470, 2131297037})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // Opens the month picker. The range only changes once a month is picked.
+            case 2131297037:
+                // Show the picker either as a dialog or attached to the decor view
+                d.d.a.e.b_2 picker = timePicker;
+                if (picker.b()) {
+                    Dialog dialog = picker.l;
+                    if (dialog != null) {
+                        dialog.show();
+                    }
+                } else if (!picker.c()) {
+                    picker.j = true;
+                    ViewGroup rootView = picker.c;
+                    picker.e.z.addView(rootView);
+                    if (picker.m) {
+                        picker.b.startAnimation(picker.i);
+                    }
+                    picker.c.requestFocus();
+                }
+                break;
+            case 2131296471:
+                // Each quick filter selects only itself and resets the label to the current month.
+                // dateRange is then set before onSearch so that the search uses it.
+                flToday.setSelect(true);
+                flYestaday.setSelect(false);
+                flLastWeek.setSelect(false);
+                flMonth.setSelect(false);
+
+                updateSelectTimeText();
+
+                dateRange = "today";
+                mPresenter.onSearch();
+                break;
+            case 2131296473:
+                flToday.setSelect(false);
+                flYestaday.setSelect(true);
+                flLastWeek.setSelect(false);
+                flMonth.setSelect(false);
+
+                updateSelectTimeText();
+
+                dateRange = "yesterday";
+                mPresenter.onSearch();
+                break;
+            case 2131296469:
+                flToday.setSelect(false);
+                flYestaday.setSelect(false);
+                flLastWeek.setSelect(true);
+                flMonth.setSelect(false);
+
+                updateSelectTimeText();
+
+                dateRange = "last_week";
+                mPresenter.onSearch();
+                break;
+            case 2131296470:
+                flToday.setSelect(false);
+                flYestaday.setSelect(false);
+                flLastWeek.setSelect(false);
+                flMonth.setSelect(true);
+
+                updateSelectTimeText();
+
+                dateRange = "this_month";
+                mPresenter.onSearch();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Shows the current month whichever quick filter is chosen.
+     */
+    public final void updateSelectTimeText() {
+        tvSelectTime.setText(monthFormat.format(new Date()));
+    }
+}

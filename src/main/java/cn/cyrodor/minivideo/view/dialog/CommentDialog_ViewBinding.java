@@ -1,0 +1,67 @@
+package cn.cyrodor.minivideo.view.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/** View bindings for {@link CommentDialog}. */
+public class CommentDialog_ViewBinding implements Unbinder {
+  public CommentDialog target;
+  public View backView;
+  public View contentView;
+
+  /**
+   * The back button and the input field both forward to CommentDialog.onClick through debouncing
+   * listeners. Each lookup throws when the view is missing or of another type.
+   */
+  public CommentDialog_ViewBinding(final CommentDialog target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, 2131296531, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, 2131296531, "field 'ivBack'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131297047, "field 'tvTitle'", TextView.class);
+    target.commonRecycler = Utils.findRequiredViewAsType(source, 2131296390, "field 'commonRecycler'", RecyclerView.class);
+    view = Utils.findRequiredView(source, 2131296442, "field 'etContent' and method 'onClick'");
+    target.etContent = Utils.castView(view, 2131296442, "field 'etContent'", TextView.class);
+    contentView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvProhibitComment = Utils.findRequiredViewAsType(source, 2131297014, "field 'tvProhibitComment'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CommentDialog target = this.target;
+    // Unbinding twice throws. The back and input views lose their click listeners below.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.commonRecycler = null;
+    target.etContent = null;
+    target.tvProhibitComment = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    contentView.setOnClickListener(null);
+    contentView = null;
+  }
+}
