@@ -1,5 +1,6 @@
-package app.main;
+package org.lorsanex.footstone;
 
+import android.app.Application;
 import android.os.Environment;
 import android.util.Log;
 
@@ -11,9 +12,21 @@ import java.io.StringWriter;
  * This handler only writes to the log; it neither passes the exception on nor ends the process.
  */
 @SuppressWarnings("unused")
-public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static final CrashHandler INSTANCE = new CrashHandler();
 
-    public CrashHandler2() {
+    public static CrashHandler getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 设为未捕获异常的默认处理器
+     */
+    public void init(Application application) {
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    public CrashHandler() {
         String crashLog = Environment.getExternalStorageDirectory() + File.separator
                 + "Android" + File.separator + "data" + File.separator + File.separator + "crashLog";
     }
