@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
 import org.lorsanex.footstone.adapter.BaseRecyclerDivider;
 import org.lorsanex.footstone.adapter.listener.OnItemChildClickListener;
