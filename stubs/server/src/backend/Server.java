@@ -38,6 +38,10 @@ public class Server {
     /** The version the upgrade check answers ({@link #setVersion}); appnum 1 = the first release. */
     static volatile JSONObject version = versionInfo(1, "1.0.0", "", 0);
 
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
     final HttpServer http;
     final Path files;
     final Store store;
@@ -304,8 +308,14 @@ public class Server {
             parseMultipart(body, type, req);
         } else if (body.length > 0) {
             req.body = new String(body, StandardCharsets.UTF_8).trim();
-            if (req.body.startsWith("{")) {
-                for (Map.Entry<String, Object> e : JSON.parseObject(req.body).entrySet()) {
+            JSONObject json = null;
+            try {
+                json = req.body.startsWith("{") ? JSON.parseObject(req.body) : null;
+            } catch (RuntimeException notJson) {
+                // read as a form or left as the raw body
+            }
+            if (json != null) {
+                for (Map.Entry<String, Object> e : json.entrySet()) {
                     req.params.put(e.getKey(), e.getValue() == null ? "" : e.getValue().toString());
                 }
             } else if (type.startsWith("application/x-www-form-urlencoded") || req.body.contains("=")) {

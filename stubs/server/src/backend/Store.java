@@ -281,10 +281,11 @@ class Store {
         String[][] sales = {{"20261201001", "88.00", "3.50"}, {"20261205002", "36.50", "1.20"}, {"20261210003", "120.00", "6.00"}};
         int[] daysAgo = {30, 15, 2};
         for (int i = 0; i < sales.length; i++) {
-            String time = String.valueOf(now() - 86400L * daysAgo[i]);
+            long seconds = now() - 86400L * daysAgo[i];
+            String time = String.valueOf(seconds), shown = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(seconds * 1000);
             JSONObject order = new JSONObject(true);
             order.put("merchant_order_sn", sales[i][0]);
-            order.put("pay_time", time);
+            order.put("pay_time", shown);
             order.put("total_fee", sales[i][1]);
             shop.orders.add(order);
             JSONObject commission = new JSONObject(true);
@@ -295,7 +296,7 @@ class Store {
             shop.commissions.add(commission);
             JSONObject coin = new JSONObject(true);
             coin.put("act_type", "1");
-            coin.put("create_tm", time);
+            coin.put("create_tm", shown);
             coin.put("mark", "消费赠送");
             coin.put("price", sales[i][2]);
             coin.put("headimgurl", seed.avatar);
@@ -498,7 +499,6 @@ class Store {
 
     /** A plain one-colour placeholder picture. */
     String image(String name, Color color) throws IOException {
-        System.setProperty("java.awt.headless", "true");
         BufferedImage img = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(color);

@@ -306,15 +306,16 @@ class Videos {
     Object trainList(Req r) {
         JSONArray a = new JSONArray();
         for (Store.Course c : Store.page(new ArrayList<>(store.courses.values()), r.page(), r.limit())) {
-            int plays = 0;
+            int plays = 0, thumbs = 0;
             for (int id : c.videos) {
                 plays += store.videos.containsKey(id) ? store.videos.get(id).playNumber : 0;
+                thumbs += store.videos.containsKey(id) ? store.videos.get(id).thumbs.size() : 0;
             }
             JSONObject o = new JSONObject(true);
             o.put("id", c.id);
             o.put("title", c.title);
             o.put("desc", c.desc);
-            o.put("thumb", store.url(c.cover));
+            o.put("thumb", String.valueOf(thumbs));
             o.put("actual_num", String.valueOf(c.videos.size()));
             o.put("total_num", String.valueOf(c.videos.size()));
             o.put("play_number", String.valueOf(plays));
