@@ -1,3 +1,4 @@
+// Replacement of the app's backend for local runs and tests (stubs/server): account, profile and social endpoints.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -359,7 +360,7 @@ class Accounts {
         return null;
     }
 
-    /** Sets (not toggles) the caller's follow of uid to the requested state. */
+    /** Sets the caller's follow of uid to the given state (toggles it when none is given). */
     Object follow(Req r) {
         User u = r.user();
         User target = store.users.get(r.num("uid", "item_id", "follow_uid"));
@@ -369,7 +370,8 @@ class Accounts {
         if (target == u) {
             throw new Fail("不能关注自己");
         }
-        int state = r.num("is_follow", "status", "do", "action") == 1 ? 1 : 0;
+        String given = r.str("is_follow", "status", "do", "action");
+        int state = given.isEmpty() ? (u.follows.contains(target.uid) ? 0 : 1) : "1".equals(given) ? 1 : 0;
         if (state == 1) {
             u.follows.add(target.uid);
         } else {

@@ -1,3 +1,4 @@
+// Replacement of the app's backend for local runs and tests (stubs/server): merchant endpoints and the test page's set/get.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

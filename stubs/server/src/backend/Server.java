@@ -1,3 +1,4 @@
+// Replacement of the app's backend for local runs and tests (stubs/server): the HTTP server, its envelope and requests.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -77,7 +78,7 @@ public class Server {
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
         final List<Upload> uploads = new ArrayList<>();
-        String body = "";
+        String body = "", token = "";
         String msg = "success";
         Store.User viewer;
         int tokenError = TOKEN_INVALID;
@@ -164,6 +165,14 @@ public class Server {
     public void stop() {
         RUNNING.remove(this);
         http.stop(0);
+        try (java.util.stream.Stream<Path> stored = Files.list(files)) {
+            for (Path file : (Iterable<Path>) stored::iterator) {
+                Files.delete(file);
+            }
+            Files.delete(files);
+        } catch (IOException e) {
+            System.out.println("[backend] could not remove " + files + ": " + e);
+        }
     }
 
     /** The last SMS code sent to this mobile (what the gateway would have delivered), or null. */
@@ -327,6 +336,7 @@ public class Server {
         if (token.isEmpty() && auth != null && auth.startsWith("Bearer ")) {
             token = auth.substring(7).trim();
         }
+        req.token = token;
         Store.Token t;
         synchronized (store) {
             t = store.tokens.get(token);

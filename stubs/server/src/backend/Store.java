@@ -1,3 +1,4 @@
+// Replacement of the app's backend for local runs and tests (stubs/server): in-memory data, starter data, answer shapes.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -110,6 +111,8 @@ class Store {
     int nextId = 100;
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, Token> tokens = new LinkedHashMap<>();
+    /** Upload credentials handed out by /video/home/policy (the VOD stand-in uploads with them). */
+    final Map<String, Token> uploadTokens = new LinkedHashMap<>();
     final Map<Integer, Video> videos = new LinkedHashMap<>();
     final Map<Integer, Topic> topics = new LinkedHashMap<>();
     final Map<Integer, Comment> comments = new LinkedHashMap<>();

@@ -1,3 +1,4 @@
+// Replacement of the app's backend for local runs and tests (stubs/server): video, comment, search and upload endpoints.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -169,11 +170,15 @@ class Videos {
 
     /** Upload credentials for the outside video-on-demand service (a stand-in: that service is not here). */
     Object policy(Req r) {
-        r.user();
         JSONObject o = new JSONObject(true);
         o.put("AccessKeyId", "local-" + UUID.randomUUID().toString().substring(0, 8));
         o.put("AccessKeySecret", UUID.randomUUID().toString().replace("-", ""));
-        o.put("SecurityToken", UUID.randomUUID().toString());
+        Store.Token sts = new Store.Token();
+        sts.uid = r.user().uid;
+        sts.access = UUID.randomUUID().toString();
+        sts.expires = System.currentTimeMillis() + 3600 * 1000;
+        store.uploadTokens.put(sts.access, sts);
+        o.put("SecurityToken", sts.access);
         o.put("Expiration", Instant.now().plusSeconds(3600).toString());
         JSONArray cats = new JSONArray();
         JSONObject cat = new JSONObject();
@@ -199,7 +204,7 @@ class Videos {
         v.id = store.id();
         v.uid = u.uid;
         v.description = description;
-        v.title = description.replaceAll("#\\S+", "").trim();
+        v.title = description.replaceAll("#\\S+", "").replaceAll("\\s+", " ").trim();
         boolean stored = !clip.contains("/") && Files.isRegularFile(server.files.resolve(clip));
         v.media = stored || clip.startsWith("http") ? clip : "";
         v.aliVideoId = stored ? "" : clip;
@@ -374,7 +379,7 @@ class Videos {
         return store.url(v.media);
     }
 
-    /** Sets (not toggles) the caller's like of a video, comment or reply. */
+    /** Sets the caller's like of a video, comment or reply to the given status (toggles it when none is given). */
     Object thumb(Req r) {
         User u = r.user();
         String type = r.str("item_type", "type");
@@ -391,7 +396,8 @@ class Videos {
         if (thumbs == null) {
             throw new Fail("评论不存在或已删除");
         }
-        int state = r.num("status", "is_thumb", "action", "do") == 1 ? 1 : 0;
+        String given = r.str("status", "is_thumb", "action", "do");
+        int state = given.isEmpty() ? (thumbs.containsKey(u.uid) ? 0 : 1) : "1".equals(given) ? 1 : 0;
         if (state == 1) {
             thumbs.putIfAbsent(u.uid, Store.now());
         } else {
@@ -652,8 +658,12 @@ class Videos {
         return o;
     }
 
+    /** Stores the uploaded files of a caller signed in, or holding upload credentials from /video/home/policy. */
     List<String> store(Req r) throws IOException {
-        r.user();
+        Store.Token sts = store.uploadTokens.get(r.token);
+        if (sts == null || sts.expires < System.currentTimeMillis()) {
+            r.user();
+        }
         if (r.uploads.isEmpty()) {
             throw new Fail("请选择要上传的文件");
         }
