@@ -240,39 +240,35 @@ public class Server {
             }
             String key = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
             Handler handler = routes.get(key);
-            JSONObject answer = new JSONObject(true);
             if (handler == null) {
-                answer.put("code", FAILED);
-                answer.put("msg", "接口不存在: " + path);
-                answer.put("result", null);
-                reply(ex, 404, answer);
+                reply(ex, 404, envelope(FAILED, "接口不存在: " + path, null));
                 return;
             }
             Req req = read(ex, key);
+            JSONObject answer;
             try {
-                Object result;
                 synchronized (store) {
-                    result = handler.handle(req);
+                    Object result = handler.handle(req);
+                    answer = envelope(OK, req.msg, result);
                 }
-                answer.put("code", OK);
-                answer.put("msg", req.msg);
-                answer.put("result", result);
             } catch (Fail f) {
-                answer.put("code", f.code);
-                answer.put("msg", f.getMessage());
-                answer.put("result", null);
+                answer = envelope(f.code, f.getMessage(), null);
             }
             reply(ex, 200, answer);
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
-            JSONObject answer = new JSONObject(true);
-            answer.put("code", FAILED);
-            answer.put("msg", "服务器错误");
-            answer.put("result", null);
-            reply(ex, 500, answer);
+            reply(ex, 500, envelope(FAILED, "服务器错误", null));
         } finally {
             ex.close();
         }
+    }
+
+    static JSONObject envelope(int code, String msg, Object result) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("code", code);
+        answer.put("msg", msg);
+        answer.put("result", result);
+        return answer;
     }
 
     void reply(HttpExchange ex, int status, JSONObject answer) throws IOException {
