@@ -432,6 +432,7 @@ public class Server {
 
     public static void main(String[] args) throws InterruptedException {
         Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("backend listening on " + server.base() + " (port " + server.port() + ")");
         Thread.currentThread().join();
     }
