@@ -15,7 +15,6 @@ import org.lorsanex.footstone.adapter.listener.OnItemChildClickListener;
 import org.lorsanex.footstone.adapter.listener.OnItemClickListener;
 import org.lorsanex.footstone.adapter.listener.OnItemLongClickListener;
 import org.lorsanex.footstone.adapter.listener.OnLoadMoreListener;
-import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.log.Logger;
 import org.lorsanex.footstone.presenter.BasePresenter;
 
