@@ -106,7 +106,7 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_icon: {
+            case R.id.filter_layout1: {
                 // Each screen opened here gets shopId under the "shopId" extra.
                 // GoodShopDetailActivity reads its id from u.f instead.
                 Intent intent = new Intent(this, GoodShopDetailActivity.class);
@@ -114,29 +114,29 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
                 startActivity(intent);
                 break;
             }
-            case R.id.ll_shut: {
+            case R.id.filter_layout2: {
                 Intent intent = new Intent(this, GoodShopActivity.class);
                 intent.putExtra("shopId", shopId);
                 startActivity(intent);
                 break;
             }
-            case R.id.ll_shou_kuan: {
+            case R.id.filter_layout3: {
                 Intent intent = new Intent(this, ShopShouKuanActivity.class);
                 intent.putExtra("shopId", shopId);
                 startActivity(intent);
                 break;
             }
-            case R.id.ll_Songbi: {
+            case R.id.filter_layout4: {
                 Intent intent = new Intent(this, ShopSongbiActicity.class);
                 intent.putExtra("shopId", shopId);
                 startActivity(intent);
                 break;
             }
-            case R.id.img_find:{
+            case R.id.instroction:{
                 advance(WebActivity.class, "新店扶持计划", "https://m.example/zt/shopactivity/index.html");
                 break;
             }
-            case R.id.imgCode: {
+            case R.id.img_code: {
                 // Nothing happens when u.e_4 is null.
                 if(u.e_4 == null){
                     return;

@@ -535,21 +535,21 @@ public class RecordEditActivity extends ActionBarActivity<CameraPermissionPresen
                 }
                 advanceForResult(MusicActivity.class, 2001, musicId, musicName, start, end);
                 break;
-            case R.id.iv_video_setting://调节音量
+            case R.id.alivc_volume://调节音量
                 llVideoVolume.setVisibility(View.VISIBLE);
                 llVideoSetting.setVisibility(View.GONE);
                 break;
-            case R.id.rl_cancel:
+            case R.id.aliyun_back:
                 exit();
                 break;
-            case R.id.rl_edit:
+            case R.id.glsurfaceView:
                 if (llVideoVolume.getVisibility() == View.VISIBLE) {
                     llVideoVolume.setVisibility(View.GONE);
                     llVideoSetting.setVisibility(View.VISIBLE);
                 }
                 break;
             //关闭音量调节并应用当前音量
-            case R.id.rw_edit_back:
+            case R.id.tv_video_volume:
                 // Closing the volume panel applies the current bar values again to the source clip
                 // and to the music stream.
                 llVideoVolume.setVisibility(View.GONE);
@@ -557,7 +557,7 @@ public class RecordEditActivity extends ActionBarActivity<CameraPermissionPresen
                 editor.applyMusicWeight(editor.getSourcePartManager().getAllClips().get(0).getId(), sbVideoOriginalVolume.getProgress());
                 editor.applyMusicWeight(musicStreamId, sbVideoMusicVolume.getProgress());
                 break;
-            case R.id.rl_adjust_record://下一步，合成视频
+            case R.id.tv_edit_next://下一步，合成视频
                 // The millisecond timestamp in the name gives each compose its own file in DCIM.
                 outputPath = Environment.getExternalStorageDirectory() +
                         File.separator + Environment.DIRECTORY_DCIM + File.separator +

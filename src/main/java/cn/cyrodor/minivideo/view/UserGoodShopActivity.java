@@ -253,25 +253,25 @@ public class UserGoodShopActivity extends ActionBarActivity {
             case R.id.contracts_imagev://合同盖章页
                 requestCode = 800;
                 break;
-            case R.id.shop_in_imagev:
+            case R.id.shopin_imagev:
                 requestCode = 801;
                 break;
-            case R.id.shop_back_imagev:
+            case R.id.shopback_imagev:
                 requestCode = 802;
                 break;
-            case R.id.shop_above_imagev:
+            case R.id.shopabove_imagev:
                 requestCode = 803;
                 break;
-            case R.id.shop_ying_ye_imagev://营业执照照
+            case R.id.shopyingye_imagev://营业执照照
                 requestCode = 804;
                 break;
-            case R.id.id_back_imagev://身份证反面照片
+            case R.id.idback_imagev://身份证反面照片
                 requestCode = 805;
                 break;
             case R.id.id_imagev://身份证正面照片
                 requestCode = 806;
                 break;
-            case R.id.shop_bank_imagev://银行卡
+            case R.id.shopbank_imagev://银行卡
                 requestCode = 807;
                 break;
             default:

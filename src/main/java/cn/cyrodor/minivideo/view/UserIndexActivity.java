@@ -395,7 +395,7 @@ public class UserIndexActivity
             }
             break;
             // 关注或取消关注
-            case R.id.tv_user_follow:
+            case R.id.iv_user_follow:
             {
                 if (mPresenter != null)
                 {
