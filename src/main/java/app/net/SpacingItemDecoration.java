@@ -29,11 +29,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int childCount = parent.getAdapter().getItemCount();
-        boolean pastEnd = parent.c(view) < startPosition || parent.c(view) >= childCount - endOffset;
+        boolean pastEnd = parent.getChildAdapterPosition(view) < startPosition || parent.getChildAdapterPosition(view) >= childCount - endOffset;
         if (pastEnd) {
             return;
         }
-        int pos = parent.c(view);
+        int pos = parent.getChildAdapterPosition(view);
         int spanCount = getSpanCount(parent);
         childCount = parent.getAdapter().getItemCount();
         int left = spacing;
@@ -42,11 +42,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                if (staggeredGridLayoutManager.e == 1) {
+                if (staggeredGridLayoutManager.getOrientation() == 1) {
                     StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                     if (spanCount == 2) {
-                        Logger.e("getSpanIndex:"+params.a());
-                        if(params.a()!=0){
+                        Logger.e("getSpanIndex:"+params.getSpanIndex());
+                        if(params.getSpanIndex()!=0){
                             right = spacing*3;
                         }else {
                             left = spacing*3;
@@ -72,11 +72,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).p;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof LinearLayoutManager) {
             spanCount = 1;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).a_5;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.umeng.analytics.MobclickAgent;
 
-import lib.common.text.format.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 import java.io.Serializable;
 

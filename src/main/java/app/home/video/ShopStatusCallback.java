@@ -1,6 +1,6 @@
 package app.home.video;
 
-import a.s.AppHelper;
+import common.support.AppHelper;
 
 import app.home.model.ShopInfo2;
 import app.net.ResultCallback;

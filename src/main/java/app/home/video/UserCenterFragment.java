@@ -1,7 +1,7 @@
 package app.home.video;
 
-import a.g.b.ColorCompat;
-import a.s.AppHelper;
+import androidx.core.content.ContextCompat;
+import common.support.AppHelper;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -161,7 +161,7 @@ public class UserCenterFragment extends BaseLifecycleFragment {
                     // Integer.parseInt when opening the user's own pages.
                     SharedUtils.put("UserOpenId", String.valueOf(data.uid));
                     //判断用户手机号
-                    if (!TextUtils.isEmpty(data.mobile) && AppHelper.isMobile(data.mobile)) {
+                    if (!TextUtils.isEmpty(data.mobile) && AppHelper.isMobileNumber(data.mobile)) {
                         SharedUtils.put("UserAccount", data.mobile);
                         data.mobile_verify = 1;
                     }
@@ -235,23 +235,23 @@ public class UserCenterFragment extends BaseLifecycleFragment {
         switch (certAuditStatus) {
             case 1:
                 authenStatusText.setText("企业认证(审核中)");
-                authenStatusText.setTextColor(ColorCompat.getColor(mActivity, R.color.colorBlack));
+                authenStatusText.setTextColor(ContextCompat.getColor(mActivity, R.color.colorBlack));
                 break;
             case 2:
                 authenStatusText.setText("企业认证(未通过)");
-                authenStatusText.setTextColor(ColorCompat.getColor(mActivity, R.color.colorTheme));
+                authenStatusText.setTextColor(ContextCompat.getColor(mActivity, R.color.colorTheme));
                 break;
             case 3:
                 authenStatusText.setText("企业认证(已完成)");
-                authenStatusText.setTextColor(ColorCompat.getColor(mActivity, R.color.colorBlack));
+                authenStatusText.setTextColor(ContextCompat.getColor(mActivity, R.color.colorBlack));
                 break;
             case 4:
                 authenStatusText.setText("企业认证(已过期)");
-                authenStatusText.setTextColor(ColorCompat.getColor(mActivity, R.color.colorTheme));
+                authenStatusText.setTextColor(ContextCompat.getColor(mActivity, R.color.colorTheme));
                 break;
             default:
                 authenStatusText.setText("认证企业资质，享受更多特权");
-                authenStatusText.setTextColor(ColorCompat.getColor(mActivity, R.color.colorLightGray));
+                authenStatusText.setTextColor(ContextCompat.getColor(mActivity, R.color.colorLightGray));
                 break;
         }
 
@@ -297,7 +297,7 @@ public class UserCenterFragment extends BaseLifecycleFragment {
         fansCountText.setText("0");
         likedCountText.setText("0");
         versionText.setText(ApkUtils.getVersionName());
-        goodShopStatusText.setTextColor(ColorCompat.getColor(mActivity, R.color.colorLightGray));
+        goodShopStatusText.setTextColor(ContextCompat.getColor(mActivity, R.color.colorLightGray));
         topicLayout.setVisibility(View.VISIBLE);
 
         if (SharedUtils.getBoolean("UserIsLogin", false)) {
@@ -320,7 +320,7 @@ public class UserCenterFragment extends BaseLifecycleFragment {
 
             companyText.setVisibility(View.GONE);
             authenStatusText.setText("认证企业资质，享受更多特权");
-            authenStatusText.setTextColor(ColorCompat.getColor(mActivity, R.color.colorLightGray));
+            authenStatusText.setTextColor(ContextCompat.getColor(mActivity, R.color.colorLightGray));
         }
     }
 

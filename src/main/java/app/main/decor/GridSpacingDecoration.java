@@ -34,7 +34,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.c(view);
+        int position = parent.getChildAdapterPosition(view);
         int spanCount = getSpanCount(parent);
         // The column comes from the position modulo the span count. Item heights and spans are not
         // taken into account.

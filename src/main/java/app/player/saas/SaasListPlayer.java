@@ -6,7 +6,7 @@ import android.util.Log;
 import com.aliyun.player.nativeclass.JniSaasListPlayer;
 import com.aliyun.player.nativeclass.NativePlayerBase;
 
-import app.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 /*
  * 列表播放器实现

@@ -7,7 +7,7 @@ import cn.cyrodor.minivideo.view.UserAuthenDetailsActivity;
 
 import org.lorsanex.footstone.utils.ScreenUtils;
 
-public class AuthenImageTarget extends d.e.a.r.h.g_2
+public class AuthenImageTarget extends com.bumptech.glide.request.target.SimpleTarget
 {
     public final UserAuthenDetailsActivity activity;
 
@@ -18,7 +18,7 @@ public class AuthenImageTarget extends d.e.a.r.h.g_2
     }
 
     @Override
-    public void onResourceReady(Object resource, d.e.a.r.i.f_2 transition)
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition)
     {
         Bitmap bitmap = (Bitmap) resource;
         ViewGroup.LayoutParams params = activity.ivAuthenCompanyLicense.getLayoutParams();

@@ -5,7 +5,7 @@ import android.util.Log;
 import cn.cyrodor.library.widget.VideoSliceSeekBar;
 import cn.cyrodor.minivideo.view.CropVideoActivity;
 
-import lib.text.format.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 /**
  * 视频裁剪滑动callback

@@ -11,7 +11,7 @@ import common.support.AppHelper;
 
 import cn.cyrodor.minivideo.view.GoodShopFenyongActivity;
 
-import lib.text.format.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 /**
  * 获取商家分佣信息callback

@@ -4,7 +4,7 @@ import app.net.ResultCallback;
 
 import cn.cyrodor.minivideo.view.TestActivity;
 
-import lib.text.format.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 /**
  * 测试请求callback

@@ -6,7 +6,7 @@ import cn.cyrodor.minivideo.view.TestActivity;
 
 import com.alibaba.fastjson.JSON;
 
-import lib.text.format.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 /**
  * 测试验证callback

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import cn.cyrodor.minivideo.view.WebActivity;
 
-import lib.text.format.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 import org.lorsanex.footstone.log.Logger;
 

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import cn.cyrodor.minivideo.view.WebActivity;
 
-import lib.text.format.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 import org.lorsanex.footstone.log.Logger;
 

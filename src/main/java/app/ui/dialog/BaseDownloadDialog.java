@@ -35,7 +35,7 @@ public class BaseDownloadDialog extends BaseSizedDialog {
         // Saved state takes priority over arguments, and an empty Bundle is the fallback, so
         // bundle is never null.
         Bundle bundle = savedInstanceState == null ? getArguments() != null ? getArguments() : new Bundle() : savedInstanceState;
-        Dialog dialog = f;
+        Dialog dialog = getDialog();
         // CENTER replaces the bottom gravity that BaseSizedDialog sets in onCreateView, because
         // initView runs later.
         dialog.getWindow().setGravity(Gravity.CENTER);

@@ -36,7 +36,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * with ButterKnife, starts the presenter lazily once the view exists and is visible, and reports
  * page start and end to Umeng analytics.
  */
-public abstract class BaseMvpDialog<T extends IPresenter> extends d.h.a.a.e.b_2 implements IFragment, IView, View.OnClickListener {
+public abstract class BaseMvpDialog<T extends IPresenter> extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements IFragment, IView, View.OnClickListener {
 
     public T presenter;
     public Activity activity;
@@ -54,8 +54,7 @@ public abstract class BaseMvpDialog<T extends IPresenter> extends d.h.a.a.e.b_2 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // normal style with the dialog fragment theme
-        a_5 = 0;
-        b = 2131821061;
+        setStyle(STYLE_NORMAL, 2131821061);
 
         activity = getActivity();
 
@@ -76,8 +75,8 @@ public abstract class BaseMvpDialog<T extends IPresenter> extends d.h.a.a.e.b_2 
 
     // creates the bottom sheet dialog with the fragment theme
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Dialog dialog = new d.h.a.a.e.a_2(getContext(), b);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(getContext(), getTheme());
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         window.getAttributes();
@@ -206,7 +205,7 @@ public abstract class BaseMvpDialog<T extends IPresenter> extends d.h.a.a.e.b_2 
 
     @Override
     public void exit(boolean anim) {
-        e(true);
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -290,7 +289,7 @@ public abstract class BaseMvpDialog<T extends IPresenter> extends d.h.a.a.e.b_2 
         if(activity == null){
             activity = getActivity();
         }
-        Dialog dialog = f;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The sheet container is sized to 75% of the display height, for example 1920 px gives
             // 1440 px, and it fills the parent's width.
@@ -308,11 +307,11 @@ public abstract class BaseMvpDialog<T extends IPresenter> extends d.h.a.a.e.b_2 
             @Override
             public void run() {
                 View parent = (View) view.getParent();
-                CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) parent.getLayoutParams();
-                CoordinatorLayout.c_2 behavior = layoutParams.a;
+                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
+                CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
                 bottomSheetBehavior = (BottomSheetBehavior<View>) behavior;
                 // Uses the same 75% figure as the container height above.
-                bottomSheetBehavior.b((int) (0.75f * getActivity().getWindowManager().getDefaultDisplay().getHeight()));
+                bottomSheetBehavior.setPeekHeight((int) (0.75f * getActivity().getWindowManager().getDefaultDisplay().getHeight()));
                 // Color 0 is fully transparent, so only the sheet's own background shows.
                 parent.setBackgroundColor(0);
             }
@@ -337,7 +336,7 @@ public abstract class BaseMvpDialog<T extends IPresenter> extends d.h.a.a.e.b_2 
     }
 
     @Override
-    public a.j.a.f_2 getMyFragmentManager(){
+    public androidx.fragment.app.FragmentManager getMyFragmentManager(){
         // A child manager scopes any fragments shown from this dialog to the dialog.
         return getChildFragmentManager();
     }

@@ -35,7 +35,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * Dialog base with the same presenter, binding, lazy-load and analytics lifecycle as
  * BaseMvpDialog. It adds window gravity, sizing helpers and a stored item listener.
  */
-public abstract class BaseSizedDialog<T extends IPresenter> extends a.j.a.b_2 implements IFragment, IView, View.OnClickListener {
+public abstract class BaseSizedDialog<T extends IPresenter> extends androidx.fragment.app.DialogFragment implements IFragment, IView, View.OnClickListener {
 
     public T presenter;
     public Activity activity;
@@ -53,8 +53,7 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends a.j.a.b_2 im
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // normal style with the dialog fragment theme
-        a_5 = 0;
-        b = 2131821061;
+        setStyle(STYLE_NORMAL, 2131821061);
 
         activity = getActivity();
 
@@ -74,7 +73,7 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends a.j.a.b_2 im
         // The window is set up before the view is returned, and only when a dialog exists.
         // configWindow runs after the bottom gravity and animation defaults, so a subclass can
         // override them.
-        Dialog dialog = f;
+        Dialog dialog = getDialog();
         if(dialog!=null) {
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -148,7 +147,7 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends a.j.a.b_2 im
     }
 
     @Override
-    public a.j.a.f_2 getMyFragmentManager() {
+    public androidx.fragment.app.FragmentManager getMyFragmentManager() {
         return getChildFragmentManager();
     }
 
@@ -208,7 +207,7 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends a.j.a.b_2 im
 
     @Override
     public void exit(boolean anim) {
-        e(true);
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -262,7 +261,7 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends a.j.a.b_2 im
      * only after the dialog exists, because its window is read directly.
      */
     public void setDialogSize(float width, float height) {
-        Dialog dialog = f;
+        Dialog dialog = getDialog();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         if (width == 0) {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -295,10 +294,10 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends a.j.a.b_2 im
         // Applied after super on every resume, so it overrides any size set earlier, such as by
         // setDialogSize.
         if (isFullWidth()) {
-            WindowManager.LayoutParams layoutParams = f.getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            f.getWindow().setAttributes(layoutParams);
+            getDialog().getWindow().setAttributes(layoutParams);
         }
     }
 
@@ -335,12 +334,12 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends a.j.a.b_2 im
     }
 
     // 显示对话框
-    public void show(a.j.a.f_2 fragmentManager, String tag) {
-        // The manager passed in must be of the cast type, or this throws ClassCastException.
-        a.j.a.g_2 manager = (a.j.a.g_2) fragmentManager;
-        a.j.a.a_2 ft = new a.j.a.a_2(manager);
-        ft.a(0, this, tag, 1);
-        ft.b();
+    public void show(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+        fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+    }
+
+    public void showDialog(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+        show(fragmentManager, tag);
     }
 
     public void setOnItemListener(BottomDialogItemListener liestener) {

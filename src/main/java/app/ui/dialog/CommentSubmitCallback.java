@@ -109,7 +109,7 @@ public class CommentSubmitCallback extends ResultCallback {
         }
         // The keyboard is hidden before the dialog closes.
         SoftKeyboardUtils.stopSoftKeybord(dialog.etContent);
-        dialog.e(true);
+        dialog.dismissAllowingStateLoss();
     }
 
     @Override

@@ -48,6 +48,6 @@ public class ShareCallback extends ResultCallback {
         super.onError(message);
         ToastUtils.show(dialog.activity, message);
         // The dialog closes after every error, including the local failure path above.
-        dialog.e(true);
+        dialog.dismissAllowingStateLoss();
     }
 }

@@ -25,7 +25,7 @@ public class VideoErrorListener implements IPlayer.OnErrorListener {
     @Override
     public void onError(ErrorInfo errorInfo) {
         Logger.e("Dev onError:" + errorInfo.getMsg());
-        CoverHolder holder = (CoverHolder) video.recyclerView.c(video.currentPosition);
+        CoverHolder holder = (CoverHolder) video.recyclerView.findViewHolderForLayoutPosition(video.currentPosition);
         if (holder != null) {
             if (holder.coverImage != null) holder.coverImage.setVisibility(View.VISIBLE);
             if (holder.coverOverlay != null) holder.coverOverlay.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class VideoPagerListener implements PagerLayoutManager.OnViewPagerListene
 
             video.stopPlay(false);
             // Show the cover again so the page displays its still image once playback has stopped.
-            CoverHolder holder = (CoverHolder) video.recyclerView.a(position, false);
+            CoverHolder holder = (CoverHolder) video.recyclerView.findViewHolderForLayoutPosition(position);
             if (holder != null && holder.coverImage != null) {
                 if (holder.coverImage != null) holder.coverImage.setVisibility(View.VISIBLE);
                 if (holder.coverOverlay != null) holder.coverOverlay.setVisibility(View.VISIBLE);

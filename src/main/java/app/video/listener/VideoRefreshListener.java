@@ -5,13 +5,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.cyrodor.library.video.AlivcVideoListView;
 
 /**
- * Holds the list view for SwipeRefreshLayout callbacks and declares no methods of its own.
+ * Hands a pull-to-refresh of the list view on to its refresh-data listener.
  */
-public class VideoRefreshListener implements SwipeRefreshLayout.h_2 {
+public class VideoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final AlivcVideoListView video;
 
     public VideoRefreshListener(AlivcVideoListView video) {
         this.video = video;
+    }
+
+    @Override
+    public void onRefresh() {
+        if (video.refreshDataListener != null) video.refreshDataListener.onRefresh();
     }
 }

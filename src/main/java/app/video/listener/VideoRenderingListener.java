@@ -23,7 +23,7 @@ public class VideoRenderingListener implements IPlayer.OnRenderingStartListener 
     @Override
     public void onVideoRenderingStart() {
         // The cover stays visible until a frame has actually been rendered.
-        CoverHolder holder = (CoverHolder) video.recyclerView.c(video.currentPosition);
+        CoverHolder holder = (CoverHolder) video.recyclerView.findViewHolderForLayoutPosition(video.currentPosition);
         if (holder != null) {
             if (holder.coverImage != null) holder.coverImage.setVisibility(View.GONE);
             if (holder.coverOverlay != null) holder.coverOverlay.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public abstract class BaseListPresenter<T extends VideoListView> extends BasePre
             break;
             case 3: { //staggered grid
                 lm = new StaggeredGridLayoutManager(getSpanCount(), StaggeredGridLayoutManager.VERTICAL);
-                ((StaggeredGridLayoutManager) lm).e(0);
+                ((StaggeredGridLayoutManager) lm).setGapStrategy(0);
                 recyclerView.setLayoutManager(lm);
                 recyclerView.setAnimation(null);
             }
@@ -154,7 +154,7 @@ public abstract class BaseListPresenter<T extends VideoListView> extends BasePre
         // Despite its name, this flag decides whether a divider is added.
         if (getRecyclerView()) {
             divider = new BaseRecyclerDivider();
-            recyclerView.a(divider);
+            recyclerView.addItemDecoration(divider);
         }
 
         if (hasScrollListener()) {
@@ -255,7 +255,7 @@ public abstract class BaseListPresenter<T extends VideoListView> extends BasePre
                     // When idle, with item 1 first fully visible in either of the first two
                     // columns, the layout is redone.
                     if (newState == 0 && (findFirstCompletelyVisibleItemPositions[0] == 1 || findFirstCompletelyVisibleItemPositions[1] == 1)) {
-                        layoutManager.m_2.a();
+                        layoutManager.invalidateSpanAssignments();
                         layoutManager.requestLayout();
                     }
                 }
@@ -384,10 +384,10 @@ public abstract class BaseListPresenter<T extends VideoListView> extends BasePre
 
         @Override
         public void onProgressUpdate(Integer... values) {
-            // 10, the first value whenever the start was 10 or more, goes through f; smaller
-            // values scroll smoothly.
+            // 10, the first value whenever the start was 10 or more, jumps; smaller values scroll
+            // smoothly.
             if (values[0] == 10) {
-                recyclerView.f(values[0]);
+                recyclerView.scrollToPosition(values[0]);
             }else {
                 recyclerView.smoothScrollToPosition(values[0]);
             }

@@ -18,7 +18,7 @@ import org.lorsanex.footstone.presenter.PermissionsPresenter;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.utils.SharedUtils;
 
-import a.s.u;
+import common.support.AppHelper;
 
 /**
  * Shared login steps: the mobile registration check, the SMS captcha countdown, and saving the
@@ -160,7 +160,7 @@ public abstract class BaseLoginPresenter<T extends LoginView> extends Permission
                     SharedUtils.put("UserAuthTokenSig", m.token_sig);
 
                     //手机号码是否经过验证
-                    if (!TextUtils.isEmpty(m.mobile) && u.d(m.mobile)) {
+                    if (!TextUtils.isEmpty(m.mobile) && AppHelper.isMobileNumber(m.mobile)) {
                         SharedUtils.put("UserAccount", m.mobile);
                         m.mobile_verify = 1;
                     }

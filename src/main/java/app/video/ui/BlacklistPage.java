@@ -156,7 +156,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object item) {
             UserInfo2 info = (UserInfo2) item;
-            a.s.u.a(BlacklistPage.this.mActivity, info.getShowAvatar(), (ImageView) helper.getView(2131296572), 2131230862);
+            common.support.AppHelper.loadImage(BlacklistPage.this.mActivity, info.getShowAvatar(), (ImageView) helper.getView(2131296572), 2131230862);
             helper.setText(2131296579, info.getShowName());
             bindUnblockButton(helper);
             // Sends taps on the button to onItemChildClicked.

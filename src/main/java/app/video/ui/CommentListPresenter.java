@@ -22,7 +22,7 @@ import app.home.model.VideoInfo;
 import app.net.HttpClient;
 import app.net.ResultCallback;
 
-import common.util.AppHelper;
+import common.support.AppHelper;
 
 /**
  * Shows a user's videos in a 3-column grid. User info loads first, and videos load only if the

@@ -41,7 +41,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
 import org.lorsanex.footstone.utils.TimeUtils;
 import org.lorsanex.footstone.utils.ToastUtils;
 
-import a.s.u;
+import common.support.AppHelper;
 
 /**
  * Presenter for the comment list of one video: paging, thumbs, deletes, posting, and expanding or
@@ -440,7 +440,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 UserInfo userInfo = item.from_user;
                 if (userInfo != null) {
                     ImageView user = (ImageView) helper.getView(R.id.user);
-                    u.a(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);
+                    AppHelper.loadImage(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);
                     helper.setText(R.id.nick, userInfo.getShowName());
                 }
 
@@ -624,7 +624,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 UserInfo userInfo = item.from_user;
                 if (userInfo != null) {
                     ImageView user = (ImageView) helper.getView(R.id.user);
-                    u.a(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);
+                    AppHelper.loadImage(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);
                     helper.setText(R.id.nick, userInfo.getShowName());
                 }
 

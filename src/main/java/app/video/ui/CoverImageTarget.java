@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.utils.ScreenUtils;
 
-public class CoverImageTarget extends d.e.a.r.h.g_2<Bitmap> {
+public class CoverImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     public final TopicDetailPresenter.TopicVideoAdapter host;
     public final ImageView imageView;
 
@@ -17,7 +17,7 @@ public class CoverImageTarget extends d.e.a.r.h.g_2<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, d.e.a.r.i.f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Width fills the parent. The height keeps the bitmap's aspect ratio against half the

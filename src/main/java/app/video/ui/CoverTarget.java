@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import org.lorsanex.footstone.utils.ScreenUtils;
 
-public class CoverTarget extends d.e.a.r.h.g_2 {
+public class CoverTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final ImageView imageView;
     public final FeedAdapter presenter;
@@ -18,7 +18,7 @@ public class CoverTarget extends d.e.a.r.h.g_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, d.e.a.r.i.f_2 transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

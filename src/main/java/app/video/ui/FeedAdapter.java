@@ -28,7 +28,7 @@ import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.adapter.entity.MultiItemEntity;
 import org.lorsanex.footstone.log.Logger;
 
-import common.util.AppHelper;
+import common.support.AppHelper;
 import app.net.RoundCornerTransform;
 
 /**
@@ -70,11 +70,11 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                     // followed style.
                     if (userInfo.is_follow == 0) {
                         txt2.setText("+ 关注");
-                        txt2.setTextColor(a.g.b.a_2.a(mContext, R.color.colorTheme));
+                        txt2.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorTheme));
                         txt2.setBackgroundResource(R.drawable.app_btn_bg_follow);
                     } else {
                         txt2.setText("已关注");
-                        txt2.setTextColor(a.g.b.a_2.a(mContext, R.color.colorLightGray));
+                        txt2.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorLightGray));
                         txt2.setBackgroundResource(R.drawable.app_btn_bg_followed);
                     }
                     break;
@@ -91,18 +91,18 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
             case 300: //视频类型
                 VideoInfo videoInfo = JSON.parseObject(feedItem.content, VideoInfo.class);
                 ImageView img = (ImageView) helper.getView(R.id.search_videoPic);
-                d.e.a.r.d_2 options = new d.e.a.r.d_2();
-                options.a(true).a(d.e.a.n.n.j.a);
-                options.c(R.drawable.app_default_videopic).a(R.drawable.app_default_videopic)
-                        .b(R.drawable.app_default_videopic).c();
-                options.a(new RoundCornerTransform(img, (int) mContext.getResources().getDimension(R.dimen.dp_4)), true);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                options.skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                options.placeholder(R.drawable.app_default_videopic).error(R.drawable.app_default_videopic)
+                        .fallback(R.drawable.app_default_videopic).centerCrop();
+                options.transform(new RoundCornerTransform(img, (int) mContext.getResources().getDimension(R.dimen.dp_4)));
                 String url = videoInfo.cover_url;
-                d.e.a.i<Bitmap> requestBuilder = d.e.a.c_2.a(activity).a();
+                com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(activity).asBitmap();
                 // A null or empty cover_url loads the default drawable id instead. Both branches
                 // are cast to Object so they share one overload.
-                requestBuilder.a(TextUtils.isEmpty(url) ? (Object) Integer.valueOf(R.drawable.app_default_videopic) : (Object) url);
-                requestBuilder.a(options);
-                requestBuilder.a(new CoverBitmapTarget(this, img));
+                requestBuilder.load(TextUtils.isEmpty(url) ? (Object) Integer.valueOf(R.drawable.app_default_videopic) : (Object) url);
+                requestBuilder.apply(options);
+                requestBuilder.into(new CoverBitmapTarget(this, img));
 
                 helper.setText(R.id.search_playCount, videoInfo.getCountInfo().getPlayerCountString());
                 helper.setText(R.id.search_thumpCount, videoInfo.getCountInfo().getThumbCountString());
@@ -135,7 +135,7 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                     // Each span covers [i, i + keyword.length()) and uses exclusive bounds, so
                     // text typed at an edge is not coloured.
                     for (int i : indexList) {
-                        builder.setSpan(new ForegroundColorSpan(a.g.b.a_2.a(mContext, R.color.colorTheme)),
+                        builder.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorTheme)),
                                 i, i + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
@@ -163,7 +163,7 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
 
                     SpannableStringBuilder builder = new SpannableStringBuilder(userInfo.getShowName());
                     for (int i : indexList) {
-                        builder.setSpan(new ForegroundColorSpan(a.g.b.a_2.a(mContext, R.color.colorTheme)),
+                        builder.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorTheme)),
                                 i, i + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
@@ -176,11 +176,11 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                 TextView txt2 = (TextView) helper.getView(R.id.itemUser_follow);
                 if (userInfo.is_follow == 0) {
                     txt2.setText("+ 关注");
-                    txt2.setTextColor(a.g.b.a_2.a(mContext, R.color.colorTheme));
+                    txt2.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorTheme));
                     txt2.setBackgroundResource(R.drawable.app_btn_bg_follow);
                 } else {
                     txt2.setText("已关注");
-                    txt2.setTextColor(a.g.b.a_2.a(mContext, R.color.colorLightGray));
+                    txt2.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorLightGray));
                     txt2.setBackgroundResource(R.drawable.app_btn_bg_followed);
                 }
                 // Taps on the follow button go to the child-click listener, not the row click

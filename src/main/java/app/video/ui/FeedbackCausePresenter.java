@@ -79,12 +79,12 @@ public class FeedbackCausePresenter extends BaseListPresenter<FeedbackView> {
             TextView title = viewHolder.getView(R.id.title);
             // The header row uses gray 14sp text and has no checkbox.
             if (layoutPosition == 0) {
-                title.setTextColor(a.g.b.a_2.a(mContext,R.color.colorLightGray));
+                title.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,R.color.colorLightGray));
                 // setTextSize(float) takes sp, so the pixel dimension is converted back to sp.
                 title.setTextSize(ScreenUtils.px2sp(this.mContext.getResources().getDimension(R.dimen.sp_14)));
                 icon.setVisibility(View.GONE);
             } else {
-                title.setTextColor(a.g.b.a_2.a(mContext,R.color.colorBlack));
+                title.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,R.color.colorBlack));
                 title.setTextSize(ScreenUtils.px2sp(this.mContext.getResources().getDimension(R.dimen.sp_15)));
                 icon.setVisibility(View.VISIBLE);
                 // Only the row matching selectedIndex shows as checked.

@@ -21,11 +21,11 @@ import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.utils.SharedUtils;
 import org.lorsanex.footstone.utils.ToastUtils;
 
-import a.s.u;
+import common.support.AppHelper;
 import app.home.model.UserInfo2;
 import app.net.HttpClient;
 import app.net.ResultCallback;
-import d.c.a.a.a_2;
+import support.data.map.util.MapHelper;
 
 /**
  * Pages the fans list or the followed-users list and toggles follow state per row. listType 0
@@ -100,8 +100,8 @@ public class FollowListPresenter extends BaseListPresenter<PageCountView> {
                 FollowListPresenter.this.onStart2();
             }
         };
-        LinkedHashMap<String, Object> params = a_2.e("type", type);
-        a_2.a(pageNo, params, "page", 10, "limit");
+        LinkedHashMap<String, Object> params = MapHelper.newMap("type", type);
+        MapHelper.putPaging(pageNo, params, "page", 10, "limit");
         HttpClient.post("/user/follow/list", params, callback);
     }
 
@@ -230,7 +230,7 @@ public class FollowListPresenter extends BaseListPresenter<PageCountView> {
         public void setItemData(ViewHolderHelper helper, int position, Object data) {
 
             UserInfo2 userInfo = (UserInfo2) data;
-            u.a(FollowListPresenter.this.mActivity, userInfo.getShowAvatar(), (ImageView) helper.getView(R.id.avatar), R.drawable.ic_avatar_default);
+            AppHelper.loadImage(FollowListPresenter.this.mActivity, userInfo.getShowAvatar(), (ImageView) helper.getView(R.id.avatar), R.drawable.ic_avatar_default);
             helper.setText(R.id.name, userInfo.getShowName());
             // The info line shows the user's follower count.
             helper.setText(R.id.info, "粉丝 " + userInfo.follow_total);

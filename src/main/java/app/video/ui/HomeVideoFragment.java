@@ -99,7 +99,7 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
 
         //初始化垂直列表控件
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.e(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAnimation(null);
 
@@ -534,10 +534,10 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
                     recyclerView.setLayoutManager(manager);
                     BaseRecyclerDivider divider = new BaseRecyclerDivider(false,
                             (int) mContext.getResources().getDimension(org.lorsanex.footstone.R.dimen.dp_10),
-                            a.g.b.a_2.a(mContext, com.luck.picture.lib.R.color.white));
+                            androidx.core.content.ContextCompat.getColor(mContext, com.luck.picture.lib.R.color.white));
                     divider.setDivider((int) mContext.getResources().getDimension(org.lorsanex.footstone.R.dimen.dp_10));
-                    divider.setColor(a.g.b.a_2.a(mContext, com.luck.picture.lib.R.color.white));
-                    recyclerView.a(divider);
+                    divider.setColor(androidx.core.content.ContextCompat.getColor(mContext, com.luck.picture.lib.R.color.white));
+                    recyclerView.addItemDecoration(divider);
                     subAdapter = new SecCategoryAdapter(HomeVideoFragment.this.mActivity);
                     subAdapter.setOnItemClickListener(new MinorTypeItemClickListener(HomeVideoFragment.VideoAdapter.this));
                     recyclerView.setAdapter(subAdapter);
@@ -562,20 +562,20 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
                     lpg1.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     lpg1.height = height;
                     ivPicture.setLayoutParams(lpg1);
-                    a.s.u.a(HomeVideoFragment.this.mActivity, videoInfo.cover_url, ivPicture, (int) mContext.getResources().
+                    common.support.AppHelper.loadRoundImage(HomeVideoFragment.this.mActivity, videoInfo.cover_url, ivPicture, (int) mContext.getResources().
                             getDimension(org.lorsanex.footstone.R.dimen.dp_4), R.drawable.ic_video_picture_default);
                 } else {
-                    d.e.a.r.d_2 options = new d.e.a.r.d_2();
-                    options.a(true).a(d.e.a.n.n.j.a);
-                    options.c(R.drawable.ic_video_picture_default).
-                            a(R.drawable.ic_video_picture_default).
-                            b(R.drawable.ic_video_picture_default).c();
-                    options.a(new RoundCornerTransform(ivPicture, (int)
-                            mContext.getResources().getDimension(org.lorsanex.footstone.R.dimen.dp_4)), true);
-                    d.e.a.i<Bitmap> ec = d.e.a.c_2.a(HomeVideoFragment.this.mActivity).a();
-                    ec.a(TextUtils.isEmpty(videoInfo.cover_url) ? (Object) Integer.valueOf(R.drawable.ic_video_picture_default) : (Object) videoInfo.cover_url);
-                    ec.a(options);
-                    ec.a(new CoverTarget(ivPicture, position, width, heights));
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                    options.skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    options.placeholder(R.drawable.ic_video_picture_default).
+                            error(R.drawable.ic_video_picture_default).
+                            fallback(R.drawable.ic_video_picture_default).centerCrop();
+                    options.transform(new RoundCornerTransform(ivPicture, (int)
+                            mContext.getResources().getDimension(org.lorsanex.footstone.R.dimen.dp_4)));
+                    com.bumptech.glide.RequestBuilder<Bitmap> ec = com.bumptech.glide.Glide.with(HomeVideoFragment.this.mActivity).asBitmap();
+                    ec.load(TextUtils.isEmpty(videoInfo.cover_url) ? (Object) Integer.valueOf(R.drawable.ic_video_picture_default) : (Object) videoInfo.cover_url);
+                    ec.apply(options);
+                    ec.into(new CoverTarget(ivPicture, position, width, heights));
                 }
                 RichTextView description = (RichTextView) holder.getView(R.id.id_description);
                 description.setRichText(videoInfo.description, videoInfo.getTopicInfo());
@@ -600,13 +600,13 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
             textView.setText(tag.name);
             if (categoryId == tag.id) {
                 categoryName = tag.name;
-                textView.setTextColor(a.g.b.a_2.a(mContext, org.lorsanex.footstone.R.color.colorTheme));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, org.lorsanex.footstone.R.color.colorTheme));
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 textView.setTextSize(ScreenUtils.px2sp(mContext.getResources().
                         getDimension(org.lorsanex.footstone.R.dimen.sp_16)));
                 holder.setVisibility(R.id.id_tips, true);
             } else {
-                textView.setTextColor(a.g.b.a_2.a(mContext, org.lorsanex.footstone.R.color.colorDrakGray));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, org.lorsanex.footstone.R.color.colorDrakGray));
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 textView.setTextSize(ScreenUtils.px2sp(mContext.getResources().
                         getDimension(org.lorsanex.footstone.R.dimen.sp_14)));
@@ -629,17 +629,17 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
             // secCategoryId 0 means no secondary category, so no chip is highlighted.
             if (secCategoryId > 0 && secCategoryId == tag.id) {
                 textView.setBackgroundResource(R.drawable.shape_category_green_selected);
-                textView.setTextColor(a.g.b.a_2.a(mContext, com.luck.picture.lib.R.color.white));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, com.luck.picture.lib.R.color.white));
             } else {
                 textView.setBackgroundResource(R.drawable.shape_category_green_normal);
-                textView.setTextColor(a.g.b.a_2.a(mContext, org.lorsanex.footstone.R.color.colorBlack));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, org.lorsanex.footstone.R.color.colorBlack));
             }
             textView.setText(tag.name);
         }
     }
 
     //封面图响应
-    public class CoverTarget extends d.e.a.r.h.c_2 {
+    public class CoverTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, Object> {
         public int position;
         public Map<Integer, Integer> heights;
         public float width;
@@ -653,15 +653,15 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
         }
 
         @Override
-        public void onResourceReady(Object o, d.e.a.r.i.f_2 transition) {
+        public void onResourceReady(Object o, com.bumptech.glide.request.transition.Transition transition) {
             Bitmap resource = (Bitmap) o;
             height = (int) ((1.0f * width * resource.getHeight()) / resource.getWidth());
             heights.put(position, height);
-            ViewGroup.LayoutParams lpg = ((ImageView) b).getLayoutParams();
+            ViewGroup.LayoutParams lpg = view.getLayoutParams();
             lpg.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lpg.height = height;
-            ((ImageView) b).setLayoutParams(lpg);
-            ((ImageView) b).setImageBitmap(resource);
+            view.setLayoutParams(lpg);
+            view.setImageBitmap(resource);
         }
 
         @Override
@@ -670,11 +670,11 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
             // 1080×2340 screen gives 1040.
             height = (int) ((1.0f * width * ScreenUtils.getScreenHeight()) / ScreenUtils.getScreenWidth());
             heights.put(position, height);
-            ViewGroup.LayoutParams lpg = ((ImageView) b).getLayoutParams();
+            ViewGroup.LayoutParams lpg = view.getLayoutParams();
             lpg.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lpg.height = height;
-            ((ImageView) b).setLayoutParams(lpg);
-            ((ImageView) b).setImageDrawable(errorDrawable);
+            view.setLayoutParams(lpg);
+            view.setImageDrawable(errorDrawable);
         }
     }
 }

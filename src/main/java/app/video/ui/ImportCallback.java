@@ -12,7 +12,7 @@ import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoClip;
 
 import java.util.List;
 
-import app.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 import app.video.media.ClipItem;
 import app.video.media.CropSession;
 
@@ -38,7 +38,7 @@ public class ImportCallback implements CropSession.CropCompleteListener {
         // The progress dialog is closed before the empty check, so it closes even when there is
         // nothing to import.
         if (owner.progressIndicator != null) {
-            owner.progressIndicator.e(true);
+            owner.progressIndicator.dismissAllowingStateLoss();
         }
 
         if (clips == null || clips.size() == 0) {

@@ -47,7 +47,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
 
 import app.main.decor.GridSpacingDecoration;
 import app.ui.dialog.BaseDownloadDialog;
-import app.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 import app.video.listener.image.ImageRequest;
 import app.video.media.CleanupTask;
 import app.video.media.ClipItem;

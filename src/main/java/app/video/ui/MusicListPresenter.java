@@ -39,7 +39,7 @@ import app.net.HttpClient;
 import app.net.ResultCallback;
 import common.download.DownloadManager;
 import common.download.DownloadTask;
-import common.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 /**
  * Presenter for the music picker. Category 1 results are kept in musicItems and category 2 results
@@ -419,7 +419,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         public void setItemData(ViewHolderHelper viewHolderHelper, int position, Object data) {
             ValueHolder valueHolder = (ValueHolder) data;
             MusicInfo musicInfo = (MusicInfo) valueHolder.value;
-            a.s.u.a(MusicListPresenter.this.mActivity, musicInfo.cover_addr, (ImageView) viewHolderHelper.getView(R.id.cover), (int) MusicListPresenter.this.mActivity.getResources().getDimension(R.dimen.dp_4), R.drawable.bg_error_100);
+            common.support.AppHelper.loadRoundImage(MusicListPresenter.this.mActivity, musicInfo.cover_addr, (ImageView) viewHolderHelper.getView(R.id.cover), (int) MusicListPresenter.this.mActivity.getResources().getDimension(R.dimen.dp_4), R.drawable.bg_error_100);
             viewHolderHelper.setText(R.id.name, musicInfo.name);
             viewHolderHelper.setText(R.id.author, musicInfo.author);
             updateItemState(viewHolderHelper, position, valueHolder);

@@ -22,10 +22,10 @@ public class PagerItemClickListener implements OnItemClickListener {
         // nor reselected.
         if (position == host.selectedIndex) return;
 
-        host.recyclerView.getPagerLayoutManager().r = position;
+        host.recyclerView.getPagerLayoutManager().pendingPosition = position;
         LinearLayoutManager manager = host.recyclerView.getPagerLayoutManager();
-        manager.b(position, 0);
-        manager.a(true);
+        manager.scrollToPositionWithOffset(position, 0);
+        manager.setStackFromEnd(true);
         host.selectItem(position, false);
     }
 }

@@ -10,7 +10,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
 
 import app.home.model.StsCredential;
 import app.net.ResultCallback;
-import d.c.a.a.a_2;
+import common.util.text.builder.MessageFormatter;
 
 /**
  * Runs after the credential request. It builds an upload client from the temporary credentials and
@@ -63,7 +63,7 @@ public class PublishTask extends ResultCallback<StsCredential> {
              *  标题是上传到阿里云的视频的标题
              */
             VodInfo vodInfo = new VodInfo();
-            vodInfo.setTitle(a_2.a("Acme小视频:").append(file.getName()).toString());
+            vodInfo.setTitle(MessageFormatter.builder("Acme小视频:").append(file.getName()).toString());
             vodInfo.setDesc(description);
             // Uses the first ali_category entry, so the response must contain at least one.
             vodInfo.setCateId(result.ali_category.get(0).category_id);

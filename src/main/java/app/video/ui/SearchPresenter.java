@@ -230,17 +230,17 @@ public class SearchPresenter extends BaseListPresenter<SearchPageView> {
                 case 1:
                     order.setText("2");
                     order.setBackgroundResource(R.drawable.video_tag_2);
-                    order.setTextColor(a.g.b.a_2.a(mContext, R.color.colorWhite));
+                    order.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorWhite));
                     break;
                 case 2:
                     order.setText("3");
                     order.setBackgroundResource(R.drawable.video_tag_1);
-                    order.setTextColor(a.g.b.a_2.a(mContext, R.color.colorWhite));
+                    order.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorWhite));
                     break;
                 default:
                     order.setText(String.valueOf(position + 1));
                     order.setBackgroundResource(R.drawable.video_tag_0);
-                    order.setTextColor(a.g.b.a_2.a(mContext, R.color.colorLightGray));
+                    order.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorLightGray));
                     break;
             }
             helper.setText(R.id.hot_title, info.hot_title);
@@ -269,12 +269,12 @@ public class SearchPresenter extends BaseListPresenter<SearchPageView> {
         }
     }
 
-    public class SearchPagerAdapter extends a.j.a.m {
+    public class SearchPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public List<String> titles;
         public List<VideoCategoryFragment> fragments;
 
-        public SearchPagerAdapter(a.j.a.f_2 fm, List<VideoCategoryFragment> fragments
+        public SearchPagerAdapter(androidx.fragment.app.FragmentManager fm, List<VideoCategoryFragment> fragments
             , List<String> titles) {
             super(fm);
             this.fragments = fragments;
@@ -284,6 +284,11 @@ public class SearchPresenter extends BaseListPresenter<SearchPageView> {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public androidx.fragment.app.Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

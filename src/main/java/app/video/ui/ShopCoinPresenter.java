@@ -16,7 +16,7 @@ import app.net.ResultCallback;
 
 import org.lorsanex.footstone.R;
 
-import common.util.AppHelper;
+import common.support.AppHelper;
 import support.data.map.util.MapHelper;
 
 /**

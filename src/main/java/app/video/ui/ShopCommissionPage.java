@@ -164,7 +164,7 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
                 helper.setText(2131297074, data.getMark());
                 helper.setText(2131297046, data.getStime());
                 helper.setText(2131297038, HttpClient.formatMoney(data.getCommission()));
-                a.s.u.a(activity, data.getHeadimgurl(), (ImageView) helper.getView(2131296518), 2131230862);
+                common.support.AppHelper.loadImage(activity, data.getHeadimgurl(), (ImageView) helper.getView(2131296518), 2131230862);
             }
         }
     }

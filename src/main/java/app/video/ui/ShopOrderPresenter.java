@@ -14,7 +14,8 @@ import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import app.home.model.OrderPayment;
 import app.net.HttpClient;
 import app.net.ResultCallback;
-import d.c.a.a.a_2;
+import common.util.text.builder.MessageFormatter;
+import support.data.map.util.MapHelper;
 
 /**
  * Pages one shop's orders, filtered by a search keyword, and shows totals in two header text
@@ -91,7 +92,7 @@ public class ShopOrderPresenter extends BaseListPresenter<TopicInfoView> {
                 ShopOrderPresenter.this.onStart2();
             }
         };
-        LinkedHashMap<String, Object> params = a_2.e("shop_id", shopId);
+        LinkedHashMap<String, Object> params = MapHelper.newMap("shop_id", shopId);
         params.put("page", page);
         // The page size is 10.
         params.put("perpage", 10);
@@ -170,7 +171,7 @@ public class ShopOrderPresenter extends BaseListPresenter<TopicInfoView> {
             OrderPayment.OrderItem orderItem = (OrderPayment.OrderItem) data;
             if (orderItem != null) {
 
-                helper.setText(R.id.order_id, a_2.a("订单号：")
+                helper.setText(R.id.order_id, MessageFormatter.builder("订单号：")
                         .append(orderItem.getMerchant_order_sn()).toString());
                 helper.setText(R.id.order_time, orderItem.getPay_time());
                 helper.setText(R.id.order_price, HttpClient.formatPrice(orderItem.getTotal_fee()));

@@ -142,7 +142,7 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
         };
         LinkedHashMap<String, Object> paramMap = new LinkedHashMap<>();
         // page number and page size request parameters
-        d.c.a.a.a_2.a(page, paramMap, "page", rowCount, "limit");
+        support.data.map.util.MapHelper.putPaging(page, paramMap, "page", rowCount, "limit");
         HttpClient.request("/user/thumb/list", paramMap, callback);
     }
 
@@ -156,9 +156,9 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
             ThumbInfo info = (ThumbInfo) item;
             ImageView thumb = viewHolder.getView(R.id.video_thumb);
             // The dp_4 dimension is converted to pixels and truncated to an int.
-            a.s.u.a(ThumbListPresenter.this.mActivity, info.thumb_img, thumb, (int) mContext.getResources().getDimension(R.dimen.dp_4), R.drawable.btn_default_square);
+            common.support.AppHelper.loadRoundImage(ThumbListPresenter.this.mActivity, info.thumb_img, thumb, (int) mContext.getResources().getDimension(R.dimen.dp_4), R.drawable.btn_default_square);
             // The first liker is always shown, so from_user must not be empty.
-            a.s.u.a(ThumbListPresenter.this.mActivity, info.from_user.get(0).getShowAvatar(), viewHolder.getView(R.id.avatar1), R.drawable.bg_default_avatar);
+            common.support.AppHelper.loadImage(ThumbListPresenter.this.mActivity, info.from_user.get(0).getShowAvatar(), viewHolder.getView(R.id.avatar1), R.drawable.bg_default_avatar);
             viewHolder.setText(R.id.username, info.from_user.get(0).getShowName());
             viewHolder.setItemChildClickListener(R.id.avatar1);
             viewHolder.setItemChildClickListener(R.id.username);
@@ -172,17 +172,17 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
                 sb.append(info.thumb_count);
                 sb.append("人");
                 viewHolder.setVisibility(true, R.id.avatar2);
-                a.s.u.a(ThumbListPresenter.this.mActivity, info.from_user.get(1).getShowAvatar(), viewHolder.getView(R.id.avatar2), R.drawable.bg_default_avatar);
+                common.support.AppHelper.loadImage(ThumbListPresenter.this.mActivity, info.from_user.get(1).getShowAvatar(), viewHolder.getView(R.id.avatar2), R.drawable.bg_default_avatar);
                 viewHolder.setItemChildClickListener(R.id.avatar2);
 
                 if (info.from_user.size() > 2) {
                     viewHolder.setVisibility(true, R.id.avatar3);
-                    a.s.u.a(ThumbListPresenter.this.mActivity, info.from_user.get(2).getShowAvatar(), viewHolder.getView(R.id.avatar3), R.drawable.bg_default_avatar);
+                    common.support.AppHelper.loadImage(ThumbListPresenter.this.mActivity, info.from_user.get(2).getShowAvatar(), viewHolder.getView(R.id.avatar3), R.drawable.bg_default_avatar);
                     viewHolder.setItemChildClickListener(R.id.avatar3);
 
                     if (info.from_user.size() > 3) {
                         viewHolder.setVisibility(true, R.id.avatar4);
-                        a.s.u.a(ThumbListPresenter.this.mActivity, info.from_user.get(3).getShowAvatar(), viewHolder.getView(R.id.avatar4), R.drawable.bg_default_avatar);
+                        common.support.AppHelper.loadImage(ThumbListPresenter.this.mActivity, info.from_user.get(3).getShowAvatar(), viewHolder.getView(R.id.avatar4), R.drawable.bg_default_avatar);
                         viewHolder.setItemChildClickListener(R.id.avatar4);
                     } else viewHolder.setVisibility(false, R.id.avatar4);
                 } else viewHolder.setVisibility(false, R.id.avatar3, R.id.avatar4);

@@ -177,17 +177,17 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
         topicType = "topic";
         // 排列方式
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.e(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAnimation(null);
         // 添加分布线
         SpacingItemDecoration spaceItemDecoration = new SpacingItemDecoration();
-        int hourglassColor = a.g.b.a_2.a(mContext, R.color.red);
+        int hourglassColor = androidx.core.content.ContextCompat.getColor(mContext, R.color.red);
         new ColorDrawable(hourglassColor);
         spaceItemDecoration.spacing = (int) mContext.getResources().getDimension(R.dimen.dp_5);
         mContext.getResources().getDimension(R.dimen.dp_1);
         spaceItemDecoration.startPosition = 1;
-        recyclerView.a(spaceItemDecoration);
+        recyclerView.addItemDecoration(spaceItemDecoration);
         // 加载数据
         videoAdapter = new TopicVideoAdapter(mActivity);
         bindAdapter(videoAdapter, true);
@@ -358,14 +358,14 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
                 VideoInfo info = JSON.parseObject(itemEntity.videoJson, VideoInfo.class);
                 ImageView icon = (ImageView) helper.getView(R.id.bg_cover);
                 // 设置封面
-                d.e.a.r.d_2 options = new d.e.a.r.d_2();
-                options.a(true).a(d.e.a.n.n.j.a);
-                options.c(R.color.wx_transparent).a(R.color.wx_transparent).b(R.color.wx_transparent).c();
-                options.a(new RoundCornerTransform(icon, (int) mContext.getResources().getDimension(R.dimen.dp_4)), true);
-                d.e.a.i<Bitmap> requestBuilder = d.e.a.c_2.a(TopicDetailPresenter.this.mActivity).a();
-                requestBuilder.a(TextUtils.isEmpty(info.cover_url) ? (Object) R.color.wx_transparent : (Object) info.cover_url);
-                requestBuilder.a(options);
-                requestBuilder.a(new CoverImageTarget(this, icon));
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                options.skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                options.placeholder(R.color.wx_transparent).error(R.color.wx_transparent).fallback(R.color.wx_transparent).centerCrop();
+                options.transform(new RoundCornerTransform(icon, (int) mContext.getResources().getDimension(R.dimen.dp_4)));
+                com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(TopicDetailPresenter.this.mActivity).asBitmap();
+                requestBuilder.load(TextUtils.isEmpty(info.cover_url) ? (Object) R.color.wx_transparent : (Object) info.cover_url);
+                requestBuilder.apply(options);
+                requestBuilder.into(new CoverImageTarget(this, icon));
                 // 视频描述
                 RichTextView title = (RichTextView) helper.getView(R.id.text);
                 title.setRichText(info.description, info.getTopicInfo());

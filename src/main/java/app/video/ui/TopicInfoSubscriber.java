@@ -45,7 +45,7 @@ public class TopicInfoSubscriber extends ResultCallback {
 
         // An empty cover shows the default icon.
         if (!TextUtils.isEmpty(info.cover)) {
-            a.s.u.b(owner.mActivity, info.cover, icon, R.drawable.icon_default);
+            common.support.AppHelper.loadCover(owner.mActivity, info.cover, icon, R.drawable.icon_default);
         } else {
             icon.setImageResource(R.drawable.icon_default);
         }

@@ -232,7 +232,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object itemValue) {
             VideoAlbum topic = (VideoAlbum) itemValue;
-            a.s.u.a(TopicPresenter.this.mActivity, topic.cover, (ImageView) helper.getView(2131296567), (int) mContext.getResources().getDimension(R.dimen.dp_4), 2131231024);
+            common.support.AppHelper.loadRoundImage(TopicPresenter.this.mActivity, topic.cover, (ImageView) helper.getView(2131296567), (int) mContext.getResources().getDimension(R.dimen.dp_4), 2131231024);
             helper.setText(2131297051, "#" + topic.name);
         }
     }
@@ -283,7 +283,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object itemValue) {
             VideoInfo video = (VideoInfo) itemValue;
-            a.s.u.a(TopicPresenter.this.mActivity, video.cover_url, (ImageView) helper.getView(2131296588), (int) mContext.getResources().getDimension(R.dimen.dp_4), 2131231024);
+            common.support.AppHelper.loadRoundImage(TopicPresenter.this.mActivity, video.cover_url, (ImageView) helper.getView(2131296588), (int) mContext.getResources().getDimension(R.dimen.dp_4), 2131231024);
             helper.setVisibility(2131297095, false);
         }
     }

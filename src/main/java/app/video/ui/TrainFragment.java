@@ -141,7 +141,7 @@ public class TrainFragment extends BaseListFragment<TrainView> {
             int width = (int) TrainFragment.this.mActivity.getResources().getDimension(org.lorsanex.footstone.R.dimen.dp_10);
             ImagePath path = new ImagePath();
             path.imagePath = url;
-            a.s.u.a(TrainFragment.this.mActivity, path, imageView, R.drawable.ic_video_picture_default, width, 6, false);
+            common.support.AppHelper.loadImage(TrainFragment.this.mActivity, path, imageView, R.drawable.ic_video_picture_default, width, 6, false);
             holder.setText(R.id.id_tv_number, videoInfo.play_number);
             holder.setText(R.id.id_tv_love, videoInfo.thumb);
             holder.setText(R.id.id_tv_header, videoInfo.title);

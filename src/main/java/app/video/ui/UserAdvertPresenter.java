@@ -187,14 +187,14 @@ public class UserAdvertPresenter extends BaseListFragment<UserAdvertView> {
         public void setItemData(ViewHolderHelper viewHolderHelper, int position, Object itemData) {
             VideoInfo videoInfo = (VideoInfo) itemData;
             if (videoInfo.getOwnerInfo() != null) {
-                a.s.u.a(UserAdvertPresenter.this.mActivity, videoInfo.getOwnerInfo().getShowAvatar(),
+                common.support.AppHelper.loadImage(UserAdvertPresenter.this.mActivity, videoInfo.getOwnerInfo().getShowAvatar(),
                         (ImageView) viewHolderHelper.getView(R.id.avatar),
                         R.drawable.ic_default_avatar);
                 viewHolderHelper.setText(R.id.nickname, videoInfo.getOwnerInfo().getShowName());
             }
 
             viewHolderHelper.setText(R.id.video_title, videoInfo.description);
-            a.s.u.b(UserAdvertPresenter.this.mActivity, videoInfo.cover_url,
+            common.support.AppHelper.loadCover(UserAdvertPresenter.this.mActivity, videoInfo.cover_url,
                     (ImageView) viewHolderHelper.getView(R.id.video_cover), R.drawable.def2);
             bindStats(viewHolderHelper, videoInfo);
         }

@@ -137,7 +137,7 @@ public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmen
         bindAdapter(adapter, true);
 
         divider.setDivider((int) mContext.getResources().getDimension(R.dimen.dp_5));
-        divider.setColor(a.g.b.a_2.a(mContext, R.color.chatbottoms_bg));
+        divider.setColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.chatbottoms_bg));
 
         onFinish();
     }
@@ -260,7 +260,7 @@ public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmen
             final VideoInfo item = (VideoInfo) itemData;
 
             if (item.getOwnerInfo() != null) {
-                a.s.u.a(mActivity, item.getOwnerInfo().getShowAvatar(),
+                common.support.AppHelper.loadImage(mActivity, item.getOwnerInfo().getShowAvatar(),
                         (ImageView) helper.getView(R.id.image_avatar), R.drawable.ic_account_circle_gray);
                 helper.setText(R.id.tv_name, item.getOwnerInfo().getShowName());
             }
@@ -269,7 +269,7 @@ public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmen
             descTextView.setRichText(item.description, item.getTopicInfo());
             descTextView.setOnLinkClickListener(new TopicClickListener2(this));
 
-            a.s.u.b(mActivity, item.cover_url,
+            common.support.AppHelper.loadCover(mActivity, item.cover_url,
                     (ImageView) helper.getView(R.id.image_cover), R.drawable.ic_video);
 
             bindCounts(helper, item);

@@ -55,7 +55,7 @@ public class VideoCategoryPresenter extends BaseListPresenter<CategoryView> {
         bindAdapter(adapter, false);
 
         divider.setDivider((int) mContext.getResources().getDimension(R.dimen.dp_10));
-        divider.setColor(a.g.b.a_2.a(mContext, com.luck.picture.lib.R.color.white));
+        divider.setColor(androidx.core.content.ContextCompat.getColor(mContext, com.luck.picture.lib.R.color.white));
 
         onFinish();
     }
@@ -89,10 +89,10 @@ public class VideoCategoryPresenter extends BaseListPresenter<CategoryView> {
             // colour because recycled holders keep their old look.
             if (position == 0) {
                 tv.setBackgroundResource(R.drawable.appsite_dingwei_active_bg);
-                tv.setTextColor(a.g.b.a_2.a(mContext, com.luck.picture.lib.R.color.white));
+                tv.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, com.luck.picture.lib.R.color.white));
             } else {
                 tv.setBackgroundResource(R.drawable.appsite_dingwei_default_bg);
-                tv.setTextColor(a.g.b.a_2.a(mContext, R.color.colorBlack));
+                tv.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorBlack));
             }
             tv.setText(item.name);
         }

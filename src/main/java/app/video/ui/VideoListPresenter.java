@@ -31,7 +31,7 @@ import org.lorsanex.footstone.db.assit.QueryBuilder;
 import org.lorsanex.footstone.utils.ScreenUtils;
 import org.lorsanex.footstone.utils.SharedUtils;
 
-import a.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Drives one vertical video list. Its data source depends on videoType, which onStart reads from
@@ -103,11 +103,11 @@ public class VideoListPresenter extends ListPresenter<VideoListView> {
             // getDimension returns pixels, so the value is converted back to sp, the unit
             // setTextSize(float) uses.
             if (categoryName.equals(tag.name)) {
-                category_myname.setTextColor(a_2.a(mContext, R.color.colorTheme));
+                category_myname.setTextColor(ContextCompat.getColor(mContext, R.color.colorTheme));
                 category_myname.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 category_myname.setTextSize(ScreenUtils.px2sp(mContext.getResources().getDimension(R.dimen.sp_17)));
             } else {
-                category_myname.setTextColor(a_2.a(mContext, R.color.colorWhite));
+                category_myname.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                 category_myname.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 category_myname.setTextSize(ScreenUtils.px2sp(mContext.getResources().getDimension(R.dimen.sp_14)));
             }
@@ -250,8 +250,8 @@ public class VideoListPresenter extends ListPresenter<VideoListView> {
                 tagDayView.setLayoutManager(new GridLayoutManager(mActivity, 7));
                 BaseRecyclerDivider dividerHeaderItem = new BaseRecyclerDivider();
                 dividerHeaderItem.setDivider((int) mContext.getResources().getDimension(R.dimen.dp_10));
-                dividerHeaderItem.setColor(a_2.a(mContext, R.color.white30));
-                tagDayView.a(dividerHeaderItem);
+                dividerHeaderItem.setColor(ContextCompat.getColor(mContext, R.color.white30));
+                tagDayView.addItemDecoration(dividerHeaderItem);
 
                 recyclerView.setIsShowLastHint(true);
                 loadTrain();

@@ -125,10 +125,10 @@ public class VideoTagPresenter extends BasePresenter<RecordListView> {
             TextView txt = (TextView) holder.getView(R.id.vtag_name);
             txt.setText(tag2.name);
             if (tag2.isSelected) {
-                txt.setTextColor(a.g.b.a_2.a(mContext, R.color.white));
+                txt.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.white));
                 txt.setBackgroundResource(R.drawable.app_vtag_selected);
             } else {
-                txt.setTextColor(a.g.b.a_2.a(mContext, org.lorsanex.footstone.R.color.colorBlack));
+                txt.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, org.lorsanex.footstone.R.color.colorBlack));
                 txt.setBackgroundResource(R.drawable.app_vtag_normal);
             }
         }

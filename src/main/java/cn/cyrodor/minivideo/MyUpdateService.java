@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo;
 
-import a.g.a.c_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Activity;
 import android.app.FragmentTransaction;
@@ -44,7 +44,7 @@ public class MyUpdateService extends BaseUpdateService {
     public AppUpgradeDialog upgradeDialog;
     public boolean forceUpdate;
     public MyApplication app;
-    public c_2 notificationBuilder = null;
+    public NotificationCompat.Builder notificationBuilder = null;
     public NotificationManager notificationManager = null;
     @Override
     public void onDestroy() {
@@ -58,15 +58,15 @@ public class MyUpdateService extends BaseUpdateService {
         app = (MyApplication)getApplication();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "upgrade";
-        notificationBuilder = new c_2(this, channelId);
-        notificationBuilder.a(Notification.FLAG_AUTO_CANCEL, true);
-        notificationBuilder.a(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setOnlyAlertOnce(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.b("示例应用正在运行");
-            notificationBuilder.M.icon = 2131623936;
+            notificationBuilder.setContentTitle("示例应用正在运行");
+            notificationBuilder.setSmallIcon(2131623936);
             NotificationChannel channel = new NotificationChannel(channelId, "更新", NotificationManager.IMPORTANCE_NONE);
             notificationManager.createNotificationChannel(channel);
-            startForeground(4, notificationBuilder.a());
+            startForeground(4, notificationBuilder.build());
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -140,11 +140,11 @@ public class MyUpdateService extends BaseUpdateService {
     }
     @Override
     public void download(String url) {
-        notificationBuilder.b("示例应用");
-        notificationBuilder.M.icon = 2131623936;
-        notificationBuilder.a("正在下载");
-        notificationBuilder.a(100, 0, false);
-        Notification notification = notificationBuilder.a();
+        notificationBuilder.setContentTitle("示例应用");
+        notificationBuilder.setSmallIcon(2131623936);
+        notificationBuilder.setContentText("正在下载");
+        notificationBuilder.setProgress(100, 0, false);
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(3, notification);
         ResultCallback callback = new ResultCallback(null) {
             @Override
@@ -177,10 +177,10 @@ public class MyUpdateService extends BaseUpdateService {
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(MyUpdateService.this, 0, intent, 0);
 
-                notificationBuilder.f = pendingIntent;
-                notificationBuilder.a(0, 0, false);
-                notificationBuilder.a("下载完成");
-                notificationManager.notify(3, notificationBuilder.a());
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setProgress(0, 0, false);
+                notificationBuilder.setContentText("下载完成");
+                notificationManager.notify(3, notificationBuilder.build());
 
                 exitAfterUpdate();
             }
@@ -188,18 +188,18 @@ public class MyUpdateService extends BaseUpdateService {
             @Override
             public void onProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 int currentProgress = (int) (100 * currentSize / totalSize);
-                notificationBuilder.a(100, currentProgress, false);
-                notificationBuilder.a("已下载" + currentProgress + "%");
-                notificationManager.notify(3, notificationBuilder.a());
+                notificationBuilder.setProgress(100, currentProgress, false);
+                notificationBuilder.setContentText("已下载" + currentProgress + "%");
+                notificationManager.notify(3, notificationBuilder.build());
                 upgradeDialog.dialogUpgradeHint.setText("正在下载..." + "(" + currentProgress + "%)");
             }
 
             @Override
             public void onError(String e) {
                 super.onError(e);
-                notificationBuilder.a(0, 0, false);
-                notificationBuilder.a("下载失败");
-                notificationManager.notify(3, notificationBuilder.a());
+                notificationBuilder.setProgress(0, 0, false);
+                notificationBuilder.setContentText("下载失败");
+                notificationManager.notify(3, notificationBuilder.build());
                 exitAfterUpdate();
             }
         };

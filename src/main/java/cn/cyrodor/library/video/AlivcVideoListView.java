@@ -196,7 +196,7 @@ public class AlivcVideoListView<T extends ItemList> extends FrameLayout {
 
         // With no holder or container yet, the attempt is repeated after 1000 ms. It keeps
         // repeating for as long as the lookup returns nothing.
-        CoverHolder holder = (CoverHolder) recyclerView.a(position, false);
+        CoverHolder holder = (CoverHolder) recyclerView.findViewHolderForLayoutPosition(position);
         if (holder == null || holder.container == null) {
             recyclerView.postDelayed(new Runnable() {
                 @Override
@@ -575,7 +575,7 @@ public class AlivcVideoListView<T extends ItemList> extends FrameLayout {
      */
     public void setData(List<T> data) {
         removeEmptySources(data);
-        if (refreshView != null && refreshView.c) {
+        if (refreshView != null && refreshView.isRefreshing()) {
             refreshView.setRefreshing(false);
         }
 
@@ -665,5 +665,6 @@ public class AlivcVideoListView<T extends ItemList> extends FrameLayout {
     }
 
     public interface RefreshDataListener {
+        void onRefresh();
     }
 }

@@ -1,6 +1,6 @@
 package cn.cyrodor.library.video;
 
-import a.q.a.y;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import android.content.Context;
 import android.view.View;
@@ -15,25 +15,25 @@ import androidx.recyclerview.widget.RecyclerView;
 public class PagerLayoutManager extends LinearLayoutManager {
     public int pendingPosition = 0;
     public boolean pendingSelect = false;
-    public y snapHelper;
+    public PagerSnapHelper snapHelper;
     public OnViewPagerListener viewPagerListener;
     public int scrollDelta;
 
     public PagerLayoutManager(Context context) {
         super(context, VERTICAL, false);
-        snapHelper = new y();
+        snapHelper = new PagerSnapHelper();
     }
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        snapHelper.a(view);
+        snapHelper.attachToRecyclerView(view);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
 
     @Override
-    public void onLayoutChildren(RecyclerView.t recycler, RecyclerView.x state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // An IndexOutOfBoundsException during layout is printed and swallowed, so that layout
             // pass ends early instead of crashing.
@@ -44,7 +44,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onLayoutCompleted(RecyclerView.x state) {
+    public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
         // pendingSelect is set when the first child attaches. It is cleared here so
         // onLayoutFinished fires once per such attach.
@@ -54,9 +54,9 @@ public class PagerLayoutManager extends LinearLayoutManager {
         }
     }
 
-    public RecyclerView.o childAttachListener = new RecyclerView.o() {
+    public RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // The direction comes from the sign of the last scroll delta. Zero, including before
             // any scroll, counts as next.
             if (scrollDelta >= 0) {//向上滚动
@@ -70,7 +70,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Fires only when a single child is present, and arms the onLayoutFinished follow-up.
             if (null != viewPagerListener && getChildCount() == 1) {
                 pendingSelect = true;
@@ -83,7 +83,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
     public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                View snap = snapHelper.b(this);
+                View snap = snapHelper.findSnapView(this);
                 if (snap == null) {
                     return;
                 } else {
@@ -99,17 +99,17 @@ public class PagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.t recycler, RecyclerView.x state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Records the delta so the child callbacks can tell the direction.
         scrollDelta = dx;
         return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.t recycler, RecyclerView.x state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scrollDelta = dy;
         // In horizontal orientation no vertical scroll is consumed.
-        return getOrientation() == HORIZONTAL ? 0 : super.a(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     public void setOnViewPagerListener(OnViewPagerListener listener) {

@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.lifecycle;
 
-import a.j.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 import android.app.Application;
 import android.content.Context;
@@ -29,7 +29,7 @@ public class GlobalConfiguration implements ConfigModule {
     }
 
     @Override
-    public void injectFragmentLifecycle(Context context, List<f_2.a_2> lifecycles) {
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
 
     }
 }

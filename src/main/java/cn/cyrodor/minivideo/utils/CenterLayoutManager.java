@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.utils;
 
-import a.q.a.t;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -21,11 +21,11 @@ public class CenterLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        smoothScroller.a = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
-    public static class CenterSmoothScroller extends t {
+    public static class CenterSmoothScroller extends LinearSmoothScroller {
 
         public CenterSmoothScroller(Context context) {
             super(context);
@@ -33,12 +33,12 @@ public class CenterLayoutManager extends LinearLayoutManager {
 
         // 让目标项的中心对齐到容器的中心
         @Override
-        public int a(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             return (boxEnd - boxStart) / 2 + boxStart - (viewStart + (viewEnd - viewStart) / 2);
         }
 
         @Override
-        public float a(DisplayMetrics displayMetrics) {
+        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             return 100f / displayMetrics.densityDpi;
         }
     }

@@ -13,9 +13,7 @@ import app.main.core.net.NavBarHelper;
 
 import com.luck.picture.lib.R;
 
-import d.e.a.i;
-import d.e.a.n.g_2;
-import d.e.a.r.d_2;
+import com.bumptech.glide.Glide;
 
 import java.lang.reflect.Method;
 
@@ -50,12 +48,7 @@ public abstract class ActionBarActivity<T extends BasePresenter> extends BaseSta
                 //显示加载中动画
                 if (mActivity != null && !mActivity.isFinishing()) {
                     Integer loadingGif = 2131230836;
-                    i builder = d.e.a.c_2.a(this).b();
-                    builder.h = loadingGif;
-                    builder.l_2 = true;
-                    g_2 signature = d.e.a.s.a_2.a(builder.a_5);
-                    builder.a(new d_2().a(signature));
-                    builder.a(loadingImage);
+                    Glide.with(this).asGif().load(loadingGif).into(loadingImage);
                 }
             }
         } else {
@@ -117,7 +110,7 @@ public abstract class ActionBarActivity<T extends BasePresenter> extends BaseSta
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setColorByTransparent(this);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtils.setColor(this, a.g.b.a_2.a(mContext, R.color.black), 30);
+            StatusBarUtils.setColor(this, androidx.core.content.ContextCompat.getColor(mContext, R.color.black), 30);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !useLightMode()) {

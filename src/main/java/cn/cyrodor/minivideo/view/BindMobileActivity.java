@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.view;
 
-import app.util.AppHelper;
+import common.support.AppHelper;
 
 import android.os.Bundle;
 import android.text.Editable;

@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.view;
 
-import app.util.AppHelper;
+import common.support.AppHelper;
 
 import android.app.Activity;
 import android.os.Build;
@@ -105,7 +105,7 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
         hints.put(7, "请输入您的验证码");
 
 
-        if (TextUtils.isEmpty(account) || !AppHelper.isMobile(account)){
+        if (TextUtils.isEmpty(account) || !AppHelper.isMobileNumber(account)){
             hints.put(1, "请输入您的手机号码");
             TextWatcher textWatcher = new TextWatcher() {
                 @Override
@@ -129,7 +129,7 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
                         hints.put(1, "请输入您的手机号码");
                     }else {
                         hints.remove(1);
-                        if (str.length() == 11 && AppHelper.isMobile(str)){
+                        if (str.length() == 11 && AppHelper.isMobileNumber(str)){
                             hints.remove(2);
                             if (!NetUtils.isConnected()){
                                 hints.put(14, "网络异常,请检查网络");

@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.view;
 
-import a.s.u;
+import common.support.AppHelper;
 
 import android.Manifest;
 import android.content.Intent;
@@ -95,8 +95,8 @@ public class GoodShopDetailActivity extends ActionBarActivity {
             }
         }
 
-        // shopId is taken from u.f, not from the intent extras, and is sent as shop_id on save.
-        shopId = u.f;
+        // shopId is taken from AppHelper.shopId, not from the intent extras, and is sent as shop_id on save.
+        shopId = AppHelper.shopId;
 
         new KeyboardAdjuster(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -110,10 +110,10 @@ public class GoodShopDetailActivity extends ActionBarActivity {
             }
         });
 
-        // Fields are prefilled only when u.e_4 and its info are present. Otherwise the image URLs
+        // Fields are prefilled only when AppHelper.currentShop and its info are present. Otherwise the image URLs
         // stay null until an upload replaces them.
-        if(u.e_4 != null && u.e_4.getInfo() != null){
-            ShopInfo.ShopExtra shopExtra = u.e_4.getInfo();
+        if(AppHelper.currentShop != null && AppHelper.currentShop.getInfo() != null){
+            ShopInfo.ShopExtra shopExtra = AppHelper.currentShop.getInfo();
             String cateText = shopExtra.getCate_id_str();
             // Turns a comma list into a path, e.g. "Food,Noodles" becomes "Food>Noodles". replace
             // swaps every comma, not just the first. Null or empty text is set unchanged.
@@ -127,10 +127,10 @@ public class GoodShopDetailActivity extends ActionBarActivity {
             environmentImg = shopExtra.getEnvironment_img();
             cashierImg = shopExtra.getCasheir_img();
             otherImg = shopExtra.getOther_img();
-            u.a(GoodShopDetailActivity.this, logoUrl, imgLogo,  R.drawable.ic_pic_puth);
-            u.b(GoodShopDetailActivity.this, environmentImg, imgOutter, R.mipmap.ic_pic_shopebg);
-            u.b(GoodShopDetailActivity.this, cashierImg, imgForeground, R.mipmap.ic_pic_shopebg);
-            u.b(GoodShopDetailActivity.this, otherImg, imgInner, R.mipmap.ic_pic_shopebg);
+            AppHelper.loadImage(GoodShopDetailActivity.this, logoUrl, imgLogo,  R.drawable.ic_pic_puth);
+            AppHelper.loadCover(GoodShopDetailActivity.this, environmentImg, imgOutter, R.mipmap.ic_pic_shopebg);
+            AppHelper.loadCover(GoodShopDetailActivity.this, cashierImg, imgForeground, R.mipmap.ic_pic_shopebg);
+            AppHelper.loadCover(GoodShopDetailActivity.this, otherImg, imgInner, R.mipmap.ic_pic_shopebg);
         }
     }
 
@@ -316,7 +316,7 @@ public class GoodShopDetailActivity extends ActionBarActivity {
     }
 
     public void loadLocalImage(File file, ImageView imageView) {
-        u.a(mActivity, file.getAbsolutePath(), imageView, (int) getResources().getDimension(org.lorsanex.footstone.R.dimen.dp_2), R.drawable.ic_image_placehold);
+        AppHelper.loadRoundImage(mActivity, file.getAbsolutePath(), imageView, (int) getResources().getDimension(org.lorsanex.footstone.R.dimen.dp_2), R.drawable.ic_image_placehold);
         // Runs after the image load has been started, and clears the picture selector's cache
         // directory.
         PictureFileUtils.deleteCacheDirFile(mActivity);

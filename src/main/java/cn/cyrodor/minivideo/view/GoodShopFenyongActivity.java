@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.view;
 
-import a.s.u;
+import common.support.AppHelper;
 
 import android.Manifest;
 import android.content.Context;
@@ -75,9 +75,9 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
             }
         }
 
-        // shopId is taken from u.f, not from the intent extras, and is sent with every center
+        // shopId is taken from AppHelper.shopId, not from the intent extras, and is sent with every center
         // request.
-        shopId = u.f;
+        shopId = AppHelper.shopId;
 
         new KeyboardAdjuster(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -108,7 +108,7 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
         switch (v.getId()) {
             case R.id.ll_icon: {
                 // Each screen opened here gets shopId under the "shopId" extra.
-                // GoodShopDetailActivity reads its id from u.f instead.
+                // GoodShopDetailActivity reads its id from AppHelper.shopId instead.
                 Intent intent = new Intent(this, GoodShopDetailActivity.class);
                 intent.putExtra("shopId", shopId);
                 startActivity(intent);
@@ -137,8 +137,8 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
                 break;
             }
             case R.id.imgCode: {
-                // Nothing happens when u.e_4 is null.
-                if(u.e_4 == null){
+                // Nothing happens when AppHelper.currentShop is null.
+                if(AppHelper.currentShop == null){
                     return;
                 }
                 String[] PERMISSION = new String[]{
@@ -146,8 +146,8 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // When write permission is missing, the permission request is made and the tap
                 // ends here. The save only runs on a later tap.
-                if (a.g.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    a.g.a.a_2.a(this, PERMISSION, 1);
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSION, 1);
                     return;
                 }
                 // imgCode must hold a BitmapDrawable at this point.

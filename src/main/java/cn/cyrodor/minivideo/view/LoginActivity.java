@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.view;
 
-import app.util.AppHelper;
+import common.support.AppHelper;
 
 import android.content.Intent;
 import android.os.Build;
@@ -49,7 +49,7 @@ import org.lorsanex.footstone.utils.ScreenUtils;
 import org.lorsanex.footstone.utils.SharedUtils;
 import org.lorsanex.footstone.utils.ValidUtils;
 
-import common.tools.text.format.MessageFormatter;
+import support.data.map.util.MapHelper;
 
 public class LoginActivity extends ActionBarActivity<LoginPresenter> implements FollowContract {
 
@@ -544,7 +544,7 @@ public class LoginActivity extends ActionBarActivity<LoginPresenter> implements 
     }, thread = ThreadMode.MAIN_THREAD)
     public void rxLoginToWX(String param) {
         ResultCallback<UserInfo> mCallback = mPresenter.getLoginCallback(mPresenter.loginType);
-        LinkedHashMap stringMap = MessageFormatter.mapOf("code", param);
+        LinkedHashMap stringMap = MapHelper.newMap("code", param);
         stringMap.put("facility", HttpClient.getFacility());
         stringMap.put("AppID", "YOUR_WECHAT_APP_ID");
         stringMap.put("AppSecret", "YOUR_WECHAT_APP_SECRET");

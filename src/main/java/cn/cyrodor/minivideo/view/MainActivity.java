@@ -232,7 +232,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
             }
             SharedUtils.put("LaseUseVersion", ApkUtils.getVersionCode());
         }
-        this.mainContent.addOnPageChangeListener(new ViewPager.j() {
+        this.mainContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i2) {
             }
@@ -480,12 +480,12 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         // Tab 0 gets a black bar and the others a white bar. Keep-screen-on changes only when
         // crossing between tab 0 and any other tab.
         if (position == 0) {
-            this.mainTab.setBackgroundColor(a.g.b.a_2.a(this.mContext, com.luck.picture.lib.R.color.black));
+            this.mainTab.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.mContext, com.luck.picture.lib.R.color.black));
             if (this.selectedTab >= 1) {
                 getWindow().addFlags(128);
             }
         } else {
-            this.mainTab.setBackgroundColor(a.g.b.a_2.a(this.mContext, com.luck.picture.lib.R.color.white));
+            this.mainTab.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.mContext, com.luck.picture.lib.R.color.white));
             if (this.selectedTab < 1) {
                 getWindow().clearFlags(128);
             }

@@ -1,8 +1,8 @@
 package cn.cyrodor.minivideo.view;
 
-import a.s.u;
+import common.support.AppHelper;
 
-import a.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -121,7 +121,7 @@ public class RegisterActivity extends ActionBarActivity<RegisterPresenter> imple
             tvVerificationCode.setText(str);
         }
         tvVerificationCode.setClickable(clickable);
-        tvVerificationCode.setTextColor(a_2.a(mActivity, clickable ? R.color.colorTheme : R.color.colorLightGray));
+        tvVerificationCode.setTextColor(ContextCompat.getColor(mActivity, clickable ? R.color.colorTheme : R.color.colorLightGray));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class RegisterActivity extends ActionBarActivity<RegisterPresenter> imple
                     String usename = editable.toString();
                     if (!TextUtils.isEmpty(usename)) {
                         errorHints.remove(1);
-                        if (usename.length() == 11 && u.d(usename)) {//处理手机号码输入错误问题
+                        if (usename.length() == 11 && AppHelper.isMobileNumber(usename)) {//处理手机号码输入错误问题
                             errorHints.remove(2);
                             if (NetUtils.isConnected()) {
                                 errorHints.remove(10);
@@ -208,7 +208,7 @@ public class RegisterActivity extends ActionBarActivity<RegisterPresenter> imple
                         errorHints.remove(5);
                         if (password.length() >= 6 && password.length() <= 16) {// 密码限制长度为6到16位
                             errorHints.remove(6);
-                            if (u.e(password)) {
+                            if (AppHelper.isPassword(password)) {
                                 errorHints.remove(9);
                             } else {
                                 errorHints.put(9, "登录密码为6-16位的数字和字母组合");
@@ -351,9 +351,9 @@ public class RegisterActivity extends ActionBarActivity<RegisterPresenter> imple
                     etEnterpriseName.setVisibility(View.GONE);
                     etEnterpriseCode.setVisibility(View.GONE);
                     viewRegisterPeople.setVisibility(View.VISIBLE);
-                    tvRegisterPeople.setTextColor(a_2.a(mActivity, R.color.colorTheme));
+                    tvRegisterPeople.setTextColor(ContextCompat.getColor(mActivity, R.color.colorTheme));
                     viewRegisterEnterprise.setVisibility(View.INVISIBLE);
-                    tvRegisterEnterprise.setTextColor(a_2.a(mActivity, R.color.colorLightGray));
+                    tvRegisterEnterprise.setTextColor(ContextCompat.getColor(mActivity, R.color.colorLightGray));
                 }
             }
             break;
@@ -368,7 +368,7 @@ public class RegisterActivity extends ActionBarActivity<RegisterPresenter> imple
                     String phone = etUsername.getText().toString();
                     if (!TextUtils.isEmpty(phone)) {
                         errorHints.remove(1);
-                        if (phone.length() == 11 && u.d(phone)) {//处理手机号码输入错误问题
+                        if (phone.length() == 11 && AppHelper.isMobileNumber(phone)) {//处理手机号码输入错误问题
                             errorHints.remove(2);
                             if (NetUtils.isConnected()) {
                                 errorHints.remove(10);
@@ -388,9 +388,9 @@ public class RegisterActivity extends ActionBarActivity<RegisterPresenter> imple
                     etEnterpriseName.setVisibility(View.VISIBLE);
                     etEnterpriseCode.setVisibility(View.VISIBLE);
                     viewRegisterPeople.setVisibility(View.INVISIBLE);
-                    tvRegisterPeople.setTextColor(a_2.a(mActivity, R.color.colorLightGray));
+                    tvRegisterPeople.setTextColor(ContextCompat.getColor(mActivity, R.color.colorLightGray));
                     viewRegisterEnterprise.setVisibility(View.VISIBLE);
-                    tvRegisterEnterprise.setTextColor(a_2.a(mActivity, R.color.colorTheme));
+                    tvRegisterEnterprise.setTextColor(ContextCompat.getColor(mActivity, R.color.colorTheme));
                 }
             }
             break;

@@ -25,7 +25,7 @@ import app.video.ui.SearchPresenter;
 import app.video.ui.VideoListCallback;
 import app.home.video.VideoCategoryFragment;
 
-import support.core.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.R;
@@ -165,7 +165,7 @@ public class SearchActivity extends ActionBarActivity<SearchPresenter> implement
                 return false;
             }
         });
-        this.commonRecyclerLayout.setBackgroundColor(ColorCompat.getColor(this.mContext, R.color.white));
+        this.commonRecyclerLayout.setBackgroundColor(ContextCompat.getColor(this.mContext, R.color.white));
         this.commonRecyclerLayout.setVisibility(View.GONE);
     }
 

@@ -18,7 +18,7 @@ import app.home.model.ShopInfo;
 import app.net.HttpClient;
 import app.net.KeyboardAdjuster;
 
-import base.support.AppHelper;
+import common.support.AppHelper;
 
 import java.util.LinkedHashMap;
 
@@ -72,8 +72,8 @@ public class ShopCashAccountActicity extends ActionBarActivity {
                 exit();
             }
         });
-        if (AppHelper.shopInfo != null && AppHelper.shopInfo.getInfo() != null) {
-            ShopInfo.ShopExtra shopExtra = AppHelper.shopInfo.getInfo();
+        if (AppHelper.currentShop != null && AppHelper.currentShop.getInfo() != null) {
+            ShopInfo.ShopExtra shopExtra = AppHelper.currentShop.getInfo();
             AppHelper.loadImage(this, shopExtra.getBankcard_img(), ImgBank, 2131623936);
             tvPhone.setText("联系电话：" + shopExtra.getMobile());
         }

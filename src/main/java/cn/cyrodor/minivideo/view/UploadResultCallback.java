@@ -3,7 +3,7 @@ package cn.cyrodor.minivideo.view;
 import app.home.model.Link;
 import app.net.ResultCallback;
 
-import base.util.AppHelper;
+import common.support.AppHelper;
 
 import com.luck.picture.lib.tools.PictureFileUtils;
 

@@ -20,9 +20,10 @@ import cn.cyrodor.minivideo.R;
 
 import com.alibaba.fastjson.JSON;
 
-import d.e.a.i;
-import d.e.a.n.n.j;
-import d.e.a.r.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.lorsanex.footstone.utils.SharedUtils;
 
@@ -67,13 +68,13 @@ public class UserAuthenDetailsActivity extends BaseTitleBarActivity<StartupPrese
                 tvAuthenCompanyName.setText(companyInfo.company);
                 tvAuthenCompanyNumber.setText(companyInfo.license_number);
                 // 显示营业执照照片
-                d_2 options = new d_2();
-                options.a(true).a(j.a);
-                options.c(2131231024).a(2131231024).b(2131231024).c();
-                i<Bitmap> btn = d.e.a.c_2.a(mActivity).a();
-                btn.a(companyInfo.license_logo);
-                btn.a(options);
-                btn.a(new AuthenImageTarget(this));
+                RequestOptions options = new RequestOptions();
+                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
+                options.placeholder(2131231024).error(2131231024).fallback(2131231024).centerCrop();
+                RequestBuilder<Bitmap> btn = Glide.with(mActivity).asBitmap();
+                btn.load(companyInfo.license_logo);
+                btn.apply(options);
+                btn.into(new AuthenImageTarget(this));
             } else {
                 exit();
             }

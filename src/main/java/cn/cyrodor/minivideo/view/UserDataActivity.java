@@ -37,7 +37,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import common.image.AppHelper;
+import common.support.AppHelper;
 
 import java.io.File;
 import java.util.ArrayList;

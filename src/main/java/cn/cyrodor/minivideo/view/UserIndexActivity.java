@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.view;
 
-import a.s.u;
+import common.support.AppHelper;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -37,7 +37,7 @@ import cn.cyrodor.minivideo.widget.SuperScrollView;
 
 import com.alibaba.fastjson.JSON;
 
-import lib.common.text.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -238,7 +238,7 @@ public class UserIndexActivity
         if (avatarUrl == null || !avatarUrl.equals(userInfo.getShowAvatar()))
         {
             avatarUrl = userInfo.getShowAvatar();
-            u.a(mActivity, userInfo.getShowAvatar(), ivUserFace, R.drawable.ic_publish_headview_default);
+            AppHelper.loadImage(mActivity, userInfo.getShowAvatar(), ivUserFace, R.drawable.ic_publish_headview_default);
         }
         tvUserName.setText(userInfo.getShowName());
         // fastjson throws on malformed text, and nothing here catches it. An empty company string

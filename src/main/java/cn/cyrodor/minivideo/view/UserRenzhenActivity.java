@@ -1,7 +1,7 @@
 package cn.cyrodor.minivideo.view;
 
-import support.compat.content.ColorCompat;
-import support.helper.AppHelper;
+import androidx.core.content.ContextCompat;
+import common.support.AppHelper;
 
 import android.Manifest;
 import android.content.Intent;
@@ -173,7 +173,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
       }
       // 营业执照图片
       if (!TextUtils.isEmpty(certInfo.license_logo) && certInfo.license_logo.length() > 0) {
-        AppHelper.loadImage(mActivity, certInfo.license_logo, ivBusinessLicense,
+        AppHelper.loadRoundImage(mActivity, certInfo.license_logo, ivBusinessLicense,
           (int) getResources().getDimension(R.dimen.dp_4), 2131230938);
       }
       // 联系方式
@@ -197,12 +197,12 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
       // Status 3 highlights step 3 as well. For example, 3 lights all three steps, while 0 or 2
       // lights only step 1 and leaves submit usable.
       viewRenzhenProgress1.setBackgroundResource(2131230838);
-      tvRenzhenProgress1.setTextColor(ColorCompat.getColor(mContext, R.color.colorDrakGray));
+      tvRenzhenProgress1.setTextColor(ContextCompat.getColor(mContext, R.color.colorDrakGray));
       if (cert_audit_status == 1 || cert_audit_status == 3) {
         viewRenzhenProgress2.setBackgroundResource(2131230838);
         lineRenzhenProgress1.setBackgroundColor(Color.parseColor("#ffda80"));
         lineRenzhenProgress2Left.setBackgroundColor(Color.parseColor("#ffda80"));
-        tvRenzhenProgress2.setTextColor(ColorCompat.getColor(mContext, R.color.colorDrakGray));
+        tvRenzhenProgress2.setTextColor(ContextCompat.getColor(mContext, R.color.colorDrakGray));
         tvRenzhen.setEnabled(false);
         tvRenzhen.setBackgroundResource(2131231099);
       }
@@ -210,7 +210,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
         viewRenzhenProgress3.setBackgroundResource(2131230838);
         lineRenzhenProgress3.setBackgroundColor(Color.parseColor("#ffda80"));
         lineRenzhenProgress2Right.setBackgroundColor(Color.parseColor("#ffda80"));
-        tvRenzhenProgress3.setTextColor(ColorCompat.getColor(mContext, R.color.colorDrakGray));
+        tvRenzhenProgress3.setTextColor(ContextCompat.getColor(mContext, R.color.colorDrakGray));
       }
     }
   }
@@ -272,7 +272,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
                   // cached record that already has one, is required. The preview itself shows the
                   // local file.
                   certInfo.license_logo = previews.get(0).filename;
-                  AppHelper.loadImage(mActivity, file.getAbsolutePath(), ivBusinessLicense,
+                  AppHelper.loadRoundImage(mActivity, file.getAbsolutePath(), ivBusinessLicense,
                     (int) getResources().getDimension(R.dimen.dp_2), 2131231106);
                   // 删除缓存
                   PictureFileUtils.deleteCacheDirFile(mActivity);

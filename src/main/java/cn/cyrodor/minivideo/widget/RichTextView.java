@@ -26,7 +26,7 @@ import cn.cyrodor.minivideo.R;
 
 import com.alibaba.fastjson.JSON;
 
-import common.text.format.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 import java.util.HashMap;
 import java.util.List;

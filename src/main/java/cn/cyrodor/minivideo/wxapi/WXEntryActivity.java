@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.text.format.util.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 import org.lorsanex.footstone.log.Logger;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;

@@ -1,6 +1,6 @@
 package org.lorsanex.footstone.mvp;
 
-import a.d.a_2;
+import androidx.collection.ArrayMap;
 
 import android.app.Application;
 
@@ -26,7 +26,7 @@ public class AppDelegate implements IApp {
      * Null until onCreate runs, so getAppComponent returns null before then.
      */
     public AppComponent appComponent;
-    public Map<String, Object> extras = new a_2<>();
+    public Map<String, Object> extras = new ArrayMap<>();
     public List<AppDelegate.Lifecycle> lifecycles = new ArrayList<>();
     public List<Application.ActivityLifecycleCallbacks> activityLifecycleCallbacks = new ArrayList<>();
     public Application application;

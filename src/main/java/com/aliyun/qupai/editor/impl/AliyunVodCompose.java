@@ -33,7 +33,7 @@ import com.aliyun.svideo.sdk.external.struct.encoder.VideoCodecs;
 import com.aliyun.svideo.sdk.internal.common.project.Project;
 import com.aliyun.svideo.sdk.internal.common.project.ProjectUtil;
 
-import sdk.common.util.io.MessageFormatter;
+import common.util.text.builder.MessageFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class AliyunVodCompose implements AliyunIVodCompose {
                     Bitmap bmp = null;
                     // A stored text bitmap is decoded only when its path is non-empty and
                     // MessageFormatter.b accepts it.
-                    if (!TextUtils.isEmpty(((EffectText)base).textBmpPath) && MessageFormatter.b(((EffectText)base).textBmpPath)) {
+                    if (!TextUtils.isEmpty(((EffectText)base).textBmpPath) && MessageFormatter.fileExists(((EffectText)base).textBmpPath)) {
                         bmp = BitmapFactory.decodeFile(((EffectText)base).textBmpPath);
                     }
                     // decodeFile returns null when the file cannot be decoded, so this branch also
@@ -154,7 +154,7 @@ public class AliyunVodCompose implements AliyunIVodCompose {
                             + "x : " + base.x + " y : " + base.y
                             + " mirror : " + base.mirror + " name : " + base.name);
                     Bitmap bmp = null;
-                    if (!TextUtils.isEmpty(((EffectText)base).textBmpPath) && MessageFormatter.b(((EffectText)base).textBmpPath)) {
+                    if (!TextUtils.isEmpty(((EffectText)base).textBmpPath) && MessageFormatter.fileExists(((EffectText)base).textBmpPath)) {
                         bmp = BitmapFactory.decodeFile(((EffectText)base).textBmpPath);
                     }
                     if (bmp == null) {
@@ -394,7 +394,7 @@ public class AliyunVodCompose implements AliyunIVodCompose {
 
     @Override
     public int uploadImageWithVod(String imagePath, String uploadImageAddress, String uploadImageAuth, AliyunIVodUploadCallBack callBack) {
-        if(!MessageFormatter.b(imagePath)){
+        if(!MessageFormatter.fileExists(imagePath)){
             Log.e("AliYunLog","ImagePath can not null!");
             return -700026;
         }
@@ -420,7 +420,7 @@ public class AliyunVodCompose implements AliyunIVodCompose {
     }
     @Override
     public int uploadVideoWithVod(String videoPath, String uploadVideoAddress, String uploadVideoAuth, AliyunIVodUploadCallBack callBack) {
-        if(!MessageFormatter.b(videoPath)){
+        if(!MessageFormatter.fileExists(videoPath)){
             Log.e("AliYunLog","ImagePath can not null!");
             return -700026;
         }

@@ -1,6 +1,6 @@
 package org.lorsanex.footstone.mvp.impl;
 
-import a.j.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ public class FragmentDelegateImpl implements FragmentDelegate {
     }
 
 
-    public FragmentDelegateImpl(f_2 manager, Fragment fragment) {
+    public FragmentDelegateImpl(FragmentManager manager, Fragment fragment) {
         this.fragment = fragment;
         // Throws ClassCastException if the fragment does not implement IFragment.
         this.fragmentView = (IFragment) fragment;
