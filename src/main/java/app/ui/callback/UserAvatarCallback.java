@@ -16,12 +16,9 @@ import org.lorsanex.footstone.utils.ToastUtils;
  */
 public class UserAvatarCallback extends ResultCallback
 {
-    /**
-     * This field holds the nested UploadListener; user data is reached through outerListener.
-     */
-    public final UserDataActivity.AvatarListener.UploadListener activity;
+    public final UserDataActivity activity;
 
-    public UserAvatarCallback(UserDataActivity.AvatarListener.UploadListener activity)
+    public UserAvatarCallback(UserDataActivity activity)
     {
         super(null);
         this.activity = activity;
@@ -35,30 +32,30 @@ public class UserAvatarCallback extends ResultCallback
         // all three become null if the key is absent.
         JSONObject json = JSON.parseObject((String) result);
         String userId = json.getString("profile_photo");
-        activity.outerListener.userDataActivity.userInfo.avatar_hd = userId;
-        activity.outerListener.userDataActivity.userInfo.avatar_l = userId;
-        activity.outerListener.userDataActivity.userInfo.avatar_s = userId;
-        DbManager.getInstance().update(activity.outerListener.userDataActivity.userInfo);
+        activity.userInfo.avatar_hd = userId;
+        activity.userInfo.avatar_l = userId;
+        activity.userInfo.avatar_s = userId;
+        DbManager.getInstance().update(activity.userInfo);
         // Cached picture files are deleted only after the database write.
-        PictureFileUtils.deleteCacheDirFile(activity.outerListener.userDataActivity.mActivity);
+        PictureFileUtils.deleteCacheDirFile(activity.mActivity);
     }
 
     @Override
-    public void onStart()
+    public void onStart2()
     {
-        activity.outerListener.userDataActivity.showProgress();
+        activity.showProgress();
     }
 
     @Override
     public void onError(String error)
     {
         super.onError(error);
-        ToastUtils.show(UserDataActivity.getCompanyContext(activity.outerListener.userDataActivity), error);
+        ToastUtils.show(activity.mContext, error);
     }
 
     @Override
     public void onFinish()
     {
-        activity.outerListener.userDataActivity.hideProgress();
+        activity.hideProgress();
     }
 }

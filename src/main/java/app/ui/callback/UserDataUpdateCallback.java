@@ -33,7 +33,7 @@ public class UserDataUpdateCallback extends ResultCallback
     }
 
     @Override
-    public void onStart()
+    public void onStart2()
     {
         activity.userDataActivity.showProgress();
     }

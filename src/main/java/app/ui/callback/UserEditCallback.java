@@ -73,7 +73,7 @@ public class UserEditCallback extends ResultCallback
     }
 
     @Override
-    public void onStart()
+    public void onStart2()
     {
         activity.showProgress();
     }

@@ -39,7 +39,7 @@ public class UserMobileCallback extends ResultCallback
     }
 
     @Override
-    public void onStart()
+    public void onStart2()
     {
         activity.showProgress();
     }

@@ -41,7 +41,7 @@ public class UserNickNameCallback extends ResultCallback
     }
 
     @Override
-    public void onStart()
+    public void onStart2()
     {
         activity.showProgress();
     }

@@ -10,8 +10,8 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import org.lorsanex.footstone.log.Logger;
 
-import library.download.DownloadListener;
-import library.download.DownloadManager;
+import base.core.library.download.DownloadListener;
+import base.core.library.download.DownloadManager;
 
 /**
  * Feeds download progress into a DownloadDialog. Success hands off to composeVideo. Failure stops
@@ -30,7 +30,7 @@ public class DownloadProgressCallback extends DownloadListener {
     }
 
     @Override
-    public void onStart(int task, long taskSize, long alreadySize, int fromId) {
+    public void onStarted(int task, long taskSize, long alreadySize, int fromId) {
         Logger.e("Alder DownloaderManager onStart：" + task + " " + taskSize + " " + alreadySize + " " + fromId);
         dialog.composeLayout.setVisibility(View.VISIBLE);
     }
@@ -45,7 +45,7 @@ public class DownloadProgressCallback extends DownloadListener {
     }
 
     @Override
-    public void onFinish(int task, String outPath) {
+    public void onCompleted(int task, String outPath) {
         Logger.e("Alder DownloaderManager onFinish：" + task + " " + outPath);
         // Cleared before composing, so later checks of downloadTask find no running download.
         dialog.downloadTask = null;

@@ -29,7 +29,7 @@ public class BindMobileCallback extends ResultCallback<Object> {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart2() {
         presenter.onStartAsync();
     }
 

@@ -207,7 +207,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
             }
 
             @Override
-            public void onStart() {
+            public void onStart2() {
                 onStartAsync();
             }
 
@@ -265,7 +265,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
             }
 
             @Override
-            public void onStart() {
+            public void onStart2() {
                 onStartAsync();
             }
 
@@ -297,7 +297,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
         CommentInputDialog dialog = new CommentInputDialog();
         // Argument order is actionType, itemType, itemId, position, draft. The saved draft is
         // passed back in, so unsent text reappears the next time the dialog opens.
-        dialog.setArguments(BaseSizedDialog.createArguments(new Object[]{//
+        dialog.setArguments(BaseSizedDialog.createArgs(new Object[]{//
                 actionType, itemType, itemId, position, draft}));
         inputDialog = dialog;
         inputDialog.setOnContentChangeListener(new CommentInputDialog.ContentChangeListener() {
@@ -379,7 +379,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                     item.replyPage++;
 
                     int itemId = item.comment_id;
-                    ReplyListCallback callback = new ReplyListCallback(this, position, item.replyPage);
+                    ReplyCallback callback = new ReplyCallback(this, position, item.replyPage);
 
                     LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 

@@ -25,7 +25,7 @@ public class DeleteCallback extends ResultCallback<Object> {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         listener.presenter.onStartAsync();
     }
 

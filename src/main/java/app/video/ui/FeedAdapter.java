@@ -102,7 +102,7 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                 // are cast to Object so they share one overload.
                 requestBuilder.load(TextUtils.isEmpty(url) ? (Object) Integer.valueOf(R.drawable.app_default_videopic) : (Object) url);
                 requestBuilder.apply(options);
-                requestBuilder.into(new CoverBitmapTarget(this, img));
+                requestBuilder.into(new CoverTarget(this, img));
 
                 helper.setText(R.id.search_playCount, videoInfo.getCountInfo().getPlayerCountString());
                 helper.setText(R.id.search_thumpCount, videoInfo.getCountInfo().getThumbCountString());

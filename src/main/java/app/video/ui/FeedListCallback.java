@@ -37,7 +37,7 @@ public class FeedListCallback extends ResultCallback {
         // Page 1 goes through the recycler view and hides the loading view. Later pages are
         // appended.
         if (host.page == 1) {
-            host.recyclerView.b(list);
+            host.recyclerView.setData(list);
             LoadingView loadingView = host.loadingView;
             if (loadingView != null) {
                 loadingView.hide();

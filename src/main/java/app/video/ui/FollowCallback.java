@@ -39,7 +39,7 @@ public class FollowCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         owner.onStartAsync();
     }
 

@@ -572,7 +572,7 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
                             fallback(R.drawable.ic_video_picture_default).centerCrop();
                     options.transform(new RoundCornerTransform(ivPicture, (int)
                             mContext.getResources().getDimension(org.lorsanex.footstone.R.dimen.dp_4)));
-                    com.bumptech.glide.RequestBuilder<Bitmap> ec = com.bumptech.glide.Glide.with(HomeVideoFragment.this.mActivity).asBitmap();
+                    com.bumptech.glide.RequestBuilder ec = com.bumptech.glide.Glide.with(HomeVideoFragment.this.mActivity).asBitmap();
                     ec.load(TextUtils.isEmpty(videoInfo.cover_url) ? (Object) Integer.valueOf(R.drawable.ic_video_picture_default) : (Object) videoInfo.cover_url);
                     ec.apply(options);
                     ec.into(new CoverTarget(ivPicture, position, width, heights));

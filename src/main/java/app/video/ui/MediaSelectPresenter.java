@@ -540,7 +540,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
                 request.target.into(icon);
             } else {
                 icon.setImageDrawable(new ColorDrawable(Color.GRAY));
-                holder.loadThumbnail(mediaInfo.type,mediaInfo.id, 0, new MediaThumbnailCallback(this, mediaInfo, icon));
+                holder.loadThumbnail(mediaInfo.type,mediaInfo.id, 0, new BitmapSetCallback(this, mediaInfo, icon));
             }
 
             int ms = mediaInfo.duration;
@@ -594,7 +594,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
                 request.target.into(icon);
             } else {
                 icon.setImageDrawable(new ColorDrawable(Color.GRAY));
-                threadPools.loadThumbnail(mediaInfo.type, mediaInfo.id, 0, new SelectedThumbnailCallback(this, mediaInfo, icon));
+                threadPools.loadThumbnail(mediaInfo.type, mediaInfo.id, 0, new BitmapLoadCallback(this, mediaInfo, icon));
             }
 
             // The strip always shows a label: a 3000 ms image shows "00:03" and 0 shows "00:00".

@@ -9,9 +9,9 @@ import java.io.FileInputStream;
 
 import app.home.model.MusicInfo;
 import app.home.model.ValueHolder;
-import app.video.download.DownloadListener;
-import app.video.download.DownloadManager;
-import app.video.download.DownloadTask;
+import base.core.library.download.DownloadListener;
+import base.core.library.download.DownloadManager;
+import base.core.library.download.DownloadTask;
 
 /**
  * 音乐下载回调
@@ -103,8 +103,8 @@ public class MusicDownloadCallback extends DownloadListener {
     public void onError(BaseDownloadTask task, Throwable error) {
         // Cancels the task and removes it from the store before any UI reset. The UI reset runs
         // only while a view is attached.
-        DownloadManager.getInstance().cancel(this.task.getTaskId());
-        DownloadManager.getInstance().getTaskStore().remove(this.task.getTaskId());
+        DownloadManager.getInstance().stopTask(this.task.getTaskId());
+        DownloadManager.getInstance().getTaskStore().deleteTask(this.task.getTaskId());
         if (presenter.mView != null) {
             presenter.showMessage("音乐下载失败");
             presenter.musicList.remove(music);

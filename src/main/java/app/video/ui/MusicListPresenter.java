@@ -37,8 +37,8 @@ import app.home.model.MusicInfo;
 import app.home.model.ValueHolder;
 import app.net.HttpClient;
 import app.net.ResultCallback;
-import common.download.DownloadManager;
-import common.download.DownloadTask;
+import base.core.library.download.DownloadManager;
+import base.core.library.download.DownloadTask;
 import common.util.text.builder.MessageFormatter;
 
 /**
@@ -215,7 +215,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                     // transfer.
                     if (!DownloadManager.getInstance().isTaskRunning(taskId, taskPath)) {
                         DownloadManager.getInstance().startTask(taskId,
-                                new MusicDownloadListener(MusicListPresenter.this, downloadMusic, downloadHolder, position, downloadTask));
+                                new MusicDownloadCallback(MusicListPresenter.this, downloadMusic, downloadHolder, position, downloadTask));
                     }
                 }
             }

@@ -15,7 +15,7 @@ public class ReasonLoadSubscriber extends ResultCallback {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart2() {
         owner.onStartAsync();
     }
 

@@ -191,7 +191,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
         // 加载数据
         videoAdapter = new TopicVideoAdapter(mActivity);
         bindAdapter(videoAdapter, true);
-        TopicLoadCallback callback = new TopicLoadCallback(this);
+        TopicInfoSubscriber callback = new TopicInfoSubscriber(this);
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("item_id", topicId);
         HttpClient.request("/video/topic/info", params, callback);

@@ -129,7 +129,7 @@ public class VideoListPresenter extends ListPresenter<VideoListView> {
         } else if (videoType.equals("newest")) {
             loadNewest();
         } else if (videoType.equals("search")) {
-            HttpClient.search(categoryName, "video", page, new SearchResultCallback(this));
+            HttpClient.search(categoryName, "video", page, new FeedListCallback(this));
         } else if (videoType.equals("topic")) {
             loadTopic();
         } else {
@@ -149,7 +149,7 @@ public class VideoListPresenter extends ListPresenter<VideoListView> {
         } else if (videoType.equals("newest")) {
             loadNewest();
         } else if (videoType.equals("search")) {
-            HttpClient.search(categoryName, "video", page, new SearchResultCallback(this));
+            HttpClient.search(categoryName, "video", page, new FeedListCallback(this));
         } else if (videoType.equals("topic")) {
             loadTopic();
         } else {

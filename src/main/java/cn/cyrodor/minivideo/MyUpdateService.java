@@ -17,7 +17,7 @@ import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
-import app.main.core.UpgradeListener;
+import app.main.UpgradeListener;
 import app.home.model.AppVersion;
 import app.net.FileDownloadCallback;
 import app.net.HttpClient;

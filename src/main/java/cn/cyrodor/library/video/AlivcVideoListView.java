@@ -34,7 +34,7 @@ import app.video.listener.VideoSurfaceListener;
 import app.video.listener.VideoTouchListener;
 import app.player.saas.ListPlayer;
 import app.player.saas.PlayerFactory;
-import app.video.ui.helper.bundle.BundleHelper;
+import app.ui.dialog.BaseSizedDialog;
 import app.video.ui.home.HomeView;
 import app.video.ui.ListPresenter;
 import app.video.ui.ListPresenter.DoubleTapCallback;
@@ -249,7 +249,7 @@ public class AlivcVideoListView<T extends ItemList> extends FrameLayout {
                                 if (presenter.wifiDialog == null) {
                                     Object[] args = new Object[0];
                                     WifiDialog dialog = new WifiDialog();
-                                    dialog.setArguments(BundleHelper.toBundle(args));
+                                    dialog.setArguments(BaseSizedDialog.createArgs(args));
                                     presenter.wifiDialog = dialog;
                                     presenter.wifiDialog.setClickListener(new WifiDialogListener(wifiCallback));
                                     presenter.wifiDialog.show(((HomeView) presenter.mView).getMyFragmentManager(), "WIFI");

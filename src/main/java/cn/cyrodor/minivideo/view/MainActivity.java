@@ -196,16 +196,16 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
                 MainActivity.this.mainTab.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 ArrayList<Fragment> arrayList = new ArrayList<>();
                 Fragment essenceFragment = new EssenceVideoFragment();
-                essenceFragment.setArguments(BaseLifecycleFragment.createArguments(new Object[0]));
+                essenceFragment.setArguments(BaseLifecycleFragment.newArguments(new Object[0]));
                 arrayList.add(essenceFragment);
                 Fragment newestFragment = new NewestVideoFragment();
-                newestFragment.setArguments(BaseLifecycleFragment.createArguments(new Object[0]));
+                newestFragment.setArguments(BaseLifecycleFragment.newArguments(new Object[0]));
                 arrayList.add(newestFragment);
                 Fragment trainingFragment = new TrainingFragment();
-                trainingFragment.setArguments(BaseLifecycleFragment.createArguments(new Object[0]));
+                trainingFragment.setArguments(BaseLifecycleFragment.newArguments(new Object[0]));
                 arrayList.add(trainingFragment);
                 Fragment userCenterFragment = new UserCenterFragment();
-                userCenterFragment.setArguments(BaseLifecycleFragment.createArguments(new Object[0]));
+                userCenterFragment.setArguments(BaseLifecycleFragment.newArguments(new Object[0]));
                 arrayList.add(userCenterFragment);
                 MainActivity.this.mainContent.setAdapter(new BasePagerFragmentAdapter(MainActivity.this.getSupportFragmentManager(), arrayList));
                 // The limit equals the page count, so all four pages stay alive while switching.
@@ -248,7 +248,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         });
         if (SharedUtils.getInt("AgreetToPrivacyAgreement", 0) == 0) {
             PrivacyDialog privacyDialog = new PrivacyDialog();
-            privacyDialog.setArguments(BaseSizedDialog.createArguments(new Object[0]));
+            privacyDialog.setArguments(BaseSizedDialog.createArgs(new Object[0]));
             privacyDialog.setClickListener(new PrivacyDialog.ClickListener() {
                 @Override
                 public void onAction(int action) {
@@ -430,7 +430,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         int userId = Integer.valueOf(split[2]).intValue();
         Object[] args = {videoId, userId};
         ShareDownloadDialog shareDownloadDialog = new ShareDownloadDialog();
-        shareDownloadDialog.setArguments(BaseSizedDialog.createArguments(args));
+        shareDownloadDialog.setArguments(BaseSizedDialog.createArgs(args));
         shareDownloadDialog.showDialog(getSupportFragmentManager(), "Download");
     }
 

@@ -23,8 +23,8 @@ import app.video.editor.model.CropTask;
 import app.video.editor.model.EditParamHolder;
 import app.video.ui.MediaSelectPresenter;
 import app.video.ui.SearchTabView;
-import app.video.ui.widget.dialog.BaseDialog;
-import app.video.ui.widget.dialog.CropProgressDialog;
+import app.ui.dialog.BaseDownloadDialog;
+import app.ui.dialog.BaseSizedDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.aliyun.common.utils.ToastUtil;
@@ -256,10 +256,10 @@ public class MediaActivity extends ActionBarActivity<MediaSelectPresenter>
         } else if (totalDuration < params.minDuration) {
             ToastUtil.showToast(presenter.mContext, SharedUtils.getString("min_compose_duration", ""));
         } else if (presenter.cropSession.clips.size() > 0) {
-            CropProgressDialog dialog = new CropProgressDialog();
-            dialog.setArguments(BaseDialog.createArguments(new Object[0]));
+            BaseDownloadDialog dialog = new BaseDownloadDialog();
+            dialog.setArguments(BaseSizedDialog.createArgs(new Object[0]));
             // The dialog is stored on the presenter before the crop task is created.
-            presenter.progressDialog = dialog;
+            presenter.progressIndicator = dialog;
             dialog.showDialog(presenter.mView.getMyFragmentManager(), "progress");
 
             CropSession session = presenter.cropSession;

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import app.home.model.MusicInfo;
 import app.video.ui.BannerView;
 import app.video.ui.MusicListPresenter;
-import app.net.KeyboardListener;
+import org.lorsanex.footstone.utils.SoftKeyboardStateHelper;
 
 import cn.cyrodor.library.widget.AutoPollRecyclerView;
 import org.lorsanex.footstone.R;
@@ -169,10 +169,10 @@ public class MusicActivity extends BaseRecyclerActivity<MusicListPresenter> impl
         titleView.setText("选择音乐");
         divider.setVisibility(View.GONE);
 
-        KeyboardListener listener = new KeyboardListener(getWindow().getDecorView(), false);
+        SoftKeyboardStateHelper listener = new SoftKeyboardStateHelper(getWindow().getDecorView(), false);
         // Closing the keyboard on an empty field leaves search mode and restores the tab list.
         // With text present, searchActive is set so the results stay.
-        listener.listeners.add(new KeyboardListener.OnKeyboardListener() {
+        listener.listeners.add(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
             @Override
             public void onSoftKeyboardClosed(int keyboardHeigh) {
                 if (TextUtils.isEmpty(etMusicSearch.getText().toString())) {

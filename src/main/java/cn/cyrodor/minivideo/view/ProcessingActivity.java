@@ -68,7 +68,7 @@ public class ProcessingActivity extends ActionBarActivity {
                 telenum.setText("客服电话：" + list.get(2).toString());
             }
             @Override
-            public void onRequestStart() {
+            public void onStart2() {
                 showProgress();
             }
             // Calls the base handling, then shows the message as a toast.

@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat;
 
 import app.main.core.contract.UserDataPresenter;
 import app.main.core.contract.UserDataView;
-import app.main.core.entity.Area;
-import app.main.core.entity.CertificationInfo;
+import app.home.model.District;
+import app.home.model.CompanyCertification;
 import app.main.core.entity.UploadFile;
 import app.home.model.UserInfo;
-import app.main.core.http.ApiCallback;
+import app.net.ResultCallback;
 import app.main.core.http.ApiHelper;
-import app.main.core.ui.AvatarUpdateCallback;
-import app.main.core.ui.common.BundleHelper;
+import app.ui.callback.UserAvatarCallback;
+import app.ui.dialog.BaseSizedDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -85,7 +85,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
     public View viewCompanyLine;
 
     public UserInfo userInfo;
-    public CertificationInfo certificationInfo;
+    public CompanyCertification certificationInfo;
 
     public String openId;
 
@@ -128,7 +128,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                     // Only the gender field is sent. userInfo.gender is already changed before the
                     // request, but the local database row is written only in onSuccess.
                     ApiHelper.updateProfile(new String[]{"gender"}, new Object[]{userInfo.gender},
-                            new ApiCallback<String>(null) {
+                            new ResultCallback<String>(null) {
 
                         @Override
                         public void onStart2() {
@@ -172,17 +172,17 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
 
                 tvNickname.setText(userInfo.getShowName());
                 // A live_area_id of 0 or less means no area, and tvArea is then left untouched.
-                // Area.parentId must not be null, because equals is called on it.
+                // District.parentId must not be null, because equals is called on it.
                 if (userInfo.live_area_id > 0) {
-                    Area area = DbManager.getInstance()
-                            .queryById(userInfo.live_area_id, Area.class);
+                    District area = DbManager.getInstance()
+                            .queryById(userInfo.live_area_id, District.class);
                     if (area != null) {
                         // A parentId of "0" marks a top-level area, which is shown alone.
                         // Otherwise the parent's name comes first, e.g. "ParentName ChildName".
                         StringBuilder sb = new StringBuilder();
                         if (!area.parentId.equals("0")) {
-                            Area parentArea = DbManager.getInstance()
-                                    .queryById(area.parentId, Area.class);
+                            District parentArea = DbManager.getInstance()
+                                    .queryById(area.parentId, District.class);
                             if (parentArea != null) {
                                 sb.append(parentArea.name).append(" ");
                             }
@@ -217,7 +217,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                     // If the cached JSON string is empty, certificationInfo keeps whatever an
                     // earlier call set.
                     certificationInfo = JSON.parseObject(certificationStr,
-                            CertificationInfo.class);
+                            CompanyCertification.class);
                     if (certificationInfo != null
                             && certificationInfo.cer_audit_status == 3) {
                         strongLee = true;
@@ -302,7 +302,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                                 public void onSuccess(List<File> fileList) {
                                     File photo = fileList.get(0);
 
-                                    ApiCallback<List<UploadFile>> upCall = new ApiCallback<List<UploadFile>>(null) {
+                                    ResultCallback<List<UploadFile>> upCall = new ResultCallback<List<UploadFile>>(null) {
 
                                         @Override
                                         public void onStart2() {
@@ -313,7 +313,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                                         public void onSuccess(List<UploadFile> files) {
                                             ApiHelper.updateProfile(new String[]{"profile_photo"},
                                                     new Object[]{files.get(0).filename},
-                                                    new AvatarUpdateCallback(this));
+                                                    new UserAvatarCallback(UserDataActivity.this));
                                         }
 
                                         @Override
@@ -444,7 +444,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                 }
                 Object[] initialArgs = new Object[]{3, userInfo.live_area_id};
                 WheelViewDialog wheelViewDialog = new WheelViewDialog();
-                wheelViewDialog.setArguments(BundleHelper.toBundle(initialArgs));
+                wheelViewDialog.setArguments(BaseSizedDialog.createArgs(initialArgs));
                 // Confirming only updates the label. userInfo.live_area_id is not changed here.
                 wheelViewDialog.confirmListener = new WheelViewDialog.ConfirmListener() {
                     @Override

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import app.main.core.http.ApiCallback;
+import app.net.ResultCallback;
 import app.main.core.http.ApiHelper;
-import app.main.core.ui.ProfileEditCallback;
+import app.ui.callback.UserEditCallback;
 
 import butterknife.BindView;
 
@@ -91,7 +91,7 @@ public class UserEditActivity extends BaseTitleBarActivity {
                                     return;
                                 }
                                 ApiHelper.sendFeedback(inputStr, 0, 0,
-                                        new ApiCallback<Object>(null) {
+                                        new ResultCallback<Object>(null) {
                                     @Override
                                     public void onStart2() {
                                         showProgress();
@@ -185,7 +185,7 @@ public class UserEditActivity extends BaseTitleBarActivity {
             return;
         }
         // Both fields share one callback type, told apart by type.
-        ProfileEditCallback callback = new ProfileEditCallback(this, type);
+        UserEditCallback callback = new UserEditCallback(this, type);
         if (type == 1) {
             ApiHelper.updateProfile(new String[]{"brief_intro"}, new Object[]{inputStr}, callback);
         } else {

@@ -240,7 +240,7 @@ public class UserSettingActivity extends BaseTitleBarActivity implements Compoun
                     public void onButtonClick(int btn) {
                         if (btn==1) HttpClient.request("/user/sso/logout", new LinkedHashMap<>(), new ResultCallback(null) {
                             @Override
-                            public void onStart() {
+                            public void onStart2() {
                                 showProgress();
                             }
                             @Override

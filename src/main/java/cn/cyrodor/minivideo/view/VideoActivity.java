@@ -20,7 +20,7 @@ import app.video.ui.CommentInputCallback;
 import app.video.ui.CommentView;
 import app.video.ui.ListPresenter;
 import app.net.HttpClient;
-import app.main.video.helper.BundleHelper;
+import app.ui.dialog.BaseSizedDialog;
 
 import cn.cyrodor.library.video.AlivcVideoListView;
 import cn.cyrodor.library.widget.LoadingView;
@@ -167,7 +167,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
                 int videoItemId = ((VideoInfo) presenter.videoAdapter.getItem(currentPosition)).item_id;
                 Object[] dialogArgs = {"comment", "video", videoItemId, currentPosition, presenter.commentSource};
                 CommentInputDialog dialog = new CommentInputDialog();
-                dialog.setArguments(BundleHelper.Builder.build(dialogArgs));
+                dialog.setArguments(BaseSizedDialog.createArgs(dialogArgs));
                 dialog.setOnContentChangeListener(new CommentInputCallback(presenter));
                 dialog.showDialog(presenter.mView.getMyFragmentManager(), "Input");
                 dialog.contentType = "comment";
@@ -197,7 +197,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
                     int itemType = Integer.valueOf(set[2]);
                     Object[] dialogArgs = {itemId, itemType};
                     ShareDownloadDialog dialog = new ShareDownloadDialog();
-                    dialog.setArguments(BundleHelper.Builder.build(dialogArgs));
+                    dialog.setArguments(BaseSizedDialog.createArgs(dialogArgs));
                     dialog.showDialog(getSupportFragmentManager(), "Download");
                     break;
             }

@@ -24,7 +24,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.lorsanex.footstone.utils.ScreenUtils;
 
-import app.AppUpgradeHandler;
 
 /**
  * 应用升级的对话框
@@ -113,18 +112,17 @@ public class AppUpgradeDialog extends DialogFragment implements View.OnClickList
     @OnClick({ 2131296415, 2131296417 })
     @Override
     public void onClick(View v) {
-    	// Choices are 1 for left and 2 for right, not the 0/1 used by AlertDialog. The listener
-    	// must also be an AppUpgradeHandler, or the cast throws.
+    	// Choices are 1 for left and 2 for right, not the 0/1 used by AlertDialog.
     	switch (v.getId()) {
             case 2131296415:
                 if (itemListener != null) {
-                    ((AppUpgradeHandler) itemListener).onUpgradeChoice(LEFT_CHOICE, forceUpgrade, upgradeUrl);
+                    itemListener.onUpgradeChoice(LEFT_CHOICE, forceUpgrade, upgradeUrl);
                 }
                 dismiss();
                 break;
             case 2131296417:
                 if (itemListener != null) {
-                    ((AppUpgradeHandler) itemListener).onUpgradeChoice(RIGHT_CHOICE, forceUpgrade, upgradeUrl);
+                    itemListener.onUpgradeChoice(RIGHT_CHOICE, forceUpgrade, upgradeUrl);
                 }
                 // The right button leaves the dialog open. It hides the buttons and shows the
                 // upgrade hint, so no button remains to close it.
@@ -190,5 +188,6 @@ public class AppUpgradeDialog extends DialogFragment implements View.OnClickList
     private static final int LEFT_CHOICE = 1, RIGHT_CHOICE = 2;
 
     public interface UpgradeListener {
+        void onUpgradeChoice(int choice, boolean force, String url);
     }
 }

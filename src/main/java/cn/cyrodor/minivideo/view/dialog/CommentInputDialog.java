@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.net.HttpClient;
-import app.net.KeyboardListener;
+import org.lorsanex.footstone.utils.SoftKeyboardStateHelper;
 import app.ui.dialog.BaseSizedDialog;
 import app.ui.dialog.CommentSubmitCallback;
 
@@ -99,10 +99,10 @@ public class CommentInputDialog extends BaseSizedDialog {
         etContent.requestFocusFromTouch();
         // Closing the keyboard ends the dialog. It reports the current text, then closes, so
         // pressing back does not leave a bare input bar.
-        KeyboardListener keyboardListener = new KeyboardListener(dialog.getWindow()
+        SoftKeyboardStateHelper keyboardListener = new SoftKeyboardStateHelper(dialog.getWindow()
                 .getDecorView(), false);
-        KeyboardListener.OnKeyboardListener onKeyboardListener = new KeyboardListener
-                .OnKeyboardListener() {
+        SoftKeyboardStateHelper.SoftKeyboardStateListener onKeyboardListener = new SoftKeyboardStateHelper
+                .SoftKeyboardStateListener() {
 
             @Override
             public void onSoftKeyboardOpened(int keyboardSize) {

@@ -168,7 +168,7 @@ public class DownloadDialog extends FragmentActivity {
                     .media_url);
             // If the same task is already running, no callback is attached here. This screen then
             // receives no progress from it.
-            if (DownloadManager.getInstance().isDownloading(downloadTask.getTaskId(),
+            if (DownloadManager.getInstance().isTaskRunning(downloadTask.getTaskId(),
                     downloadTask.getPath())) {
                 Logger.e("Rowan DownloaderManager isDownloading：" + downloadTask.getPath());
             } else {
