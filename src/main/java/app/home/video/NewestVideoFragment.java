@@ -42,7 +42,7 @@ public class NewestVideoFragment extends PullToRefreshListFragment<HomeVideoFrag
     public TextView titleView;
     public ImageView searchButton;
     /**
-     * List that getRecyclerView returns to the base class.
+     * The category strip that getRecyclerView2 returns to the presenter.
      */
     public RecyclerView recyclerView3;
     /**
@@ -76,7 +76,7 @@ public class NewestVideoFragment extends PullToRefreshListFragment<HomeVideoFrag
     }
 
     @Override
-    public RecyclerView getRecyclerView() {
+    public RecyclerView getRecyclerView2() {
         return this.recyclerView3;
     }
 

@@ -49,7 +49,7 @@ public abstract class BaseLoginPresenter<T extends LoginView> extends Permission
             @Override
             public void onSuccess(Boolean m) {
                 if (mView != null) {
-                    mView.onMobileChecked(m, m ? "该手机号已注册,请直接登录" : "该手机号还未注册,请先注册");
+                    mView.showResult(m, m ? "该手机号已注册,请直接登录" : "该手机号还未注册,请先注册");
                 }
             }
 
@@ -57,7 +57,7 @@ public abstract class BaseLoginPresenter<T extends LoginView> extends Permission
             public void onError(String message) {
                 super.onError(message);
                 if (mView != null) {
-                    mView.onMobileChecked(false, message);
+                    mView.showResult(false, message);
                 }
             }
         };
@@ -81,19 +81,19 @@ public abstract class BaseLoginPresenter<T extends LoginView> extends Permission
                             long sec = millisUntilFinished / 1000;
                             String btnText = sec < 10 ? "重发验证码(0" + sec + ")" : "重发验证码(" + sec + ")";
                             if (getActiveView(BaseLoginPresenter.this) != null) {
-                                mView.updateCaptchaButton(btnText, false);
+                                mView.showError(btnText, false);
                             }
                         }
 
                         @Override
                         public void onFinish() {
                             if (getCurrentView(BaseLoginPresenter.this) != null) {
-                                mView.updateCaptchaButton(null, true);
+                                mView.showError(null, true);
                             }
                         }
                     };
                 }
-                mView.updateCaptchaButton("正在发送中", false);
+                mView.showError("正在发送中", false);
             }
 
             @Override

@@ -54,7 +54,7 @@ import app.net.RoundCornerTransform;
  * of videos. Each category's loaded list is kept as JSON in pageCache and in SharedUtils under
  * "/video/home/list_<channel>_<id>", so switching back to it can skip the request.
  */
-public class HomeVideoFragment extends BaseListFragment<NavigableView> {
+public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
 
     //顶部分类列表控件
     public RecyclerView recyclerView2;
@@ -110,7 +110,7 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
 
         //获取频道ID、分类位置
         categoryId = mView.getTabIndex();
-        channel = mView.getVideoId();
+        channel = mView.getListType();
 
         //初始化水平分类列表控件
         recyclerView2 = mView.getRecyclerView2();
@@ -238,12 +238,12 @@ public class HomeVideoFragment extends BaseListFragment<NavigableView> {
                 ((VideoItemEntity) videoAdapter.getItem(0)).getItemType() == VideoAdapter.ITEM_CATEGORY)) {
             videoAdapter.setFooterView(null);
             if (mView != null) {
-                mView.showEmpty(true);
+                mView.setRefreshEnabled(true);
             }
         } else {
             videoAdapter.setFooterView(R.layout.view_no_more);
             if (mView != null) {
-                mView.showEmpty(false);
+                mView.setRefreshEnabled(false);
             }
         }
     }

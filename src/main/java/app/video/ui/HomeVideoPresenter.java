@@ -115,8 +115,8 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
         mAdapter.setIsShowLastHint(false);
         cache = new HashMap<>();
 
-        category = mView.getCategory();
-        recyclerView = mView.getCategoryRecyclerView();
+        category = mView.getListType();
+        recyclerView = mView.getRecyclerView();
         // The flag is read once and reset to "0", so an external entry applies to a single start.
         externalOpen = Integer.valueOf(SharedUtils.getString("UserExternalOpen", "0"));
         SharedUtils.put("UserExternalOpen", "0");
@@ -247,7 +247,7 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
         // Both are checked because the response can arrive before the adapter exists or after the
         // view is gone.
         if (dataAdapter != null && mView != null)
-            mView.showEmpty(dataAdapter.getDataCount() == 0);
+            mView.showEmptyState(dataAdapter.getDataCount() == 0);
     }
 
     public class CategoryAdapter extends BaseRecyclerAdapter {

@@ -3,14 +3,14 @@ package app.video.ui;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * View contract for list pages: a shop key, the recycler, and a switch for pull-to-refresh.
+ * View contract for list pages: the list type, the category recycler, and the empty state.
  */
 public interface ListPageView extends LoadingContainerView {
 
-    String getShopKey();
+    String getListType();
 
     RecyclerView getRecyclerView();
 
-    void setRefreshEnabled(boolean enabled);
+    void showEmptyState(boolean show);
 
 }

@@ -85,20 +85,20 @@ public class LoginPresenter extends BaseLoginPresenter<FollowContract> {
                             // The view may be gone when a tick fires, so each update is skipped
                             // while mView is null.
                             if (mView != null) {
-                                mView.setCaptchaButton(text, false);
+                                mView.showError(text, false);
                             }
                         }
 
                         @Override
                         public void onFinish() {
                             if (mView != null) {
-                                mView.setCaptchaButton(null, true);
+                                mView.showError(null, true);
                             }
                         }
 
                     };
                 }
-                mView.setCaptchaButton("正在发送中", false);
+                mView.showError("正在发送中", false);
             }
 
             @Override

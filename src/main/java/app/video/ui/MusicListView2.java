@@ -6,16 +6,16 @@ import androidx.viewpager.widget.ViewPager;
 import org.lorsanex.footstone.widget.SuperTabLayout;
 
 /**
- * View for a music screen with a tab layout, view pager, two lists and a title.
+ * View of the search screen: a tab layout and view pager, two more lists, and the page title.
  */
 public interface MusicListView2 extends VideoListView {
-    RecyclerView getRecyclerView();
+    RecyclerView getListView();
 
-    RecyclerView getSecondaryRecyclerView();
+    RecyclerView getSubListView();
 
-    String getTitle();
+    String getPageTitle();
 
-    void setTitle(String title, boolean visible);
+    void updateTab(String keyword, boolean byInput);
 
     void setRefreshing(boolean refreshing, boolean animated);
 

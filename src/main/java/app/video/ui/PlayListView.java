@@ -1,7 +1,7 @@
 package app.video.ui;
 
 /**
- * Adds nothing to VideoUploadView. It only gives the play list its own view type.
+ * Adds nothing to LoginView. It only gives the play list its own view type.
  */
-public interface PlayListView extends VideoUploadView{
+public interface PlayListView extends LoginView{
 }

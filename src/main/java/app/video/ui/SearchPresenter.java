@@ -39,7 +39,7 @@ import org.lorsanex.footstone.widget.SuperTabLayout;
  * Search page with recent keywords as a wrapping list, a hot ranking list, live suggestions, and
  * result tabs for videos, users and topics.
  */
-public class SearchPresenter extends BaseListPresenter<SearchPageView> {
+public class SearchPresenter extends BaseListPresenter<MusicListView2> {
 
     public ViewPager viewPager;
     public SuperTabLayout tabLayout;
@@ -110,7 +110,7 @@ public class SearchPresenter extends BaseListPresenter<SearchPageView> {
         suggestAdapter = new SearchSuggestionAdapter(mContext);
         bindAdapter(suggestAdapter, true);
         // 初始化TabLayout
-        String keyword = mView.getTitle();
+        String keyword = mView.getPageTitle();
         tabTitles = Arrays.asList(mActivity.getResources().getStringArray(R.array.search_item));
         tabFragments = new ArrayList<>();
         // Tab order must match R.array.search_item: 0 video, 1 user, 2 topic. Any further title

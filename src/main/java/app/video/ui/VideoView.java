@@ -1,7 +1,7 @@
 package app.video.ui;
 
 /**
- * Adds nothing to VideoUploadView. It only gives this screen its own view type.
+ * Adds nothing to LoginView. It only gives this screen its own view type.
  */
-public interface VideoView extends VideoUploadView{
+public interface VideoView extends LoginView{
 }

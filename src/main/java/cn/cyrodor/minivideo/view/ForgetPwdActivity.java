@@ -120,7 +120,7 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    setCodeButtonState(null, false);
+                    showError(null, false);
                     if (s == null){
                         return;
                     }
@@ -147,12 +147,12 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
                 }
             };
             etUsername.addTextChangedListener(textWatcher);
-            setCodeButtonState(null, false);
+            showError(null, false);
         }else {
             etUsername.setText(account);
             etUsername.setEnabled(false);
             etUsername.setFocusable(false);
-            setCodeButtonState(null, true);
+            showError(null, true);
         }
 
         TextWatcher textWatcher = new TextWatcher() {
@@ -306,10 +306,10 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
             hints.remove(14);
             if (isSuccess){
                 hints.remove(4);
-                setCodeButtonState(null, true);
+                showError(null, true);
             }else {
                 hints.put(4, message);
-                setCodeButtonState(null, false);
+                showError(null, false);
             }
         }else {
             hints.put(14, "网络异常,请检查网络");
@@ -318,7 +318,7 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
     }
 
     @Override
-    public void setCodeButtonState(String times, boolean isClickable) {
+    public void showError(String times, boolean isClickable) {
         if (TextUtils.isEmpty(times)){
             tvVerificationCode.setText(R.string.get_validate_code);
         }else {

@@ -96,7 +96,7 @@ public class RegisterActivity extends ActionBarActivity<RegisterPresenter> imple
     }
 
     @Override
-    public void onMobileChecked(boolean registered, String str) {
+    public void showResult(boolean registered, String str) {
         errorHints.remove(3);
         if (!NetUtils.isConnected()) {
             errorHints.put(10, "网络异常,请检查网络");
