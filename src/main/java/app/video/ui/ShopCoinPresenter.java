@@ -131,8 +131,8 @@ public class ShopCoinPresenter extends BaseListFragment<ShopCoinView> {
                 if (result != null) {
                     // Totals are refreshed from every page's response, not only page 1.
                     if (incomeView != null && balanceView != null) {
-                        incomeView.setText(HttpClient.formatNumber(result.getA()));
-                        balanceView.setText(HttpClient.formatNumber(result.getB()));
+                        incomeView.setText(HttpClient.formatNumber(result.getPromptTitle()));
+                        balanceView.setText(HttpClient.formatNumber(result.getPromptText()));
                     }
 
                     List<PromptInfo.PromptItem> list = result.getList();

@@ -95,10 +95,10 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
                     // Header text is set only when the income and pending views exist. Every
                     // response rewrites it, including load-more pages.
                     if (incomeView != null && pendingView != null) {
-                        titleView.setText(data.getPeriod());
+                        titleView.setText(data.getA());
                         // Totals are passed to formatMoney as strings and shown with a ¥ prefix.
-                        incomeView.setText("¥" + HttpClient.formatMoney("" + data.getTotalCommission()));
-                        pendingView.setText("¥" + HttpClient.formatMoney("" + data.getPendingCommission()));
+                        incomeView.setText("¥" + HttpClient.formatMoney("" + data.getB()));
+                        pendingView.setText("¥" + HttpClient.formatMoney("" + data.getC()));
                     }
                     List<CommissionStats.CommissionRecord> list = data.getList();
                     // On page 1 the old rows are cleared, and the footer is shown only when the

@@ -57,10 +57,10 @@ public class ShopOrderPresenter extends BaseListPresenter<TopicInfoView> {
                     // Header totals are refreshed on every page, but only when both views exist.
                     if (payView != null && totalView != null) {
 
-                        // totalView shows the formatted getB value; payView shows getA as
-                        // returned.
-                        totalView.setText(HttpClient.formatPrice(result.getB()));
-                        payView.setText(result.getA());
+                        // totalView shows the formatted resultMessage; payView shows resultCode
+                        // as returned.
+                        totalView.setText(HttpClient.formatPrice(result.getResultMessage()));
+                        payView.setText(result.getResultCode());
                     }
                     List<OrderPayment.OrderItem> orderItems = result.getList();
                     // Page 1 replaces the rows and later pages append. The footer is set only when
