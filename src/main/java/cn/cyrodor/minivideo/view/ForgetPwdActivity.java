@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.view;
 
-import app.util.AppHelper;
+import common.support.AppHelper;
 
 import android.app.Activity;
 import android.os.Build;
@@ -105,7 +105,7 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
         hints.put(7, "请输入您的验证码");
 
 
-        if (TextUtils.isEmpty(account) || !AppHelper.isMobile(account)){
+        if (TextUtils.isEmpty(account) || !AppHelper.isMobileNumber(account)){
             hints.put(1, "请输入您的手机号码");
             TextWatcher textWatcher = new TextWatcher() {
                 @Override
@@ -120,7 +120,7 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    setCodeButtonState(null, false);
+                    showError(null, false);
                     if (s == null){
                         return;
                     }
@@ -129,7 +129,7 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
                         hints.put(1, "请输入您的手机号码");
                     }else {
                         hints.remove(1);
-                        if (str.length() == 11 && AppHelper.isMobile(str)){
+                        if (str.length() == 11 && AppHelper.isMobileNumber(str)){
                             hints.remove(2);
                             if (!NetUtils.isConnected()){
                                 hints.put(14, "网络异常,请检查网络");
@@ -147,12 +147,12 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
                 }
             };
             etUsername.addTextChangedListener(textWatcher);
-            setCodeButtonState(null, false);
+            showError(null, false);
         }else {
             etUsername.setText(account);
             etUsername.setEnabled(false);
             etUsername.setFocusable(false);
-            setCodeButtonState(null, true);
+            showError(null, true);
         }
 
         TextWatcher textWatcher = new TextWatcher() {
@@ -306,10 +306,10 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
             hints.remove(14);
             if (isSuccess){
                 hints.remove(4);
-                setCodeButtonState(null, true);
+                showError(null, true);
             }else {
                 hints.put(4, message);
-                setCodeButtonState(null, false);
+                showError(null, false);
             }
         }else {
             hints.put(14, "网络异常,请检查网络");
@@ -318,7 +318,7 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
     }
 
     @Override
-    public void setCodeButtonState(String times, boolean isClickable) {
+    public void showError(String times, boolean isClickable) {
         if (TextUtils.isEmpty(times)){
             tvVerificationCode.setText(R.string.get_validate_code);
         }else {
