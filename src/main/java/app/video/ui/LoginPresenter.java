@@ -47,7 +47,7 @@ public class LoginPresenter extends BaseLoginPresenter<FollowContract> {
         // Reports the login event together with the user id.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userid", user.uid);
-        MobclickAgent.onEvent(mContext, "__login", hashMap);
+        MobclickAgent.onEventObject(mContext, "__login", hashMap);
         //没有验证手机号，强制跳转绑定手机号
         if (user.mobile_verify == 0) {
             mView.advance(BindMobileActivity.class);

@@ -22,6 +22,6 @@ public class RegisterPresenter extends BaseLoginPresenter<PlayListView> {
         HashMap<String, Object> kv = new HashMap<>();
 
         kv.put("userid", userInfo.uid);
-        MobclickAgent.onEvent(mContext, "__register", kv);
+        MobclickAgent.onEventObject(mContext, "__register", kv);
     }
 }

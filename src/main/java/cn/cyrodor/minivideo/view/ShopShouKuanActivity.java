@@ -20,8 +20,9 @@ import app.net.KeyboardAdjuster;
 
 import cn.cyrodor.minivideo.widget.FiterLayoutView;
 
-import d.d.a.c.e_2;
-import d.d.a.e.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,7 +60,7 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
 
     public String shopId;
 
-    public f_2 timePicker;
+    public TimePickerView timePicker;
     /**
      * Passed to the picker below as its visible fields.
      */
@@ -108,9 +109,9 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
         flToday.setSelect(true);
         updateSelectTimeText();
 
-        e_2 timeSelectListener = new e_2() {
+        OnTimeSelectListener timeSelectListener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // A picked month replaces any quick filter, so all four are deselected.
                 flToday.setSelect(false);
                 flYestaday.setSelect(false);
@@ -126,12 +127,7 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
         };
 
         // Month picker options: context, selection listener and the visible date fields
-        d.d.a.b.a_2 builder = new d.d.a.b.a_2(2);
-        builder.B = this;
-        builder.a = timeSelectListener;
-        builder.e = dateTypeFlags;
-        // The builder has to be fully configured before the picker is constructed from it.
-        timePicker = new f_2(builder);
+        timePicker = new TimePickerBuilder(this, timeSelectListener).setType(dateTypeFlags).build();
     }
 
     @Override
@@ -180,22 +176,8 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
         switch (view.getId()) {
             // Opens the month picker. The range only changes once a month is picked.
             case 2131297037:
-                // Show the picker either as a dialog or attached to the decor view
-                d.d.a.e.b_2 picker = timePicker;
-                if (picker.b()) {
-                    Dialog dialog = picker.l;
-                    if (dialog != null) {
-                        dialog.show();
-                    }
-                } else if (!picker.c()) {
-                    picker.j = true;
-                    ViewGroup rootView = picker.c;
-                    picker.e.z.addView(rootView);
-                    if (picker.m) {
-                        picker.b.startAnimation(picker.i);
-                    }
-                    picker.c.requestFocus();
-                }
+                // Show the picker dialog
+                timePicker.show();
                 break;
             case 2131296471:
                 // Each quick filter selects only itself and resets the label to the current month.

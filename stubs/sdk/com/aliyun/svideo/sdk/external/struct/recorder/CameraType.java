@@ -1,0 +1,6 @@
+// Stand-in for the Aliyun short-video SDK (not served by any registry): which camera records.
+package com.aliyun.svideo.sdk.external.struct.recorder;
+
+public enum CameraType {
+    FRONT, BACK
+}
