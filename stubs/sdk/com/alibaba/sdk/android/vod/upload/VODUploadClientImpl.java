@@ -1,6 +1,7 @@
 // Stand-in for the Aliyun VOD upload SDK (not served by any registry): uploads each queued file over HTTP (OkHttp)
-// to the replacement server's upload endpoint, authorised by the STS security token (or the file's upload auth),
-// reporting progress; the stored file's name is the video id that publishing sends on.
+// to the replacement server's upload endpoint (address from the app's server setting), authorised by the STS
+// security token (or the file's upload auth), reporting progress; the stored file's name is the video id that
+// publishing sends on.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
@@ -14,8 +15,10 @@ import com.alibaba.sdk.android.vod.upload.model.VodUploadResult;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -232,8 +235,16 @@ public class VODUploadClientImpl implements VODUploadClient {
         info.uploadAddress = uploadAddress;
     }
 
-    private String baseUrl() {
-        return "";
+    /** The replacement server's address: the app's server setting (server.properties "base", or the system property server.base). */
+    private static String baseUrl() {
+        Properties settings = new Properties();
+        try (InputStream in = VODUploadClientImpl.class.getClassLoader().getResourceAsStream("server.properties")) {
+            if (in != null) {
+                settings.load(in);
+            }
+        } catch (IOException ignored) {
+        }
+        return System.getProperty("server.base", settings.getProperty("base", "http://127.0.0.1:8080"));
     }
 
     /** A request body that reports how much of the file has been sent. */
