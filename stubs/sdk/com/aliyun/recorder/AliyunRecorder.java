@@ -117,6 +117,7 @@ class AliyunRecorder implements AliyunIRecorder, AliyunIClipManager {
         boolean valid = duration > 0;
         if (valid) {
             File part = new File(outputPath + ".part" + partFiles.size());
+            part.getParentFile().mkdirs();
             try {
                 new FileOutputStream(part).close();
                 partFiles.add(part);

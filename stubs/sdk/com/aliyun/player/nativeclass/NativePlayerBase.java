@@ -363,14 +363,19 @@ public class NativePlayerBase {
 
     private void changeState(final int newState) {
         state = newState;
-        post(new Runnable() {
+        Runnable report = new Runnable() {
             @Override
             public void run() {
                 if (stateListener != null) {
                     stateListener.onStateChanged(newState);
                 }
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            report.run();
+        } else {
+            post(report);
+        }
     }
 
     private void post(Runnable runnable) {
