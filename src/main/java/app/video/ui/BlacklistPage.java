@@ -16,7 +16,7 @@ import app.net.ResultCallback;
 import cn.cyrodor.minivideo.view.dialog.AlertDialog;
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 
 /**
@@ -164,7 +164,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
         }
 
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
             // A non-empty payload means a partial update: only the button is rebound, and the
             // avatar and name stay as they are.
             if (payloads.isEmpty()) {

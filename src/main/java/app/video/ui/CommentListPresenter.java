@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.db.DbManager;
@@ -92,7 +92,7 @@ public class CommentListPresenter extends BaseListPresenter<VideoInfoView> {
 
         @Override
         public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
-            BaseRecyclerHolder holder1 = (BaseRecyclerHolder) holder;
+            SuperRecyclerHolder holder1 = (SuperRecyclerHolder) holder;
 
             // Partial binds, such as the "update" payload from updateLikeState, skip the full
             // rebind, so the thumbnail is not reloaded.

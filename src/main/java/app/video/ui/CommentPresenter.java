@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.adapter.listener.OnItemChildClickListener;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
@@ -526,7 +526,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
          * on an earlier full bind having set the listeners and avatar.
          */
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List<Object> payloads) {
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, position, payloads);
             } else {
@@ -646,7 +646,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
          * Partial bind for reply rows, matching the payload path in CommentAdapter.
          */
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List<Object> payloads) {
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, position, payloads);
             } else {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.lorsanex.footstone.R;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.BaseRecyclerMultiItemAdapter;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.adapter.entity.MultiItemEntity;
@@ -51,7 +51,7 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
         // An empty payload list means a full bind. Any payload redraws only the follow button of
         // user rows, so the avatar and name are not reloaded, and other row types are left
         // untouched.

@@ -12,7 +12,7 @@ import org.lorsanex.footstone.R;
 import java.util.LinkedHashMap;
 
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.utils.ScreenUtils;
@@ -62,14 +62,14 @@ public class FeedbackCausePresenter extends BaseListPresenter<FeedbackView> {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Bound holders are kept out of the recycled pool.
-            super.onBindViewHolder((BaseRecyclerHolder)holder, position);
-            ((BaseRecyclerHolder)holder).setIsRecyclable(false);
+            super.onBindViewHolder((SuperRecyclerHolder)holder, position);
+            ((SuperRecyclerHolder)holder).setIsRecyclable(false);
         }
 
         @Override
         public void onBindViewHolder(SuperRecyclerHolder holder, int position) {
-            super.onBindViewHolder((BaseRecyclerHolder)holder, position);
-            ((BaseRecyclerHolder)holder).setIsRecyclable(false);
+            super.onBindViewHolder((SuperRecyclerHolder)holder, position);
+            ((SuperRecyclerHolder)holder).setIsRecyclable(false);
         }
 
         @Override

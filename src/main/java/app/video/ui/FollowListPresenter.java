@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.utils.SharedUtils;
@@ -277,7 +277,7 @@ public class FollowListPresenter extends BaseListPresenter<PageCountView> {
         }
 
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
 
             // An empty payload means a full bind. Any payload rebinds only the follow button, so a
             // follow change updates the row without redrawing it.

@@ -39,7 +39,7 @@ import java.util.concurrent.ExecutorService;
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
 import org.lorsanex.footstone.adapter.BaseRecyclerDivider;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.adapter.listener.OnItemChildClickListener;
 import org.lorsanex.footstone.adapter.listener.OnItemClickListener;
@@ -375,8 +375,8 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
                     @Override
                     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                         //得到当拖拽的viewHolder的Position
-                        BaseRecyclerHolder objFrom = (BaseRecyclerHolder) viewHolder;
-                        BaseRecyclerHolder objTo = (BaseRecyclerHolder) target;
+                        SuperRecyclerHolder objFrom = (SuperRecyclerHolder) viewHolder;
+                        SuperRecyclerHolder objTo = (SuperRecyclerHolder) target;
                         int posFrom = objFrom.getAdapterPosition();
                         int posTo = objTo.getAdapterPosition();
                         //交换数据，并更新adapter

@@ -29,7 +29,7 @@ import java.util.Random;
 
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.utils.FileUtils;
 
@@ -524,7 +524,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         /**
          * Any payload skips the full bind, so the cover and text are not redrawn.
          */
-        public void onBindViewHolder(BaseRecyclerHolder baseRecyclerHolder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder baseRecyclerHolder, int position, List payloads) {
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(baseRecyclerHolder, position, payloads);
             } else {
@@ -533,7 +533,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         }
 
         @Override
-        public void addDatas(List<Object> list, boolean z) {
+        public void addDatas(List list, boolean z) {
             super.addDatas(list, z);
             // The array is sized to the new data count, which resets every saved offset to 0.
             this.scrollPositions = new int[getDataCount()];

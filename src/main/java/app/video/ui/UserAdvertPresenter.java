@@ -17,7 +17,7 @@ import cn.cyrodor.minivideo.view.dialog.AlertDialog;
 import java.util.List;
 
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.db.DbManager;
 import org.lorsanex.footstone.utils.SharedUtils;
@@ -200,7 +200,7 @@ public class UserAdvertPresenter extends BaseListFragment<UserAdvertView> {
         }
 
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
             // Empty payloads mean a full bind. Any payload, such as "update", rebinds only the
             // counters.
             if (payloads.isEmpty()) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.db.DbManager;
 import org.lorsanex.footstone.utils.SharedUtils;
@@ -243,7 +243,7 @@ public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmen
         }
 
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
             // With no payload the whole item is bound. With a payload, as from updateCommentState,
             // only the counts are rebound, so the avatar and cover are not reloaded.
             if (payloads.isEmpty()) {

@@ -1,6 +1,6 @@
 package org.lorsanex.footstone.adapter;
 
-import a.q.a.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -93,7 +93,7 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
     // Drag & Drop, Swipe & Delete
     public OnItemDragListener onItemDragListener;
     public OnItemSwipeListener onItemSwipeListener;
-    public n itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public View.OnTouchListener touchListener; // drag on touch
     public View.OnLongClickListener longClickListener; // drag on long press
     public int toggleViewId;
@@ -645,14 +645,14 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
     /**
      * enable drag item feature
      */
-    public void enableDragItem(n dragAndSwipeItemCallback) {
+    public void enableDragItem(ItemTouchHelper dragAndSwipeItemCallback) {
         enableDragItem(dragAndSwipeItemCallback, 0, true);
     }
 
     /**
      * enable drag item feature
      */
-    public void enableDragItem(n dragAndSwipeItemCallback, int toggleViewId, boolean toggleDragOnLongPress) {
+    public void enableDragItem(ItemTouchHelper dragAndSwipeItemCallback, int toggleViewId, boolean toggleDragOnLongPress) {
         this.dragEnabled = true;
         this.itemTouchHelper = dragAndSwipeItemCallback;
         setToggleViewId(toggleViewId);
@@ -710,7 +710,7 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
                 public boolean onLongClick(View v) {
                     if (itemTouchHelper != null && dragEnabled) {
                         RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) v.getTag();
-                        itemTouchHelper.b(viewHolder);
+                        itemTouchHelper.startDrag(viewHolder);
                     }
                     // The long press is consumed even when dragging is off or no helper is set.
                     return true;
@@ -725,7 +725,7 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
                     if ((event.getActionMasked() == MotionEvent.ACTION_DOWN) && !SuperRecyclerAdapter.this.toggleDragOnLongPress) {
                         if (itemTouchHelper != null && dragEnabled) {
                             RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) v.getTag();
-                            itemTouchHelper.b(viewHolder);
+                            itemTouchHelper.startDrag(viewHolder);
                         }
                         return true;
                     }
@@ -907,7 +907,7 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
         // Only staggered-grid layout params are changed. Other layout managers are left as they
         // are.
         if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).b = true;
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
         }
 
     }
@@ -933,18 +933,18 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
         // attaches. Set the layout manager before setAdapter.
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = ((GridLayoutManager) manager);
-            gridManager.u = new GridLayoutManager.SpanSizeLookup() {
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
                     if (type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
-                        return gridManager.p;
+                        return gridManager.getSpanCount();
                     }
                     // Data rows always take one span. The decoration rows take the span value read
                     // from the grid manager.
                     return 1;
                 }
-            };
+            });
         }
     }
 
@@ -1055,7 +1055,7 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
         notifyItemRemoved(holder.getAdapterPosition());
     }
 
-    public static n getItemTouchHelper(SuperRecyclerAdapter adapter) {
+    public static ItemTouchHelper getItemTouchHelper(SuperRecyclerAdapter adapter) {
         return adapter.itemTouchHelper;
     }
     

@@ -1,0 +1,12 @@
+package org.lorsanex.footstone.adapter.animation;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class SlideInBottomAnimation implements BaseAnimation {
+
+  @Override public Animator[] getAnimators(View view) {
+    return new Animator[]{ ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0) };
+  }
+}
