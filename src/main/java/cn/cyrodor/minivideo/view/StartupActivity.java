@@ -236,7 +236,7 @@ public class StartupActivity extends AndroidPopupActivity implements IActivity, 
     @Override
     public void onClick(View view) {
         if (presenter != null) {
-            presenter.handleClick();
+            presenter.advanceToMain();
         }
     }
 
