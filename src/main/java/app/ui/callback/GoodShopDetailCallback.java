@@ -7,7 +7,7 @@ import cn.cyrodor.minivideo.view.GoodShopDetailActivity;
 /**
  * 修改商品信息callback
  */
-public class GoodShopDetailCallback extends ResultCallback
+public class GoodShopDetailCallback extends ResultCallback<String>
 {
     public final GoodShopDetailActivity activity;
 
@@ -18,7 +18,7 @@ public class GoodShopDetailCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         // The result must be a String or null, or this cast throws. Success shows a message and
         // closes the screen.

@@ -16,7 +16,7 @@ import lib.text.format.util.MessageFormatter;
 /**
  * 获取商家分佣信息callback
  */
-public class GoodShopFenyongCallback extends ResultCallback
+public class GoodShopFenyongCallback extends ResultCallback<ShopInfo>
 {
     public final GoodShopFenyongActivity activity;
 
@@ -27,7 +27,7 @@ public class GoodShopFenyongCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(ShopInfo result)
     {
         ShopInfo shopInfo = (ShopInfo) result;
         // A null result leaves every view unchanged.

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 获取商家分类callback
  */
-public class GoodShopTypeCallback extends ResultCallback
+public class GoodShopTypeCallback extends ResultCallback<List<ShopTypeAdapterData>>
 {
     public final GoodShopTypeActivity activity;
 
@@ -21,7 +21,7 @@ public class GoodShopTypeCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(List<ShopTypeAdapterData> result)
     {
         List<ShopTypeAdapterData> shopTypeAdapterData = (List<ShopTypeAdapterData>) result;
         // The left list is cleared first. A null or empty result leaves it empty, while the

@@ -7,7 +7,7 @@ import cn.cyrodor.minivideo.view.ShopCashAccountActicity;
 /**
  * 商家提现callback
  */
-public class ShopCashCallback extends ResultCallback
+public class ShopCashCallback extends ResultCallback<String>
 {
     public final ShopCashAccountActicity activity;
 
@@ -18,7 +18,7 @@ public class ShopCashCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         // The result must be a String or null, or this cast throws. Success only shows a message.
         String userId = (String) result;

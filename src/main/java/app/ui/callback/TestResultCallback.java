@@ -9,7 +9,7 @@ import lib.text.format.util.MessageFormatter;
 /**
  * 测试请求callback
  */
-public class TestResultCallback extends ResultCallback
+public class TestResultCallback extends ResultCallback<String>
 {
     public final TestActivity activity;
 
@@ -20,7 +20,7 @@ public class TestResultCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         String userId = (String) result;
         // The inherited message and tag must be non-null. A message equal to the tag text is

@@ -11,7 +11,7 @@ import lib.text.format.util.MessageFormatter;
 /**
  * 测试验证callback
  */
-public class TestVerifyCallback extends ResultCallback
+public class TestVerifyCallback extends ResultCallback<String>
 {
     public final TestActivity activity;
 
@@ -22,7 +22,7 @@ public class TestVerifyCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         // The parsed list is not kept. Malformed JSON throws here, before the comparison.
         JSON.parseArray((String) result, String.class);

@@ -14,7 +14,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
 /**
  * 修改用户头像callback
  */
-public class UserAvatarCallback extends ResultCallback
+public class UserAvatarCallback extends ResultCallback<String>
 {
     /**
      * This field holds the nested UploadListener; user data is reached through outerListener.
@@ -29,7 +29,7 @@ public class UserAvatarCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         // The result must be JSON text. Its profile_photo value fills all three avatar sizes, and
         // all three become null if the key is absent.

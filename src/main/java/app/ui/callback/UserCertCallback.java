@@ -12,7 +12,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
 /**
  * 获取用户认证信息callback
  */
-public class UserCertCallback extends ResultCallback
+public class UserCertCallback extends ResultCallback<CompanyCertification>
 {
     public final UserAuthenActivity activity;
 
@@ -23,7 +23,7 @@ public class UserCertCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(CompanyCertification result)
     {
         CompanyCertification certification = (CompanyCertification) result;
         if (certification != null)

@@ -10,7 +10,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
 /**
  * 修改用户信息callback
  */
-public class UserDataUpdateCallback extends ResultCallback
+public class UserDataUpdateCallback extends ResultCallback<String>
 {
     /**
      * This field holds the EditListener; the screen is reached through userDataActivity.
@@ -25,7 +25,7 @@ public class UserDataUpdateCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         String response = (String) result;
         // Saves the in-memory userInfo as it stands. The response text is not read.

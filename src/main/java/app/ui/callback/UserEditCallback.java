@@ -18,7 +18,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
 /**
  * 修改用户信息数据callback
  */
-public class UserEditCallback extends ResultCallback
+public class UserEditCallback extends ResultCallback<String>
 {
     public final UserEditActivity activity;
 
@@ -29,7 +29,7 @@ public class UserEditCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         String userId = (String) result;
 

@@ -12,7 +12,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * 修改用户手机号callback
  * mobile_no
  */
-public class UserMobileCallback extends ResultCallback
+public class UserMobileCallback extends ResultCallback<String>
 {
     public final UserNameActivity activity;
 
@@ -23,7 +23,7 @@ public class UserMobileCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         String userId = (String) result;
         UserInfo userInfo = DbManager.getInstance().queryById(activity.userId, UserInfo.class);

@@ -11,7 +11,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
 /**
  * 修改用户昵称callback
  */
-public class UserNickNameCallback extends ResultCallback
+public class UserNickNameCallback extends ResultCallback<String>
 {
     /**
      * The field and constructor argument are the screen whose etName text is saved.
@@ -25,7 +25,7 @@ public class UserNickNameCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         String userId = (String) result;
         // The local row is keyed by the activity's userId. If it is missing or etName is null,

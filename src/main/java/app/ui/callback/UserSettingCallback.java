@@ -12,7 +12,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
 /**
  * 保存用户设置callback
  */
-public class UserSettingCallback extends ResultCallback
+public class UserSettingCallback extends ResultCallback<String>
 {
     public final UserSettingActivity activity;
 
@@ -23,7 +23,7 @@ public class UserSettingCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         String userId = (String) result;
         // An empty result changes nothing: no stored value, no event and no reload.

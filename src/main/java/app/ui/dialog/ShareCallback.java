@@ -16,7 +16,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * Given an STS credential, stores it as JSON in targetUrl, shares, and then requests the share
  * URL.
  */
-public class ShareCallback extends ResultCallback {
+public class ShareCallback extends ResultCallback<StsCredential> {
 
     public final ShareDialog dialog;
     public final int targetId;
@@ -28,7 +28,7 @@ public class ShareCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(StsCredential data) {
         StsCredential credential = (StsCredential) data;
         Activity activity = dialog.activity;
         // Shares only while the host activity is alive and the credential is present. Otherwise

@@ -1,5 +1,7 @@
 package app.video.ui;
 
+import app.home.model.Tag2;
+
 import com.alibaba.fastjson.JSON;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 import app.net.ResultCallback;
 import org.lorsanex.footstone.utils.SharedUtils;
 
-public class CategoryCacheCallback extends ResultCallback {
+public class CategoryCacheCallback extends ResultCallback<List<Tag2>> {
 
     public final VideoTagPresenter owner;
 
@@ -17,7 +19,7 @@ public class CategoryCacheCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(List<Tag2> data) {
         List list = (List) data;
         String value = SharedUtils.getString("/video/home/category", "");
         // The categories are cached as JSON. Tags are reloaded only when the new string differs

@@ -1,5 +1,7 @@
 package app.video.ui;
 
+import app.home.model.Tag2;
+
 import com.alibaba.fastjson.JSON;
 
 import java.util.List;
@@ -11,7 +13,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
  * Receives the category list for the current channel and caches its JSON in shared preferences,
  * keyed per channel.
  */
-public class CategoryCallback extends ResultCallback {
+public class CategoryCallback extends ResultCallback<List<Tag2>> {
     public final HomeVideoFragment presenter;
 
     public CategoryCallback(HomeVideoFragment home) {
@@ -20,7 +22,7 @@ public class CategoryCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(List<Tag2> data) {
         List list = (List) data;
         String cacheKey = "/video/home/category_" + presenter.channel;
         String cacheStr = SharedUtils.getString(cacheKey, "");

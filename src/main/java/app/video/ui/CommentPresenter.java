@@ -92,10 +92,10 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
         int pageType = this.itemId;
         int page = this.page;
 
-        ResultCallback callback = new ResultCallback(null) {
+        ResultCallback callback = new ResultCallback<List<Comment>>(null) {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(List<Comment> result) {
                 List<Comment> commentList = (List<Comment>) result;
                 // Page 1 replaces the list. Rows are cleared only on success, so a failed refresh
                 // keeps the old rows. The loading footer is shown only when the page returned

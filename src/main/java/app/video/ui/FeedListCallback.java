@@ -15,7 +15,7 @@ import java.util.List;
  * Works like VideoListCallback but receives feed items and parses each item's content JSON into a
  * VideoInfo, whatever its style.
  */
-public class FeedListCallback extends ResultCallback {
+public class FeedListCallback extends ResultCallback<List<FeedItem>> {
     
     public final VideoListPresenter host;
 
@@ -25,7 +25,7 @@ public class FeedListCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(List<FeedItem> data) {
         List<FeedItem> feedList = (List<FeedItem>) data;
         List<VideoInfo> list = new ArrayList<>();
         // A null or empty feed produces an empty list, so page 1 never passes null on.

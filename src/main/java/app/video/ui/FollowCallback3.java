@@ -14,7 +14,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * Handles a follow or unfollow reply. It updates the presenter's userInfo and broadcasts the
  * change.
  */
-public class FollowCallback3  extends ResultCallback {
+public class FollowCallback3  extends ResultCallback<String> {
 
 
     public final CommentListPresenter presenter;
@@ -30,7 +30,7 @@ public class FollowCallback3  extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object json) {
+    public void onSuccess(String json) {
         // The reply must be a JSON object with an integer is_follow. A missing key fails when it
         // is unboxed.
         Map map = JSON.parseObject((String) json, new TypeReference<Map<String, Integer>>() {

@@ -1,5 +1,7 @@
 package app.video.ui;
 
+import app.home.model.VideoAlbum;
+
 import app.net.ResultCallback;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Passes the loaded list to addTopicHeader. On error it passes null, so addTopicHeader must accept
  * null.
  */
-public class MusicListCallback extends ResultCallback {
+public class MusicListCallback extends ResultCallback<List<VideoAlbum>> {
     public final TopicPresenter listener;
 
     public MusicListCallback(TopicPresenter presenter) {
@@ -17,7 +19,7 @@ public class MusicListCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(List<VideoAlbum> object) {
         List list = (List) object;
         this.listener.addTopicHeader(list);
     }

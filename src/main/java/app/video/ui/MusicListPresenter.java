@@ -243,9 +243,9 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         // this.category when the response arrives.
         String currentKeyword = this.keyword;
         int currentPage = this.page;
-        ResultCallback resultCallback = new ResultCallback(null) {
+        ResultCallback resultCallback = new ResultCallback<List<MusicInfo>>(null) {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(List<MusicInfo> obj) {
                 List<MusicInfo> list = (List) obj;
                 List<ValueHolder<MusicInfo>> items = new ArrayList();
                 List<DownloadTask> tasks = DownloadManager.getInstance().getTaskStore().getTasksByType(5);

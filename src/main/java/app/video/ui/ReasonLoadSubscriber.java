@@ -5,7 +5,7 @@ import java.util.List;
 import app.home.model.TextPayload;
 import app.net.ResultCallback;
 
-public class ReasonLoadSubscriber extends ResultCallback {
+public class ReasonLoadSubscriber extends ResultCallback<List<TextPayload>> {
 
     public final FeedbackCausePresenter owner;
 
@@ -25,8 +25,8 @@ public class ReasonLoadSubscriber extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object info) {
-        List<Object> dataSource = (List<Object>) info;
+    public void onSuccess(List<TextPayload> info) {
+        List<Object> dataSource = (List) info;
         // A prompt row is inserted at index 0, so the real reasons start at 1. selectedIndex 1
         // picks the first real reason.
         dataSource.add(0, new TextPayload("请选择举报原因"));

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import app.net.ResultCallback;
 
-public class RecordConfigCallback extends ResultCallback {
+public class RecordConfigCallback extends ResultCallback<String> {
 
     public final RecordPresenter presenter;
 
@@ -12,7 +12,7 @@ public class RecordConfigCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         // The result is expected to be the raw config JSON string.
         final String obj = (String) result;
         presenter.startRecord(obj);

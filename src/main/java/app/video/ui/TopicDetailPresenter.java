@@ -114,9 +114,9 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
     public void loadVideos() {
         HttpClient.requestTopicVideos(0
                 , topicType, topicId, "", loadDirection
-                , page, new ResultCallback(null) {
+                , page, new ResultCallback<List<VideoInfo>>(null) {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(List<VideoInfo> result) {
                         List list = (List) result;
                         ArrayList<VideoItemEntity> entities = new ArrayList<>();
                         // The header is added to the same batch before any video, so it lands at

@@ -6,7 +6,7 @@ import app.net.ResultCallback;
  * Starts recording with the server's config. On error it passes "", so the built-in default
  * durations apply.
  */
-public class TopicInfoCallback extends ResultCallback {
+public class TopicInfoCallback extends ResultCallback<String> {
     public final TopicDetailPresenter presenter;
 
     public TopicInfoCallback(TopicDetailPresenter presenter) {
@@ -15,7 +15,7 @@ public class TopicInfoCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String ret = (String) result;
         presenter.startRecordWithConfig(ret);
     }

@@ -23,7 +23,7 @@ import app.net.ResultCallback;
  * Builds the topic header. Videos load only after the topic arrives, and after the header is
  * attached.
  */
-public class TopicInfoSubscriber extends ResultCallback {
+public class TopicInfoSubscriber extends ResultCallback<TopicInfo> {
 
     public final TopicDetailPresenter owner;
 
@@ -33,7 +33,7 @@ public class TopicInfoSubscriber extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(TopicInfo result) {
 
         TopicInfo info = (TopicInfo) result;
         owner.topic = info;

@@ -80,9 +80,9 @@ public class TopicListPresenter extends BaseListFragment<VideoLayoutProvider> {
     }
 
     public void loadTopics() {
-        ResultCallback callback = new ResultCallback(null) {
+        ResultCallback callback = new ResultCallback<List<VideoAlbum>>(null) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(List<VideoAlbum> result) {
                 List list = (List) result;
                 // The result must be a non-null list. The first page clears old rows and shows the
                 // footer only when it returned items, while later pages just append.

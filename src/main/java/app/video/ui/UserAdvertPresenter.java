@@ -136,9 +136,9 @@ public class UserAdvertPresenter extends BaseListFragment<UserAdvertView> {
 
     public void loadAdvertises() {
         HttpClient.getVideoList(0, "advertise", userId, "", sortOrder, page,
-                new ResultCallback(null) {
+                new ResultCallback<List<VideoInfo>>(null) {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(List<VideoInfo> data) {
                         List<VideoInfo> list = (List<VideoInfo>) data;
                         // The old rows are cleared only when page 1 succeeds, so a failed refresh
                         // keeps the current list.

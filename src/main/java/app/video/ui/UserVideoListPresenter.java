@@ -81,9 +81,9 @@ public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmen
     }
 
     public void loadVideos() {
-        HttpClient.a(0, "user", userId, "", sortOrder, page, new ResultCallback(null) {
+        HttpClient.getVideoList(0, "user", userId, "", sortOrder, page, new ResultCallback<List<VideoInfo>>(null) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(List<VideoInfo> object) {
                 List<VideoInfo> videoInfoList = (List<VideoInfo>) object;
                 // For page 1 the footer is shown only when results came back, and the old data is
                 // cleared before appending. Later pages only append.
@@ -197,7 +197,7 @@ public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmen
         public void onButtonClick(int type) {
             // 1 is the confirm button
             if (type == 1) {
-                HttpClient.a(item.item_id, new DeleteCallback(this));
+                HttpClient.deleteVideo(item.item_id, new DeleteCallback(this));
             }
         }
 

@@ -10,7 +10,7 @@ import app.home.model.SearchKeyword;
 import app.home.model.VideoInfo;
 import app.net.ResultCallback;
 
-public class VideoInfoCallback extends ResultCallback {
+public class VideoInfoCallback extends ResultCallback<SearchKeyword> {
     public final SearchPresenter presenter;
 
     public VideoInfoCallback(SearchPresenter presenter) {
@@ -19,7 +19,7 @@ public class VideoInfoCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(SearchKeyword object) {
         // The cast assumes the result is a SearchKeyword.
         SearchKeyword searchKeyword = (SearchKeyword) object;
         // If video is null or empty, the hot rank list keeps its old data and is not cleared.

@@ -352,9 +352,9 @@ public class VideoListPresenter extends ListPresenter<VideoListView> {
      * current count. With 10 videos held and 10 returned, the new days are 11 to 20.
      */
     public void loadTrain() {
-        ResultCallback<Object> callback = new ResultCallback<Object>(null) {
+        ResultCallback<List<VideoInfo>> callback = new ResultCallback<List<VideoInfo>>(null) {
             @Override
-            public void onSuccess(Object m) {
+            public void onSuccess(List<VideoInfo> m) {
                 // The result is treated as a List of VideoInfo.
                 List<VideoInfo> list = (List<VideoInfo>) m;
                 ArrayList<Integer> data = new ArrayList<>();

@@ -80,9 +80,9 @@ public class MyUpdateService extends BaseUpdateService {
     @Override
     public void checkUpdate() {
         String channel = HttpClient.getChannel();
-        ResultCallback callback = new ResultCallback(null) {
+        ResultCallback callback = new ResultCallback<AppVersion>(null) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(AppVersion object) {
                 AppVersion data = (AppVersion) object;
 
                 SharedUtils.put("isHaveVersion", false);

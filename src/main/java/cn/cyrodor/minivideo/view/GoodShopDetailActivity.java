@@ -242,7 +242,7 @@ public class GoodShopDetailActivity extends ActionBarActivity {
             UploadCallback callback = new UploadCallback(this, compressFile);
             ArrayList<File> files = new ArrayList<>();
             files.add(compressFile);
-            HttpClient.uploadFiles(files, callback);
+            HttpClient.postFiles(files, callback);
         }
 
         @Override
@@ -252,7 +252,7 @@ public class GoodShopDetailActivity extends ActionBarActivity {
         }
     }
 
-    public class UploadCallback extends ResultCallback {
+    public class UploadCallback extends ResultCallback<Link> {
         private final CompressListener compressListener;
         private final File file;
 
@@ -268,7 +268,7 @@ public class GoodShopDetailActivity extends ActionBarActivity {
         }
 
         @Override
-        public void onSuccess(Object strResult) {
+        public void onSuccess(Link strResult) {
             GoodShopDetailActivity activity = compressListener.activity;
             Link link = (Link) strResult;
             Logger.e("filename======" + link.url);

@@ -379,9 +379,9 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
             String[] split = string.split("_");
             final int intValue = Integer.valueOf(split[0]).intValue();
             final int intValue2 = Integer.valueOf(split[1]).intValue();
-            HttpClient.doFollow("my_follow", intValue, intValue2, new ResultCallback(Integer.valueOf(intValue2)) {
+            HttpClient.doFollow("my_follow", intValue, intValue2, new ResultCallback<String>(Integer.valueOf(intValue2)) {
                 @Override
-                public void onSuccess(Object t) {
+                public void onSuccess(String t) {
                     ((Integer) JSON.parseObject((String) t, new MainTypeReference(this)).get("is_follow")).intValue();
                     RxBus.get().post("/user/follow/do", intValue + "_" + intValue2);
                 }

@@ -36,7 +36,7 @@ public class UploadCompressListener implements OnCompressListener {
     UploadResultCallback callback = new UploadResultCallback(this, file);
     ArrayList<File> arr = new ArrayList<>();
     arr.add(file);
-    HttpClient.uploadFiles(arr, callback);
+    HttpClient.postFiles(arr, callback);
   }
 
   @Override

@@ -17,7 +17,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * Handles the server reply for one uploaded image. It stores the returned URL in the merchant
  * field for the request code and previews the local file in the matching ImageView.
  */
-public class UploadResultCallback extends ResultCallback {
+public class UploadResultCallback extends ResultCallback<Link> {
 
   private final UploadCompressListener listener;
 
@@ -30,7 +30,7 @@ public class UploadResultCallback extends ResultCallback {
   }
 
   @Override
-  public void onSuccess(Object obj) {
+  public void onSuccess(Link obj) {
     // The URL is what the submission sends. The local file is used only for the preview.
     Link link = (Link) obj;
     Logger.e("filename======" + link.url);

@@ -20,7 +20,7 @@ import app.main.core.entity.CertificationInfo;
 import app.main.core.entity.UploadFile;
 import app.home.model.UserInfo;
 import app.main.core.http.ApiCallback;
-import app.main.core.http.ApiHelper;
+import app.net.HttpClient;
 import app.main.core.ui.AvatarUpdateCallback;
 import app.main.core.ui.common.BundleHelper;
 
@@ -127,7 +127,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                     }
                     // Only the gender field is sent. userInfo.gender is already changed before the
                     // request, but the local database row is written only in onSuccess.
-                    ApiHelper.updateProfile(new String[]{"gender"}, new Object[]{userInfo.gender},
+                    HttpClient.updateUserInfo(new String[]{"gender"}, new Object[]{userInfo.gender},
                             new ApiCallback<String>(null) {
 
                         @Override
@@ -311,7 +311,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
 
                                         @Override
                                         public void onSuccess(List<UploadFile> files) {
-                                            ApiHelper.updateProfile(new String[]{"profile_photo"},
+                                            HttpClient.updateUserInfo(new String[]{"profile_photo"},
                                                     new Object[]{files.get(0).filename},
                                                     new AvatarUpdateCallback(this));
                                         }
@@ -332,7 +332,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                                     };
                                     ArrayList<File> files = new ArrayList<>();
                                     files.add(photo);
-                                    ApiHelper.uploadFiles(files, upCall);
+                                    HttpClient.uploadFiles(files, upCall);
                                 }
 
                                 @Override

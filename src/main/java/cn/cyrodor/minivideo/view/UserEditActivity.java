@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.main.core.http.ApiCallback;
-import app.main.core.http.ApiHelper;
+import app.net.HttpClient;
 import app.main.core.ui.ProfileEditCallback;
 
 import butterknife.BindView;
@@ -90,7 +90,7 @@ public class UserEditActivity extends BaseTitleBarActivity {
                                     ToastUtils.show(mActivity, "请输入反馈内容后再提交");
                                     return;
                                 }
-                                ApiHelper.sendFeedback(inputStr, 0, 0,
+                                HttpClient.submitReport(inputStr, 0, 0,
                                         new ApiCallback<Object>(null) {
                                     @Override
                                     public void onStart2() {
@@ -187,9 +187,9 @@ public class UserEditActivity extends BaseTitleBarActivity {
         // Both fields share one callback type, told apart by type.
         ProfileEditCallback callback = new ProfileEditCallback(this, type);
         if (type == 1) {
-            ApiHelper.updateProfile(new String[]{"brief_intro"}, new Object[]{inputStr}, callback);
+            HttpClient.updateUserInfo(new String[]{"brief_intro"}, new Object[]{inputStr}, callback);
         } else {
-            ApiHelper.updateProfile(new String[]{"company_intro"}, new Object[]{inputStr}, callback);
+            HttpClient.updateUserInfo(new String[]{"company_intro"}, new Object[]{inputStr}, callback);
         }
     }
 

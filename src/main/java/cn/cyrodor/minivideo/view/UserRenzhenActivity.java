@@ -246,7 +246,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
               final File file = fileList.get(0);
 
               // 上传文件
-              ResultCallback uploadFileCallback = new ResultCallback(null) {
+              ResultCallback uploadFileCallback = new ResultCallback<List<FilePreview>>(null) {
                 @Override
                 public void onStart2() {
                   showProgress();
@@ -264,7 +264,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
                 }
 
                 @Override
-                public void onSuccess(Object data) {
+                public void onSuccess(List<FilePreview> data) {
                   List<FilePreview> previews = (List)data;
                   {Logger.e(previews.get(0).filename);}
                   // license_logo holds the file name returned by the server, not the local path.
@@ -425,7 +425,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
             }
           }
 
-          ResultCallback submitCallback = new ResultCallback(null) {
+          ResultCallback submitCallback = new ResultCallback<String>(null) {
             @Override
             public void onStart2() {
               showProgress();
@@ -443,7 +443,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
               String results = (String)data;
 
               ToastUtils.show(mContext, "资料提交成功,等待审核\n请等待3~5个工作日查看");

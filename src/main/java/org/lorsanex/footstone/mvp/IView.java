@@ -1,6 +1,6 @@
 package org.lorsanex.footstone.mvp;
 
-import a.j.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +38,7 @@ public interface IView {
      *
      * @return
      */
-    f_2 getMyFragmentManager();
+    FragmentManager getMyFragmentManager();
 
     /**
      * 带参数跳转页面
