@@ -1,0 +1,206 @@
+package app.net;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.home.model.FilePreview;
+import backend.Server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lorsanex.footstone.rxjava.rxbus.RxBus;
+import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
+import org.lorsanex.footstone.rxjava.rxbus.annotation.Tag;
+import org.lorsanex.footstone.rxjava.rxbus.thread.ThreadMode;
+import org.lorsanex.footstone.utils.SharedUtils;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.OkHttpClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpClientTest {
+    private Server server;
+
+    /** Records the calls a request makes on its callback, in order. */
+    static class Recorder<T> extends ResultCallback<T> {
+        final List<String> events = new ArrayList<>();
+        T result;
+        String error;
+
+        Recorder() {
+            super(null);
+        }
+
+        @Override
+        public void onStart2() {
+            events.add("start");
+        }
+
+        @Override
+        public void onProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+            if (!events.contains("progress")) events.add("progress");
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            this.result = result;
+            events.add("success");
+        }
+
+        @Override
+        public void onError(String errorMessage) {
+            error = errorMessage;
+            events.add("error");
+        }
+
+        @Override
+        public void onFinish() {
+            events.add("finish");
+        }
+    }
+
+    public static class LoginListener {
+        final List<String> messages = new ArrayList<>();
+
+        @Subscribe(tags = {@Tag("/user/sso/login")}, thread = ThreadMode.MAIN_THREAD)
+        public void onLogin(String message) {
+            messages.add(message);
+        }
+    }
+
+    @Before
+    public void startServer() {
+        server = Server.start(0);
+        System.setProperty("server.base", "http://127.0.0.1:" + server.port());
+        HttpClient.setup(10, 100);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("server.base");
+    }
+
+    private static void await(Recorder<?> recorder) throws InterruptedException {
+        for (int i = 0; i < 1000 && !recorder.events.contains("finish"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static LinkedHashMap<String, Object> params(Object... pairs) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    /** Signs in the seed account and keeps the session as the login screens do. */
+    private static void login() throws InterruptedException {
+        Recorder<JSONObject> login = new Recorder<JSONObject>() {
+        };
+        HttpClient.request("/user/sso/login", params("mobile", "13800000000", "password", "123456"), login);
+        await(login);
+        SharedUtils.put("UserIsLogin", true);
+        SharedUtils.put("UserOpenId", login.result.getString("uid"));
+        SharedUtils.put("UserAccessToken", login.result.getString("access_token"));
+        SharedUtils.put("UserRefreshToken", login.result.getString("refresh_token"));
+    }
+
+    @Test
+    public void listRequestPagesInOrderOfCallbacks() throws Exception {
+        List<Integer> seen = new ArrayList<>();
+        int[] sizes = new int[3];
+        for (int page = 1; page <= 3; page++) {
+            Recorder<List<JSONObject>> recorder = new Recorder<List<JSONObject>>() {
+            };
+            HttpClient.getVideoList(0, "newest", 0, "", "DOWN", page, 4, recorder);
+            await(recorder);
+            assertEquals(Arrays.asList("start", "success", "finish"), recorder.events);
+            sizes[page - 1] = recorder.result == null ? 0 : recorder.result.size();
+            if (recorder.result != null) for (JSONObject video : recorder.result) seen.add(video.getInteger("item_id"));
+        }
+        assertArrayEquals(new int[]{4, 2, 0}, sizes);
+        assertEquals(6, seen.stream().distinct().count());
+    }
+
+    @Test
+    public void errorAnswerReachesOnErrorWithTheServersMessage() throws Exception {
+        Recorder<Object> recorder = new Recorder<Object>() {
+        };
+        HttpClient.request("/user/sso/login", params("mobile", "13800000000", "password", "wrong-password"), recorder);
+        await(recorder);
+        assertEquals(Arrays.asList("start", "error", "finish"), recorder.events);
+        assertEquals("账号或密码错误", recorder.error);
+    }
+
+    @Test
+    public void fixedAddressInTheCodeReachesTheLocalServer() throws Exception {
+        Recorder<Object> set = new Recorder<Object>() {
+        };
+        HttpClient.request("http://203.0.113.10:9501/set/", params("data", "1234"), set);
+        await(set);
+        Recorder<Object> get = new Recorder<Object>() {
+        };
+        HttpClient.get("http://203.0.113.10:9501/get/", new LinkedHashMap<String, Object>(), get);
+        await(get);
+        assertEquals(Arrays.asList("start", "success", "finish"), get.events);
+        assertEquals("1234", get.message);
+    }
+
+    @Test
+    public void uploadComesBackAsUrlThatServesTheFile() throws Exception {
+        login();
+        File file = File.createTempFile("upload", ".png");
+        byte[] bytes = new byte[200 * 1024];
+        Arrays.fill(bytes, (byte) 7);
+        Files.write(file.toPath(), bytes);
+        Recorder<List<FilePreview>> recorder = new Recorder<List<FilePreview>>() {
+        };
+        HttpClient.uploadFiles(new ArrayList<>(Arrays.asList(file)), recorder);
+        await(recorder);
+        assertEquals(Arrays.asList("start", "progress", "success", "finish"), recorder.events);
+        FilePreview preview = recorder.result.get(0);
+        assertTrue(preview.preview_url.startsWith("http://127.0.0.1:" + server.port() + "/"));
+        try (okhttp3.Response response = new OkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(preview.preview_url).build()).execute()) {
+            assertArrayEquals(bytes, response.body().bytes());
+        }
+    }
+
+    @Test
+    public void expiredTokenTriesTheRefreshAndItsRefusalForcesLogin() throws Exception {
+        login();
+        LoginListener listener = new LoginListener();
+        RxBus.get().register(listener);
+        Server.expireTokens();
+
+        Recorder<Object> recorder = new Recorder<Object>() {
+        };
+        HttpClient.request("/user/index/userinfo", new LinkedHashMap<String, Object>(), recorder);
+        for (int i = 0; i < 1000 && recorder.error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        RxBus.get().unregister(listener);
+        assertEquals("", recorder.error);
+        assertEquals(1, listener.messages.size());
+        // only the refresh answers with this message: the expired request itself says "登录已过期"
+        assertEquals("登录已失效，请重新登录", listener.messages.get(0));
+    }
+}
