@@ -47,7 +47,7 @@ public class LoginPresenter extends BaseLoginPresenter<FollowContract> {
         // Reports the login event together with the user id.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userid", user.uid);
-        MobclickAgent.onEvent(mContext, "__login", hashMap);
+        MobclickAgent.onEventObject(mContext, "__login", hashMap);
         //没有验证手机号，强制跳转绑定手机号
         if (user.mobile_verify == 0) {
             mView.advance(BindMobileActivity.class);
@@ -85,20 +85,20 @@ public class LoginPresenter extends BaseLoginPresenter<FollowContract> {
                             // The view may be gone when a tick fires, so each update is skipped
                             // while mView is null.
                             if (mView != null) {
-                                mView.setCaptchaButton(text, false);
+                                mView.showError(text, false);
                             }
                         }
 
                         @Override
                         public void onFinish() {
                             if (mView != null) {
-                                mView.setCaptchaButton(null, true);
+                                mView.showError(null, true);
                             }
                         }
 
                     };
                 }
-                mView.setCaptchaButton("正在发送中", false);
+                mView.showError("正在发送中", false);
             }
 
             @Override

@@ -95,10 +95,10 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
                     // Header text is set only when the income and pending views exist. Every
                     // response rewrites it, including load-more pages.
                     if (incomeView != null && pendingView != null) {
-                        titleView.setText(data.getPeriod());
+                        titleView.setText(data.getA());
                         // Totals are passed to formatMoney as strings and shown with a ¥ prefix.
-                        incomeView.setText("¥" + HttpClient.formatMoney("" + data.getTotalCommission()));
-                        pendingView.setText("¥" + HttpClient.formatMoney("" + data.getPendingCommission()));
+                        incomeView.setText("¥" + HttpClient.formatMoney("" + data.getB()));
+                        pendingView.setText("¥" + HttpClient.formatMoney("" + data.getC()));
                     }
                     List<CommissionStats.CommissionRecord> list = data.getList();
                     // On page 1 the old rows are cleared, and the footer is shown only when the
@@ -164,7 +164,7 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
                 helper.setText(2131297074, data.getMark());
                 helper.setText(2131297046, data.getStime());
                 helper.setText(2131297038, HttpClient.formatMoney(data.getCommission()));
-                a.s.u.a(activity, data.getHeadimgurl(), (ImageView) helper.getView(2131296518), 2131230862);
+                common.support.AppHelper.loadImage(activity, data.getHeadimgurl(), (ImageView) helper.getView(2131296518), 2131230862);
             }
         }
     }
