@@ -76,7 +76,7 @@ public class CategoryPresenter extends BaseListPresenter<TopicView> {
 
     @Override
     public void onItemChildClicked(View childView, int position) {
-        if (childView.getId() == R.id.follow) {
+        if (childView.getId() == R.id.itemUser_follow) {
             FeedItem item = (FeedItem) feedAdapter.getItem(position);
             UserInfo2 ownerInfo = JSON.parseObject(item.content, UserInfo2.class);
             final int uid = ownerInfo.uid;
