@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.db.DbManager;
 import org.lorsanex.footstone.utils.SharedUtils;
@@ -81,9 +81,9 @@ public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmen
     }
 
     public void loadVideos() {
-        HttpClient.a(0, "user", userId, "", sortOrder, page, new ResultCallback(null) {
+        HttpClient.getVideoList(0, "user", userId, "", sortOrder, page, new ResultCallback<List<VideoInfo>>(null) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(List<VideoInfo> object) {
                 List<VideoInfo> videoInfoList = (List<VideoInfo>) object;
                 // For page 1 the footer is shown only when results came back, and the old data is
                 // cleared before appending. Later pages only append.
@@ -197,7 +197,7 @@ public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmen
         public void onButtonClick(int type) {
             // 1 is the confirm button
             if (type == 1) {
-                HttpClient.a(item.item_id, new DeleteCallback(this));
+                HttpClient.deleteVideo(item.item_id, new DeleteCallback(this));
             }
         }
 
@@ -243,7 +243,7 @@ public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmen
         }
 
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
             // With no payload the whole item is bound. With a payload, as from updateCommentState,
             // only the counts are rebound, so the avatar and cover are not reloaded.
             if (payloads.isEmpty()) {
