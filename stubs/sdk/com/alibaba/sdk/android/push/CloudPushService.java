@@ -17,8 +17,4 @@ public class CloudPushService {
         this.account = account;
         callback.onSuccess(account);
     }
-
-    public String getBoundAccount() {
-        return account;
-    }
 }

@@ -19,10 +19,6 @@ public class MediaInfo {
         this.videoWidth = videoWidth;
     }
 
-    public int getVideoHeight() {
-        return videoHeight;
-    }
-
     public void setVideoHeight(int videoHeight) {
         this.videoHeight = videoHeight;
     }
