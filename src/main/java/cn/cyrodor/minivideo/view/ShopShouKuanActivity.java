@@ -1,10 +1,8 @@
 package cn.cyrodor.minivideo.view;
 
-import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
