@@ -12,7 +12,7 @@ import org.lorsanex.footstone.R;
 import java.util.LinkedHashMap;
 
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.utils.ScreenUtils;
@@ -62,14 +62,14 @@ public class FeedbackCausePresenter extends BaseListPresenter<FeedbackView> {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Bound holders are kept out of the recycled pool.
-            super.onBindViewHolder((BaseRecyclerHolder)holder, position);
-            ((BaseRecyclerHolder)holder).setIsRecyclable(false);
+            super.onBindViewHolder((SuperRecyclerHolder)holder, position);
+            ((SuperRecyclerHolder)holder).setIsRecyclable(false);
         }
 
         @Override
         public void onBindViewHolder(SuperRecyclerHolder holder, int position) {
-            super.onBindViewHolder((BaseRecyclerHolder)holder, position);
-            ((BaseRecyclerHolder)holder).setIsRecyclable(false);
+            super.onBindViewHolder((SuperRecyclerHolder)holder, position);
+            ((SuperRecyclerHolder)holder).setIsRecyclable(false);
         }
 
         @Override
@@ -79,12 +79,12 @@ public class FeedbackCausePresenter extends BaseListPresenter<FeedbackView> {
             TextView title = viewHolder.getView(R.id.title);
             // The header row uses gray 14sp text and has no checkbox.
             if (layoutPosition == 0) {
-                title.setTextColor(a.g.b.a_2.a(mContext,R.color.colorLightGray));
+                title.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,R.color.colorLightGray));
                 // setTextSize(float) takes sp, so the pixel dimension is converted back to sp.
                 title.setTextSize(ScreenUtils.px2sp(this.mContext.getResources().getDimension(R.dimen.sp_14)));
                 icon.setVisibility(View.GONE);
             } else {
-                title.setTextColor(a.g.b.a_2.a(mContext,R.color.colorBlack));
+                title.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,R.color.colorBlack));
                 title.setTextSize(ScreenUtils.px2sp(this.mContext.getResources().getDimension(R.dimen.sp_15)));
                 icon.setVisibility(View.VISIBLE);
                 // Only the row matching selectedIndex shows as checked.

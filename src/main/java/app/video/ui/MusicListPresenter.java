@@ -29,7 +29,7 @@ import java.util.Random;
 
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.utils.FileUtils;
 
@@ -37,9 +37,9 @@ import app.home.model.MusicInfo;
 import app.home.model.ValueHolder;
 import app.net.HttpClient;
 import app.net.ResultCallback;
-import common.download.DownloadManager;
-import common.download.DownloadTask;
-import common.util.MessageFormatter;
+import base.core.library.download.DownloadManager;
+import base.core.library.download.DownloadTask;
+import common.util.text.builder.MessageFormatter;
 
 /**
  * Presenter for the music picker. Category 1 results are kept in musicItems and category 2 results
@@ -215,7 +215,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                     // transfer.
                     if (!DownloadManager.getInstance().isTaskRunning(taskId, taskPath)) {
                         DownloadManager.getInstance().startTask(taskId,
-                                new MusicDownloadListener(MusicListPresenter.this, downloadMusic, downloadHolder, position, downloadTask));
+                                new MusicDownloadCallback(MusicListPresenter.this, downloadMusic, downloadHolder, position, downloadTask));
                     }
                 }
             }
@@ -419,7 +419,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         public void setItemData(ViewHolderHelper viewHolderHelper, int position, Object data) {
             ValueHolder valueHolder = (ValueHolder) data;
             MusicInfo musicInfo = (MusicInfo) valueHolder.value;
-            a.s.u.a(MusicListPresenter.this.mActivity, musicInfo.cover_addr, (ImageView) viewHolderHelper.getView(R.id.cover), (int) MusicListPresenter.this.mActivity.getResources().getDimension(R.dimen.dp_4), R.drawable.bg_error_100);
+            common.support.AppHelper.loadRoundImage(MusicListPresenter.this.mActivity, musicInfo.cover_addr, (ImageView) viewHolderHelper.getView(R.id.cover), (int) MusicListPresenter.this.mActivity.getResources().getDimension(R.dimen.dp_4), R.drawable.bg_error_100);
             viewHolderHelper.setText(R.id.name, musicInfo.name);
             viewHolderHelper.setText(R.id.author, musicInfo.author);
             updateItemState(viewHolderHelper, position, valueHolder);
@@ -524,7 +524,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         /**
          * Any payload skips the full bind, so the cover and text are not redrawn.
          */
-        public void onBindViewHolder(BaseRecyclerHolder baseRecyclerHolder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder baseRecyclerHolder, int position, List payloads) {
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(baseRecyclerHolder, position, payloads);
             } else {
@@ -533,7 +533,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         }
 
         @Override
-        public void addDatas(List<Object> list, boolean z) {
+        public void addDatas(List list, boolean z) {
             super.addDatas(list, z);
             // The array is sized to the new data count, which resets every saved offset to 0.
             this.scrollPositions = new int[getDataCount()];

@@ -17,7 +17,7 @@ import cn.cyrodor.minivideo.view.dialog.AlertDialog;
 import java.util.List;
 
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.db.DbManager;
 import org.lorsanex.footstone.utils.SharedUtils;
@@ -187,20 +187,20 @@ public class UserAdvertPresenter extends BaseListFragment<UserAdvertView> {
         public void setItemData(ViewHolderHelper viewHolderHelper, int position, Object itemData) {
             VideoInfo videoInfo = (VideoInfo) itemData;
             if (videoInfo.getOwnerInfo() != null) {
-                a.s.u.a(UserAdvertPresenter.this.mActivity, videoInfo.getOwnerInfo().getShowAvatar(),
+                common.support.AppHelper.loadImage(UserAdvertPresenter.this.mActivity, videoInfo.getOwnerInfo().getShowAvatar(),
                         (ImageView) viewHolderHelper.getView(R.id.avatar),
                         R.drawable.ic_default_avatar);
                 viewHolderHelper.setText(R.id.nickname, videoInfo.getOwnerInfo().getShowName());
             }
 
             viewHolderHelper.setText(R.id.video_title, videoInfo.description);
-            a.s.u.b(UserAdvertPresenter.this.mActivity, videoInfo.cover_url,
+            common.support.AppHelper.loadCover(UserAdvertPresenter.this.mActivity, videoInfo.cover_url,
                     (ImageView) viewHolderHelper.getView(R.id.video_cover), R.drawable.def2);
             bindStats(viewHolderHelper, videoInfo);
         }
 
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
             // Empty payloads mean a full bind. Any payload, such as "update", rebinds only the
             // counters.
             if (payloads.isEmpty()) {

@@ -34,7 +34,7 @@ import app.video.listener.VideoSurfaceListener;
 import app.video.listener.VideoTouchListener;
 import app.player.saas.ListPlayer;
 import app.player.saas.PlayerFactory;
-import app.video.ui.helper.bundle.BundleHelper;
+import app.ui.dialog.BaseSizedDialog;
 import app.video.ui.home.HomeView;
 import app.video.ui.ListPresenter;
 import app.video.ui.ListPresenter.DoubleTapCallback;
@@ -196,7 +196,7 @@ public class AlivcVideoListView<T extends ItemList> extends FrameLayout {
 
         // With no holder or container yet, the attempt is repeated after 1000 ms. It keeps
         // repeating for as long as the lookup returns nothing.
-        CoverHolder holder = (CoverHolder) recyclerView.a(position, false);
+        CoverHolder holder = (CoverHolder) recyclerView.findViewHolderForLayoutPosition(position);
         if (holder == null || holder.container == null) {
             recyclerView.postDelayed(new Runnable() {
                 @Override
@@ -249,7 +249,7 @@ public class AlivcVideoListView<T extends ItemList> extends FrameLayout {
                                 if (presenter.wifiDialog == null) {
                                     Object[] args = new Object[0];
                                     WifiDialog dialog = new WifiDialog();
-                                    dialog.setArguments(BundleHelper.toBundle(args));
+                                    dialog.setArguments(BaseSizedDialog.createArgs(args));
                                     presenter.wifiDialog = dialog;
                                     presenter.wifiDialog.setClickListener(new WifiDialogListener(wifiCallback));
                                     presenter.wifiDialog.show(((HomeView) presenter.mView).getMyFragmentManager(), "WIFI");
@@ -575,7 +575,7 @@ public class AlivcVideoListView<T extends ItemList> extends FrameLayout {
      */
     public void setData(List<T> data) {
         removeEmptySources(data);
-        if (refreshView != null && refreshView.c) {
+        if (refreshView != null && refreshView.isRefreshing()) {
             refreshView.setRefreshing(false);
         }
 
@@ -665,5 +665,6 @@ public class AlivcVideoListView<T extends ItemList> extends FrameLayout {
     }
 
     public interface RefreshDataListener {
+        void onRefresh();
     }
 }

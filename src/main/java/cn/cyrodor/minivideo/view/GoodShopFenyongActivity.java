@@ -1,6 +1,6 @@
 package cn.cyrodor.minivideo.view;
 
-import a.s.u;
+import common.support.AppHelper;
 
 import android.Manifest;
 import android.content.Context;
@@ -75,9 +75,9 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
             }
         }
 
-        // shopId is taken from u.f, not from the intent extras, and is sent with every center
+        // shopId is taken from AppHelper.shopId, not from the intent extras, and is sent with every center
         // request.
-        shopId = u.f;
+        shopId = AppHelper.shopId;
 
         new KeyboardAdjuster(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -106,39 +106,39 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_icon: {
+            case R.id.filter_layout1: {
                 // Each screen opened here gets shopId under the "shopId" extra.
-                // GoodShopDetailActivity reads its id from u.f instead.
+                // GoodShopDetailActivity reads its id from AppHelper.shopId instead.
                 Intent intent = new Intent(this, GoodShopDetailActivity.class);
                 intent.putExtra("shopId", shopId);
                 startActivity(intent);
                 break;
             }
-            case R.id.ll_shut: {
+            case R.id.filter_layout2: {
                 Intent intent = new Intent(this, GoodShopActivity.class);
                 intent.putExtra("shopId", shopId);
                 startActivity(intent);
                 break;
             }
-            case R.id.ll_shou_kuan: {
+            case R.id.filter_layout3: {
                 Intent intent = new Intent(this, ShopShouKuanActivity.class);
                 intent.putExtra("shopId", shopId);
                 startActivity(intent);
                 break;
             }
-            case R.id.ll_Songbi: {
+            case R.id.filter_layout4: {
                 Intent intent = new Intent(this, ShopSongbiActicity.class);
                 intent.putExtra("shopId", shopId);
                 startActivity(intent);
                 break;
             }
-            case R.id.img_find:{
+            case R.id.instroction:{
                 advance(WebActivity.class, "新店扶持计划", "https://m.example/zt/shopactivity/index.html");
                 break;
             }
-            case R.id.imgCode: {
-                // Nothing happens when u.e_4 is null.
-                if(u.e_4 == null){
+            case R.id.img_code: {
+                // Nothing happens when AppHelper.currentShop is null.
+                if(AppHelper.currentShop == null){
                     return;
                 }
                 String[] PERMISSION = new String[]{
@@ -146,8 +146,8 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // When write permission is missing, the permission request is made and the tap
                 // ends here. The save only runs on a later tap.
-                if (a.g.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    a.g.a.a_2.a(this, PERMISSION, 1);
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSION, 1);
                     return;
                 }
                 // imgCode must hold a BitmapDrawable at this point.
