@@ -41,7 +41,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
 import org.lorsanex.footstone.utils.TimeUtils;
 import org.lorsanex.footstone.utils.ToastUtils;
 
-import a.s.u;
+import common.support.AppHelper;
 
 /**
  * Presenter for the comment list of one video: paging, thumbs, deletes, posting, and expanding or
@@ -207,7 +207,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
             }
 
             @Override
-            public void onStart() {
+            public void onStart2() {
                 onStartAsync();
             }
 
@@ -265,7 +265,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
             }
 
             @Override
-            public void onStart() {
+            public void onStart2() {
                 onStartAsync();
             }
 
@@ -297,7 +297,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
         CommentInputDialog dialog = new CommentInputDialog();
         // Argument order is actionType, itemType, itemId, position, draft. The saved draft is
         // passed back in, so unsent text reappears the next time the dialog opens.
-        dialog.setArguments(BaseSizedDialog.createArguments(new Object[]{//
+        dialog.setArguments(BaseSizedDialog.createArgs(new Object[]{//
                 actionType, itemType, itemId, position, draft}));
         inputDialog = dialog;
         inputDialog.setOnContentChangeListener(new CommentInputDialog.ContentChangeListener() {
@@ -379,7 +379,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                     item.replyPage++;
 
                     int itemId = item.comment_id;
-                    ReplyListCallback callback = new ReplyListCallback(this, position, item.replyPage);
+                    ReplyCallback callback = new ReplyCallback(this, position, item.replyPage);
 
                     LinkedHashMap<String, Object> param = new LinkedHashMap<>();
 
@@ -440,7 +440,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 UserInfo userInfo = item.from_user;
                 if (userInfo != null) {
                     ImageView user = (ImageView) helper.getView(R.id.user);
-                    u.a(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);
+                    AppHelper.loadImage(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);
                     helper.setText(R.id.nick, userInfo.getShowName());
                 }
 
@@ -624,7 +624,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 UserInfo userInfo = item.from_user;
                 if (userInfo != null) {
                     ImageView user = (ImageView) helper.getView(R.id.user);
-                    u.a(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);
+                    AppHelper.loadImage(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);
                     helper.setText(R.id.nick, userInfo.getShowName());
                 }
 
