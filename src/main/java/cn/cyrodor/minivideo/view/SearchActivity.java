@@ -367,7 +367,7 @@ public class SearchActivity extends ActionBarActivity<SearchPresenter> implement
             if (fragmentPresenter != null) {
                 CategoryPresenter categoryPresenter = (CategoryPresenter) fragmentPresenter;
                 categoryPresenter.keyword = keyword;
-                FeedAdapter feedAdapter = categoryPresenter.adapter;
+                FeedAdapter feedAdapter = categoryPresenter.feedAdapter;
                 // Data only reloads once the fragment's adapter exists. Otherwise only the keyword
                 // fields are updated.
                 if (feedAdapter != null) {
