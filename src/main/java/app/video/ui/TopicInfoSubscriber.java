@@ -59,10 +59,10 @@ public class TopicInfoSubscriber extends ResultCallback {
             title.setFoldText(owner.topic.des, 2, true, true);
         }
 
-        ((LinearLayout) headView.findViewById(R.id.topic_bar)).setOnClickListener(new TopicBarClickListener(owner));
+        ((LinearLayout) headView.findViewById(R.id.topic_bar)).setOnClickListener(new ConfigureClickListener(owner));
 
         RelativeLayout topicLayout = (RelativeLayout) headView.findViewById(R.id.topic_layout);
-        topicLayout.setOnClickListener(new TopicLayoutClickListener(owner));
+        topicLayout.setOnClickListener(new ExitClickListener(owner));
 
         // From API 21 the status bar height is added to the top padding; left and right padding
         // become 0. A header is inflated anew on each success, so the height is added only once to

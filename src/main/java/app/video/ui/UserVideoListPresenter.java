@@ -25,7 +25,7 @@ import app.net.ResultCallback;
  * Pages through the current user's own videos. It supports refresh, load more, opening the player
  * and deleting a video after confirmation.
  */
-public class UserVideoListPresenter extends BaseRefreshListPresenter<HomeFragmentView> {
+public class UserVideoListPresenter extends BaseListFragment<HomeFragmentView> {
     public VideoListAdapter adapter;
     public int userId;
     public String sortOrder = "DOWN";

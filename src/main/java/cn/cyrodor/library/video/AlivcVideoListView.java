@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.video.listener.CoverHolder;
-import app.video.listener.ItemList;
+import app.video.listener.VideoSource;
 import app.video.core.list.ListAdapter;
 import app.video.listener.PollTimerTask;
 import app.video.listener.ProgressRunnable;
@@ -63,7 +63,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
  * into the current page's container. A single ListPlayer holds the whole list as a queue keyed by
  * item UUID.
  */
-public class AlivcVideoListView<T extends ItemList> extends FrameLayout {
+public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
     public ListAdapter<T> adapter;
     public Context context;
     public RecyclerView recyclerView;
