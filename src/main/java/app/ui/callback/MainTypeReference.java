@@ -1,6 +1,5 @@
 package app.ui.callback;
 
-import cn.cyrodor.minivideo.view.MainActivity;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -12,7 +11,7 @@ import java.util.Map;
 public class MainTypeReference extends TypeReference<Map<String, Integer>>
 {
 
-    public MainTypeReference(MainActivity.MapResultCallback listener)
+    public MainTypeReference(Object listener)
     {
     }
 }

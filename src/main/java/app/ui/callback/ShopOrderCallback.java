@@ -40,7 +40,7 @@ public class ShopOrderCallback extends ResultCallback<Object> {
     @Override
     public void onError(String message) {
         super.onError(message);
-        ToastUtils.show(UserGoodShopActivity.getShopContext(activity), message);
+        ToastUtils.show(activity.mContext, message);
     }
 
     @Override

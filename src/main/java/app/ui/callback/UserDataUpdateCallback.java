@@ -12,12 +12,9 @@ import org.lorsanex.footstone.utils.ToastUtils;
  */
 public class UserDataUpdateCallback extends ResultCallback
 {
-    /**
-     * This field holds the EditListener; the screen is reached through userDataActivity.
-     */
-    public final UserDataActivity.EditListener activity;
+    public final UserDataActivity activity;
 
-    public UserDataUpdateCallback(UserDataActivity.EditListener activity)
+    public UserDataUpdateCallback(UserDataActivity activity)
     {
         super(null);
         this.activity = activity;
@@ -29,25 +26,25 @@ public class UserDataUpdateCallback extends ResultCallback
     {
         String response = (String) result;
         // Saves the in-memory userInfo as it stands. The response text is not read.
-        DbManager.getInstance().update(activity.userDataActivity.userInfo);
+        DbManager.getInstance().update(activity.userInfo);
     }
 
     @Override
     public void onStart2()
     {
-        activity.userDataActivity.showProgress();
+        activity.showProgress();
     }
 
     @Override
     public void onError(String error)
     {
         super.onError(error);
-        ToastUtils.show(UserDataActivity.getAvatarContext(activity.userDataActivity), error);
+        ToastUtils.show(activity.mContext, error);
     }
 
     @Override
     public void onFinish()
     {
-        activity.userDataActivity.hideProgress();
+        activity.hideProgress();
     }
 }

@@ -82,7 +82,7 @@ public class UserEditCallback extends ResultCallback
     public void onError(String error)
     {
         super.onError(error);
-        ToastUtils.show(UserEditActivity.getHostContext(activity), error);
+        ToastUtils.show(activity.mContext, error);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class UserMobileCallback extends ResultCallback
     public void onError(String error)
     {
         super.onError(error);
-        ToastUtils.show(UserNameActivity.getErrorContext(activity), error);
+        ToastUtils.show(activity.mContext, error);
     }
 
     @Override

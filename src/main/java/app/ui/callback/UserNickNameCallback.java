@@ -50,7 +50,7 @@ public class UserNickNameCallback extends ResultCallback
     public void onError(String error)
     {
         super.onError(error);
-        ToastUtils.show(UserNameActivity.getToastContext(activity), error);
+        ToastUtils.show(activity.mContext, error);
     }
 
     @Override

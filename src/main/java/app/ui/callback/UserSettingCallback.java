@@ -32,7 +32,7 @@ public class UserSettingCallback extends ResultCallback
             // One path string is the preference key, the bus tag and the event payload.
             SharedUtils.put("/user/index/usersetting", userId);
             RxBus.get().post("/user/index/usersetting", "/user/index/usersetting");
-            UserSettingActivity.callLoadSettings(activity);
+            activity.loadSettings();
         }
     }
 }

@@ -11,6 +11,6 @@ import java.util.Map;
 public class StringIntMapType extends TypeReference<Map<String,Integer>> {
     // 这里没有任何方法
 
-    public StringIntMapType(StringIntMapOwner owner) {
+    public StringIntMapType(Object owner) {
     }
 }

@@ -446,7 +446,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                 WheelViewDialog wheelViewDialog = new WheelViewDialog();
                 wheelViewDialog.setArguments(BaseSizedDialog.createArgs(initialArgs));
                 // Confirming only updates the label. userInfo.live_area_id is not changed here.
-                wheelViewDialog.confirmListener = new WheelViewDialog.ConfirmListener() {
+                wheelViewDialog.listener = new WheelViewDialog.ConfirmListener() {
                     @Override
                     public void onConfirm(int selectResult, String fullName) {
                         tvArea.setText(fullName);

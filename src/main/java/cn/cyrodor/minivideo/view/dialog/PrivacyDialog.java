@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import app.ui.dialog.BaseSizedDialog;
 import org.lorsanex.footstone.R;
-import cn.cyrodor.minivideo.view.MainActivity;
 
 public class PrivacyDialog extends BaseSizedDialog {
 
@@ -60,15 +59,14 @@ public class PrivacyDialog extends BaseSizedDialog {
     @Override
     public void onClick(View view) {
         // The left button reports 0 and leaves the dialog open; the right reports 1 and then
-        // closes it. A listener of any other type fails here with ClassCastException.
+        // closes it.
         if (view.getId() == R.id.btn_left) {
-            // 监听器只支持 MainActivity 的实现
             if (listener != null) {
-                ((MainActivity.PrivacyClickListener) listener).clickCallback(0);
+                listener.onAction(0);
             }
         } else if (view.getId() == R.id.btn_right) {
             if (listener != null) {
-                ((MainActivity.PrivacyClickListener) listener).clickCallback(1);
+                listener.onAction(1);
             }
             exit();
         }
@@ -95,5 +93,6 @@ public class PrivacyDialog extends BaseSizedDialog {
 
 
     public interface ClickListener {
+        void onAction(int action);
     }
 }

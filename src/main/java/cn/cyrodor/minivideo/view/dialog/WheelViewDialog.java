@@ -34,7 +34,9 @@ import org.lorsanex.footstone.widget.WheelView;
  */
 public class WheelViewDialog extends BaseSizedDialog {
 
-    public interface ConfirmListener {}
+    public interface ConfirmListener {
+        void onConfirm(int selectResult, String fullName);
+    }
 
     public int type;
     public ConfirmListener listener;
@@ -239,6 +241,7 @@ public class WheelViewDialog extends BaseSizedDialog {
             case R.id.tv_dialog_confirm:
                 if (listener != null) {
                     String[] options = null;
+                    String fullName = null;
                     // In mode 3 the result is the selected child's id, or the selected root's id
                     // when the root has no children.
                     switch (type) {
@@ -258,9 +261,11 @@ public class WheelViewDialog extends BaseSizedDialog {
                             if (childItems != null && childItems.size() > 0) {
                                 int index = mWheelCenter.getSelectItem();
                                 options = new String[]{childItems.get(index).id};
+                                fullName = rootItems.get(mWheelLeft.getSelectItem()).name + " " + childItems.get(index).name;
                             } else {
                                 int index = mWheelLeft.getSelectItem();
                                 options = new String[]{rootItems.get(index).id};
+                                fullName = rootItems.get(index).name;
                             }
                             break;
                         case 4:
@@ -279,13 +284,14 @@ public class WheelViewDialog extends BaseSizedDialog {
                             break;
                         }
                     }
-                    // listener must be an AreaSelectListener and options[0] a numeric string.
-                    // Otherwise the cast or Integer.valueOf throws.
-                    UserDataActivity.AreaSelectListener temp = (UserDataActivity.AreaSelectListener) listener;
-                    temp.activity.userInfo.live_area_id = Integer.valueOf(options[0]);
+                    // The dialog must be shown by UserDataActivity and options[0] be a numeric
+                    // string. Otherwise the cast or Integer.valueOf throws.
+                    UserDataActivity owner = (UserDataActivity) getActivity();
+                    owner.userInfo.live_area_id = Integer.valueOf(options[0]);
                     HttpClient.updateUserInfo(new String[]{"live_area_id"},
-                            new Object[]{temp.activity.userInfo.live_area_id},
-                            new UserDataUpdateCallback(temp));
+                            new Object[]{owner.userInfo.live_area_id},
+                            new UserDataUpdateCallback(owner));
+                    listener.onConfirm(owner.userInfo.live_area_id, fullName);
                 }
                 // The dialog closes whether or not a listener is set.
                 exit();
