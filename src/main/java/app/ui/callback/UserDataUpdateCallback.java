@@ -10,7 +10,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
 /**
  * 修改用户信息callback
  */
-public class UserDataUpdateCallback extends ResultCallback
+public class UserDataUpdateCallback extends ResultCallback<String>
 {
     public final UserDataActivity activity;
 
@@ -22,7 +22,7 @@ public class UserDataUpdateCallback extends ResultCallback
     }
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
         String response = (String) result;
         // Saves the in-memory userInfo as it stands. The response text is not read.

@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.adapter.listener.OnItemChildClickListener;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
@@ -92,10 +92,10 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
         int pageType = this.itemId;
         int page = this.page;
 
-        ResultCallback callback = new ResultCallback(null) {
+        ResultCallback callback = new ResultCallback<List<Comment>>(null) {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(List<Comment> result) {
                 List<Comment> commentList = (List<Comment>) result;
                 // Page 1 replaces the list. Rows are cleared only on success, so a failed refresh
                 // keeps the old rows. The loading footer is shown only when the page returned
@@ -526,7 +526,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
          * on an earlier full bind having set the listeners and avatar.
          */
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List<Object> payloads) {
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, position, payloads);
             } else {
@@ -646,7 +646,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
          * Partial bind for reply rows, matching the payload path in CommentAdapter.
          */
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List<Object> payloads) {
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, position, payloads);
             } else {

@@ -29,7 +29,7 @@ import java.util.Random;
 
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.utils.FileUtils;
 
@@ -243,9 +243,9 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         // this.category when the response arrives.
         String currentKeyword = this.keyword;
         int currentPage = this.page;
-        ResultCallback resultCallback = new ResultCallback(null) {
+        ResultCallback resultCallback = new ResultCallback<List<MusicInfo>>(null) {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(List<MusicInfo> obj) {
                 List<MusicInfo> list = (List) obj;
                 List<ValueHolder<MusicInfo>> items = new ArrayList();
                 List<DownloadTask> tasks = DownloadManager.getInstance().getTaskStore().getTasksByType(5);
@@ -524,7 +524,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         /**
          * Any payload skips the full bind, so the cover and text are not redrawn.
          */
-        public void onBindViewHolder(BaseRecyclerHolder baseRecyclerHolder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder baseRecyclerHolder, int position, List payloads) {
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(baseRecyclerHolder, position, payloads);
             } else {
@@ -533,7 +533,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         }
 
         @Override
-        public void addDatas(List<Object> list, boolean z) {
+        public void addDatas(List list, boolean z) {
             super.addDatas(list, z);
             // The array is sized to the new data count, which resets every saved offset to 0.
             this.scrollPositions = new int[getDataCount()];

@@ -17,7 +17,7 @@ import cn.cyrodor.minivideo.view.dialog.AlertDialog;
 import java.util.List;
 
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
-import org.lorsanex.footstone.adapter.BaseRecyclerHolder;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.db.DbManager;
 import org.lorsanex.footstone.utils.SharedUtils;
@@ -136,9 +136,9 @@ public class UserAdvertPresenter extends BaseListFragment<UserAdvertView> {
 
     public void loadAdvertises() {
         HttpClient.getVideoList(0, "advertise", userId, "", sortOrder, page,
-                new ResultCallback(null) {
+                new ResultCallback<List<VideoInfo>>(null) {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(List<VideoInfo> data) {
                         List<VideoInfo> list = (List<VideoInfo>) data;
                         // The old rows are cleared only when page 1 succeeds, so a failed refresh
                         // keeps the current list.
@@ -200,7 +200,7 @@ public class UserAdvertPresenter extends BaseListFragment<UserAdvertView> {
         }
 
         @Override
-        public void onBindViewHolder(BaseRecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
             // Empty payloads mean a full bind. Any payload, such as "update", rebinds only the
             // counters.
             if (payloads.isEmpty()) {
