@@ -41,7 +41,7 @@ public class UserNickNameCallback extends ResultCallback<String>
     }
 
     @Override
-    public void onStart()
+    public void onStart2()
     {
         activity.showProgress();
     }
