@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorsanex.footstone.http.OkGo;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Tag;
@@ -30,7 +31,6 @@ import org.lorsanex.footstone.rxjava.rxbus.thread.ThreadMode;
 import org.lorsanex.footstone.utils.SharedUtils;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
@@ -164,7 +164,7 @@ public class HttpClientTest {
     }
 
     @Test
-    public void uploadComesBackAsUrlThatServesTheFile() throws Exception {
+    public void uploadComesBackAsUrlThatDownloadsTheSameFile() throws Exception {
         login();
         File file = File.createTempFile("upload", ".png");
         byte[] bytes = new byte[200 * 1024];
@@ -177,10 +177,16 @@ public class HttpClientTest {
         assertEquals(Arrays.asList("start", "progress", "success", "finish"), recorder.events);
         FilePreview preview = recorder.result.get(0);
         assertTrue(preview.preview_url.startsWith("http://127.0.0.1:" + server.port() + "/"));
-        try (okhttp3.Response response = new OkHttpClient().newCall(
-                new okhttp3.Request.Builder().url(preview.preview_url).build()).execute()) {
-            assertArrayEquals(bytes, response.body().bytes());
-        }
+
+        // the app's download path (the upgrade service's) fetches it back
+        Recorder<File> download = new Recorder<File>() {
+        };
+        FileDownloadCallback downloadCallback = new FileDownloadCallback();
+        downloadCallback.callback = download;
+        OkGo.<File>get(preview.preview_url).execute(downloadCallback);
+        await(download);
+        assertEquals(Arrays.asList("start", "progress", "success", "finish"), download.events);
+        assertArrayEquals(bytes, Files.readAllBytes(download.result.toPath()));
     }
 
     @Test
