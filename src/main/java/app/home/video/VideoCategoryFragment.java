@@ -31,7 +31,7 @@ public class VideoCategoryFragment extends NetworkListFragment<CategoryPresenter
      * Arguments are built by BaseLifecycleFragment.newArguments. initView reads the category from
      * key "p0" and falls back to "all".
      */
-    public static VideoCategoryFragment newInstance2(Object... params) {
+    public static VideoCategoryFragment newSearchInstance(Object... params) {
         VideoCategoryFragment fragment = new VideoCategoryFragment();
         fragment.setArguments(BaseLifecycleFragment.newArguments(params));
         return fragment;

@@ -39,6 +39,6 @@ public class ShareCallback2 extends ResultCallback<String> {
     public void onError(String error) {
         super.onError(error);
         ToastUtils.show(dialog.activity, error);
-        dialog.setLoadingVisible(true);
+        dialog.dismissAllowingStateLoss();
     }
 }

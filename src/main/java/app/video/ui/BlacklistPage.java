@@ -133,7 +133,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
         final int position_ = position;
         final UserInfo2 info = (UserInfo2) adapter4.getItem(position);
         if (view.getId() == 2131296571) {
-            AlertDialog dialog = AlertDialog.newInstance3("", "确认要解除拉黑吗？", "取消", "确定", 0);
+            AlertDialog dialog = AlertDialog.newInstance("", "确认要解除拉黑吗？", "取消", "确定", 0);
             dialog.setClickListener(new AlertDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(int which) {

@@ -97,7 +97,7 @@ public class FollowListPresenter extends BaseListPresenter<PageCountView> {
             public void onFinish() {
 
                 onFinishAsync();
-                FollowListPresenter.this.onStart2();
+                FollowListPresenter.this.updateEmptyView();
             }
         };
         LinkedHashMap<String, Object> params = MapHelper.newMap("type", type);

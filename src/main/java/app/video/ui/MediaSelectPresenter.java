@@ -300,7 +300,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
 
                     // The dialog reports 1 for the confirm button. On confirm, the item is read
                     // again at the position captured when the tap happened.
-                    AlertDialog dialog = AlertDialog.newInstance3("","确认删除这个视频吗","取消","确定",0);
+                    AlertDialog dialog = AlertDialog.newInstance("","确认删除这个视频吗","取消","确定",0);
                     dialog.setClickListener(new AlertDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClick(int sureState) {

@@ -89,7 +89,7 @@ public class ShopOrderPresenter extends BaseListPresenter<TopicInfoView> {
             public void onFinish() {
 
                 onFinishAsync();
-                ShopOrderPresenter.this.onStart2();
+                ShopOrderPresenter.this.updateEmptyView();
             }
         };
         LinkedHashMap<String, Object> params = MapHelper.newMap("shop_id", shopId);

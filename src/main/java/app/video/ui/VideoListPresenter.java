@@ -385,7 +385,7 @@ public class VideoListPresenter extends ListPresenter<VideoListView> {
                 } else {
                     endLoadMore();
                 }
-                VideoListPresenter.this.onStart2();
+                VideoListPresenter.this.updateEmptyView();
             }
 
             @Override

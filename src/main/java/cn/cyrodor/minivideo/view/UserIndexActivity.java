@@ -357,7 +357,7 @@ public class UserIndexActivity
             // 打电话
             case R.id.tv_user_phone:
             {
-                AlertDialog alert = AlertDialog.newInstance3("",
+                AlertDialog alert = AlertDialog.newInstance("",
                         phoneNumber,
                         "取消",
                         "呼叫", 0);
@@ -448,7 +448,7 @@ public class UserIndexActivity
                 {
                     String[] mItems = new String[names.size()];
                     names.toArray(mItems);
-                    SelectDialog dialog = SelectDialog.newInstance4();
+                    SelectDialog dialog = SelectDialog.newInstance();
                     dialog.items = mItems;
                     dialog.setOnItemClickListener(new SelectDialog.SelectListener()
                     {

@@ -170,7 +170,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
                 dialog.setArguments(BaseSizedDialog.createArgs(dialogArgs));
                 dialog.setOnContentChangeListener(new CommentInputCallback(presenter));
                 dialog.showDialog(presenter.mView.getMyFragmentManager(), "Input");
-                dialog.contentType = "comment";
+                dialog.actionType = "comment";
                 dialog.itemType = "video";
                 dialog.itemId = videoItemId;
                 break;

@@ -74,14 +74,14 @@ public class AlertDialog extends BaseSizedDialog {
         if (!TextUtils.isEmpty(leftText)) { btnLeft.setText(leftText); }
         if (!TextUtils.isEmpty(rightText)) { btnRight.setText(rightText); }
         
-        dialog.getWindow().setGravity(Gravity.CENTER);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
         // setCancelable reads the field once here, so set cancelable before the view is created.
         // The back-key handler below reads it on every press.
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
+        getDialog().setCancelable(cancelable);
+        getDialog().setCanceledOnTouchOutside(cancelable);
         // Returning true consumes the back key, which keeps the dialog open while cancelable is
         // false. Other keys pass through.
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

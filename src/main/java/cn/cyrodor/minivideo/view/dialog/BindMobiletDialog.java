@@ -44,11 +44,11 @@ public class BindMobiletDialog extends BaseSizedDialog {
             state = (getArguments() == null) ? new Bundle() : getArguments();
         }
         
-        dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // The back key is always consumed, so only the buttons close this dialog.
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -99,7 +99,7 @@ public class CommentInputDialog extends BaseSizedDialog {
         etContent.requestFocusFromTouch();
         // Closing the keyboard ends the dialog. It reports the current text, then closes, so
         // pressing back does not leave a bare input bar.
-        SoftKeyboardStateHelper keyboardListener = new SoftKeyboardStateHelper(dialog.getWindow()
+        SoftKeyboardStateHelper keyboardListener = new SoftKeyboardStateHelper(getDialog().getWindow()
                 .getDecorView(), false);
         SoftKeyboardStateHelper.SoftKeyboardStateListener onKeyboardListener = new SoftKeyboardStateHelper
                 .SoftKeyboardStateListener() {
@@ -125,10 +125,10 @@ public class CommentInputDialog extends BaseSizedDialog {
                     String finalInput = input;
                     contentChangeListener.onContentChanged(finalInput, false, position);
                 }
-                // The keyboard is hidden before close(true) so it does not stay up over the screen
+                // The keyboard is hidden before the dialog is dismissed so it does not stay up over the screen
                 // underneath.
                 SoftKeyboardUtils.stopSoftKeybord(etContent);
-                close(true);
+                dismissAllowingStateLoss();
             }
         };
         keyboardListener.listeners.add(onKeyboardListener);
@@ -216,7 +216,7 @@ public class CommentInputDialog extends BaseSizedDialog {
                     contentChangeListener.onContentChanged(input, false, position);
                 }
                 SoftKeyboardUtils.stopSoftKeybord(etContent);
-                close(true);
+                dismissAllowingStateLoss();
                 break;
             case R.id.iv_comment_send:
                 // The trimmed text is what gets posted. For example, "  hi " is sent as "hi".
@@ -236,7 +236,7 @@ public class CommentInputDialog extends BaseSizedDialog {
                     params.put("content", content);
                     HttpClient.post("/comment/comment/add", params, callback);
                 } else {
-                    ToastUtils.show(context, "请输入评论内容");
+                    ToastUtils.show(getContext(), "请输入评论内容");
                 }
                 break;
         }

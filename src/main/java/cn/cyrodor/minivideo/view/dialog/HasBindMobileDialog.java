@@ -40,13 +40,13 @@ public class HasBindMobileDialog extends BaseSizedDialog {
                 getArguments() : savedInstanceState;
         mobile = args.getString("p0");
         accountNameTv.setText(mobile);
-        Window window = dialog.getWindow();
+        Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
         // cancelable defaults to false, so neither back nor an outside tap dismisses the dialog. A
         // choice button is needed.
-        dialog.setCancelable(cancelable);  // 设置为true，按返回键可以取消
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setCancelable(cancelable);  // 设置为true，按返回键可以取消
+        getDialog().setCanceledOnTouchOutside(cancelable);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -36,11 +36,11 @@ public class PrivacyDialog extends BaseSizedDialog {
                 args = new Bundle();
             }
         }
-        Window window = dialog.getWindow();
+        Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setCancelable(cancelable);
+        getDialog().setCanceledOnTouchOutside(cancelable);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // 4 is KeyEvent.KEYCODE_BACK; returning true consumes it, so back cannot close the

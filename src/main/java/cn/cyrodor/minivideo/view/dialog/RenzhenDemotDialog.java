@@ -28,13 +28,13 @@ public class RenzhenDemotDialog extends BaseSizedDialog {
                 args = new Bundle();
             }
         }
-        Window window = dialog.getWindow();
+        Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
         // Applied once when the view is built; changing cancelable later affects only the back-key
         // check below.
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setCancelable(cancelable);
+        getDialog().setCanceledOnTouchOutside(cancelable);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back key (4) is consumed while cancelable is false, so it cannot dismiss the

@@ -145,11 +145,11 @@ public class ShareDownloadDialog extends BaseSizedDialog {
         tvDialogButton.setCompoundDrawables(drawable, null, null, null);
         tvDialogButton.setText("继续分享到" + type);
         llDialogButton.setBackgroundResource(color);
-        dialog.getWindow().setGravity(Gravity.CENTER);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
         // One flag governs Back, outside touches and the key listener below.
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setCancelable(cancelable);
+        getDialog().setCanceledOnTouchOutside(cancelable);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Returning true consumes Back, so the dialog stays open while cancelable is
                 // false.

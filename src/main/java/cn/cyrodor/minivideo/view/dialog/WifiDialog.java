@@ -51,10 +51,10 @@ public class WifiDialog extends BaseSizedDialog {
                 bundle = getArguments();
             }
         }
-        dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().getWindow().setGravity(Gravity.CENTER);
+        getDialog().setCancelable(cancelable);
+        getDialog().setCanceledOnTouchOutside(cancelable);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Returning true consumes Back, so the dialog stays open while cancelable is
                 // false.
