@@ -47,14 +47,14 @@ public class VideoCategoryFragment extends NetworkListFragment<CategoryPresenter
         if (this.mPresenter != null) {
             ((CategoryPresenter) this.mPresenter).initPresenter(this);
             // A non-empty subCategory becomes the presenter's and the adapter's keyword. The
-            // refresh runs only when adapter2 exists.
+            // refresh runs only when feedAdapter exists.
             if (!TextUtils.isEmpty(this.subCategory)) {
                 CategoryPresenter presenter = (CategoryPresenter) this.mPresenter;
                 String keyword = presenter.keyword = this.subCategory;
-                FeedAdapter adapter = presenter.adapter2;
+                FeedAdapter adapter = presenter.feedAdapter;
                 if (adapter != null) {
                     adapter.keyword = keyword;
-                    presenter.refresh();
+                    presenter.onFinish();
                 }
             }
         }
@@ -101,8 +101,8 @@ public class VideoCategoryFragment extends NetworkListFragment<CategoryPresenter
         int followId = Integer.valueOf(params[1]);
         if (this.mPresenter != null) {
             CategoryPresenter presenter = ((CategoryPresenter) this.mPresenter);
-            for (int i = 0; i < presenter.adapter2.getDataCount(); i += 1) {
-                FeedItem model = (FeedItem) presenter.adapter2.getItem(i);
+            for (int i = 0; i < presenter.feedAdapter.getDataCount(); i += 1) {
+                FeedItem model = (FeedItem) presenter.feedAdapter.getItem(i);
                 // Item type 400 carries a UserInfo2 serialized as JSON in content. It is parsed,
                 // updated and written back so the stored item reflects the new follow state.
                 if (model.getItemType() == 400) {
@@ -112,7 +112,7 @@ public class VideoCategoryFragment extends NetworkListFragment<CategoryPresenter
                         model.content = JSON.toJSONString(user);
                         // The "update" payload lets the adapter rebind only the changed part of
                         // the row.
-                        presenter.adapter2.notifyItemChanged(i, "update");
+                        presenter.feedAdapter.notifyItemChanged(i, "update");
                     }
                 }
             }

@@ -117,7 +117,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
             @Override
             public void onFinish() {
                 onFinishAsync();
-                finishLoading();
+                updateEmptyView();
             }
         };
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();

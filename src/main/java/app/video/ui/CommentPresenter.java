@@ -124,7 +124,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
             @Override
             public void onFinish() {
                 onFinishAsync();
-                finishLoading();
+                updateEmptyView();
             }
 
         };

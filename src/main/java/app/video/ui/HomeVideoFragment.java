@@ -295,7 +295,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                 // for it, goes first.
                 if (page == 1) {
                     videoAdapter.clearDatas(true);
-                    finishRefresh();
+                    endRefresh();
                     addSecCategoryItem(itemList);
                     itemList.addAll(convertVideos(result, false));
                 } else {
@@ -326,7 +326,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                     List<VideoItemEntity> itemList = new ArrayList<VideoItemEntity>();
                     addSecCategoryItem(itemList);
                     videoAdapter.notifyDataChangedAfterLoadMore(itemList, false);
-                    finishRefresh();
+                    endRefresh();
                 } else {
                     loadMoreFailed();
                 }
@@ -579,7 +579,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                 }
                 RichTextView description = (RichTextView) holder.getView(R.id.id_description);
                 description.setRichText(videoInfo.description, videoInfo.getTopicInfo());
-                description.setOnLinkClickListener(new TopicLinkClickListener(HomeVideoFragment.VideoAdapter.this));
+                description.setOnLinkClickListener(new TopicLinkClickListener(HomeVideoFragment.this));
                 holder.setText(R.id.id_play_count, videoInfo.getCountInfo().getPlayerCountString());
                 holder.setText(R.id.id_love_count, videoInfo.getCountInfo().getThumbCountString());
             }

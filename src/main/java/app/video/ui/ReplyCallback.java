@@ -25,27 +25,27 @@ public class ReplyCallback extends ResultCallback {
         List<Comment> replyList = (List) resultData;
         // The position is read when the response arrives, so rows inserted before it in the
         // meantime shift the target.
-        Comment comment = presenter.adapter9.getItem((Integer) this.tag);
+        Comment comment = presenter.commentAdapter.getItem((Integer) this.tag);
         // The list is created on first use. Replies are appended, never replaced.
         if (comment.reply_list == null) {
             comment.reply_list = new ArrayList();
         }
         comment.reply_list.addAll(replyList);
         // The "update" payload asks for a partial rebind of that one row.
-        presenter.adapter9.notifyItemChanged(((Integer) this.tag).intValue(), "update");
+        presenter.commentAdapter.notifyItemChanged(((Integer) this.tag).intValue(), "update");
     }
 
     @Override
     public void onError(String errorMsg) {
         super.onError(errorMsg);
         presenter.showMessage(errorMsg);
-        if (this.mode == 1) presenter.finishRefresh();
-        else presenter.finishLoadMore();
+        if (this.mode == 1) presenter.endRefresh();
+        else presenter.endLoadMore();
     }
 
     @Override
     public void onFinish() {
         presenter.onFinishAsync();
-        presenter.finishLoading();
+        presenter.updateEmptyView();
     }
 }

@@ -21,7 +21,7 @@ public class SearchLoadCallback extends ResultCallback<List<FeedItem>> {
     @Override
     public void onSuccess(List<FeedItem> returnInfos) {
         // Cleared before appending, so a first page replaces earlier results.
-        if (presenter.page == 1) presenter.searchAdapter.clearDatas(true);
+        if (presenter.page == 1) presenter.feedAdapter.clearDatas(true);
         if (returnInfos != null) {
             for (FeedItem returnInfo : returnInfos) {
                 // Each item's type comes from its item_style, so the adapter picks the matching
@@ -31,7 +31,7 @@ public class SearchLoadCallback extends ResultCallback<List<FeedItem>> {
         }
         Logger.e("searchSearch:" + (returnInfos != null ? returnInfos.size() : 0));
 
-        presenter.searchAdapter.notifyDataChangedAfterLoadMore(returnInfos, false);
+        presenter.feedAdapter.notifyDataChangedAfterLoadMore(returnInfos, false);
     }
 
     @Override
@@ -39,9 +39,9 @@ public class SearchLoadCallback extends ResultCallback<List<FeedItem>> {
         super.onError(errorMsg);
         // A failed first page still clears stale results before the error is shown.
         if (presenter.page == 1){
-            presenter.searchAdapter.clearDatas(true);
+            presenter.feedAdapter.clearDatas(true);
         }
-        presenter.showLoadMoreError();
+        presenter.setRefreshEnabled(false);
         presenter.showMessage(errorMsg);
 
     }
@@ -49,6 +49,6 @@ public class SearchLoadCallback extends ResultCallback<List<FeedItem>> {
     @Override
     public void onFinish() {
         presenter.onFinishAsync();
-        presenter.onLoadComplete();
+        presenter.updateEmptyView();
     }
 }

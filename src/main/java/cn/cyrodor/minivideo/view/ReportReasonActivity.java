@@ -61,8 +61,8 @@ public class ReportReasonActivity extends BaseTitleBarActivity<FeedbackCausePres
                 // submitted. Only the list entry's label then comes before the colon.
                 String reason = ReportReasonActivity.this.reportReasonEt.getText().toString().trim();
                 // A selected reason other than the last list entry is sent as "reason:text"
-                HttpClient.submitReport(presenter.selectedPosition < presenter.adapter.getDataCount() - 1
-                                ? ((TextPayload) presenter.adapter.getItem(presenter.selectedPosition)).cont + ":" + reason
+                HttpClient.submitReport(presenter.selectedIndex < presenter.adapter.getDataCount() - 1
+                                ? ((TextPayload) presenter.adapter.getItem(presenter.selectedIndex)).cont + ":" + reason
                                 : reason,
                         1, presenter.mView.getCurrentPage(), new ReportCallback(presenter));
             }

@@ -356,23 +356,23 @@ public class SearchActivity extends ActionBarActivity<SearchPresenter> implement
         }
         // One post is made per fragment, including skipped ones. With no fragments nothing is
         // posted, and clickEnable stays false until the field is cleared.
-        for (VideoCategoryFragment fragment : presenter.categoryFragments) {
+        for (VideoCategoryFragment fragment : presenter.tabFragments) {
             RxBus.get().post("/search/search/cpc", "");
             // A fragment already showing this keyword is not reloaded.
-            if (!TextUtils.isEmpty(fragment.keyword) && keyword.equals(fragment.keyword)) {
+            if (!TextUtils.isEmpty(fragment.subCategory) && keyword.equals(fragment.subCategory)) {
                 continue;
             }
-            fragment.keyword = keyword;
+            fragment.subCategory = keyword;
             IPresenter fragmentPresenter = fragment.mPresenter;
             if (fragmentPresenter != null) {
                 CategoryPresenter categoryPresenter = (CategoryPresenter) fragmentPresenter;
                 categoryPresenter.keyword = keyword;
-                FeedAdapter feedAdapter = categoryPresenter.adapter;
+                FeedAdapter feedAdapter = categoryPresenter.feedAdapter;
                 // Data only reloads once the fragment's adapter exists. Otherwise only the keyword
                 // fields are updated.
                 if (feedAdapter != null) {
                     feedAdapter.keyword = keyword;
-                    categoryPresenter.loadData();
+                    categoryPresenter.onFinish();
                 }
             }
         }

@@ -36,9 +36,9 @@ public class TopicRecommendActivity extends BaseRefreshActivity<TopicPresenter> 
         }
         // A missing "p0" yields 0, which getSpanCount then returns as-is.
         topicId = savedInstanceState.getInt("p0");
-        titleDivider.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
         titleView.setText("话题推荐");
-        titleBar.setBackgroundColor(ContextCompat.getColor(mActivity, 2131099968));
+        headerContainer.setBackgroundColor(ContextCompat.getColor(mActivity, 2131099968));
         refreshView.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
 
     }

@@ -103,7 +103,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         headerContainer.setVisibility(View.VISIBLE);
-        tvTitle.setText("编辑用户信息");
+        titleView.setText("编辑用户信息");
 
         // Taps on a gender button update the server and then the local row. The isPressed() test
         // below keeps the rgSex.check() calls in initData from resending gender on every refresh,

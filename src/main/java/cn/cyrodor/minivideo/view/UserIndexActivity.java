@@ -662,7 +662,7 @@ public class UserIndexActivity
             // 如果列表为空, 显示空提示
             if (presenter.adapter.getDataCount() == 0)
             {
-                presenter.showEmpty();
+                presenter.updateEmptyView();
             }
             if (hasUdate)
             {
