@@ -125,7 +125,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         // The marquee is only set up when the view reports a positive count and a non-empty title.
         AutoPollRecyclerView pollView = this.mView.getPollView();
         int count = this.mView.getCount();
-        String title = this.mView.getTitle();
+        String title = this.mView.getMusicParam();
         if (count > 0 && !TextUtils.isEmpty(title)) {
             final ArrayList arrayList = new ArrayList();
             for (count = 0; count < 10; count++) {
@@ -464,23 +464,23 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                         if (musicWaveView.displayTime != 0 && musicWaveView.totalTime != 0) {
                             // For example, a 60000 ms track with displayTime 15000 gives a wave 4
                             // × displayWidth wide. Padding is then added on both sides.
-                            int waveWidth = (int) ((float) musicWaveView.totalTime / musicWaveView.displayTime * musicWaveView.displayWidth);
-                            int width = musicWaveView.wavePadding * 2 + waveWidth;
+                            int waveWidth = (int) ((float) musicWaveView.totalTime / musicWaveView.displayTime * musicWaveView.waveWidth);
+                            int width = musicWaveView.offsetX * 2 + waveWidth;
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) musicWaveView.getLayoutParams();
                             layoutParams.width = width;
                             musicWaveView.setLayoutParams(layoutParams);
-                            musicWaveView.viewWidth = width;
-                            musicWaveView.viewHeight = layoutParams.height;
+                            musicWaveView.contentWidth = width;
+                            musicWaveView.contentHeight = layoutParams.height;
                             // One bar for every 8 px of wave width.
-                            int barCount = (width - musicWaveView.wavePadding * 2) / 8;
-                            musicWaveView.waveHeights = new float[barCount];
+                            int barCount = (width - musicWaveView.offsetX * 2) / 8;
+                            musicWaveView.amplitudes = new float[barCount];
                             Random random = new Random();
                             // Seeding with the track length draws the same wave for a track on
                             // every bind.
                             random.setSeed(musicWaveView.totalTime);
                             for (int index = 0; index < barCount; index++) {
-                                musicWaveView.waveHeights[index] = random.nextFloat();
-                                float[] waveHeights = musicWaveView.waveHeights;
+                                musicWaveView.amplitudes[index] = random.nextFloat();
+                                float[] waveHeights = musicWaveView.amplitudes;
                                 // This lifts low values so the heights stay in [0.25, 1).
                                 if (waveHeights[index] < 0.25F) {
                                     waveHeights[index] += 0.25F;
