@@ -324,7 +324,7 @@ public class RegisterActivity extends ActionBarActivity<RegisterPresenter> imple
                 SharedUtils.put("UserAccount", account);
                 SharedUtils.put("UserPassword", password);
                 SharedUtils.put("UserCaptcha", captcha);
-                ResultCallback callback = mPresenter.createCallback(1);
+                ResultCallback callback = mPresenter.getLoginCallback(1);
                 LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                 params.put("mobile", SharedUtils.getString("UserAccount"));
                 params.put("captcha", SharedUtils.getString("UserCaptcha"));
