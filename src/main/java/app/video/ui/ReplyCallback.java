@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.home.model.Comment;
+import app.home.model.Reply;
 import app.net.ResultCallback;
 
 /**
  * tag holds the parent comment's adapter position as an Integer. mode 1 means refresh; anything
  * else means load-more.
  */
-public class ReplyCallback extends ResultCallback {
+public class ReplyCallback extends ResultCallback<List<Reply>> {
     public final CommentPresenter presenter;
     public final int mode;
 
@@ -21,8 +22,8 @@ public class ReplyCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object resultData) {
-        List<Comment> replyList = (List) resultData;
+    public void onSuccess(List<Reply> resultData) {
+        List<Reply> replyList = resultData;
         // The position is read when the response arrives, so rows inserted before it in the
         // meantime shift the target.
         Comment comment = presenter.adapter9.getItem((Integer) this.tag);

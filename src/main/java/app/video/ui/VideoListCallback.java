@@ -3,7 +3,10 @@ package app.video.ui;
 import cn.cyrodor.library.widget.LoadingView;
 
 import app.home.model.ShareContent;
+import app.home.model.VideoInfo;
 import app.net.ResultCallback;
+
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 
@@ -18,6 +21,8 @@ public class VideoListCallback extends ResultCallback {
 
     public VideoListCallback(VideoListPresenter presenter) {
         super(null);
+        // a page of videos; the search suggestions below are another type
+        resultType = new TypeReference<List<VideoInfo>>() {}.getType();
         host = presenter;
         this.presenter = null;
     }
@@ -27,6 +32,7 @@ public class VideoListCallback extends ResultCallback {
      */
     public VideoListCallback(SearchPresenter presenter, Object tag) {
         super(tag);
+        resultType = new TypeReference<List<ShareContent>>() {}.getType();
         host = null;
         this.presenter = presenter;
     }
