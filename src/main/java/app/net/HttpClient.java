@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
 
+import app.home.model.TokenInfo;
+
 import com.alibaba.fastjson.JSON;
 
 import java.io.File;
@@ -19,6 +21,7 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import org.lorsanex.footstone.App;
+import org.lorsanex.footstone.bean.AbsT;
 import org.lorsanex.footstone.http.OkGo;
 import org.lorsanex.footstone.http.model.HttpParams;
 import org.lorsanex.footstone.http.request.base.Request;
@@ -141,7 +144,7 @@ public class HttpClient {
      * 加密请求(token 更换), 密文放在参数 data 中
      */
     public static void requestEncrypted(String path, String data, ReplayRequestCallback callback) {
-        OkGo.<org.lorsanex.footstone.bean.AbsT<app.home.model.TokenInfo>>post(url(path))
+        OkGo.<AbsT<TokenInfo>>post(url(path))
                 .params("data", data).execute(callback);
     }
 
