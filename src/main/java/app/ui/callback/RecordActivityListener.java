@@ -10,12 +10,19 @@ import cn.cyrodor.minivideo.view.RecordActivity;
 public class RecordActivityListener implements RecordCallback
 {
     /**
-     * Keeps the activity; no callbacks are overridden here.
+     * A call mutes the recording until it ends.
      */
     public final RecordActivity activity;
 
     public RecordActivityListener(RecordActivity activity)
     {
         this.activity = activity;
+    }
+
+    @Override
+    public void onCallStateChanged(boolean inCall)
+    {
+        activity.inCall = inCall;
+        activity.videoRecordView.setRecordMute(inCall);
     }
 }

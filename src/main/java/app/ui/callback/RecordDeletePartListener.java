@@ -10,9 +10,9 @@ import cn.cyrodor.minivideo.view.dialog.AlertDialog;
  */
 public class RecordDeletePartListener implements AlertDialog.ButtonClickListener
 {
-    public final RecordActivity.RecordControlListener activity;
+    public final RecordActivity activity;
 
-    public RecordDeletePartListener(RecordActivity.RecordControlListener activity)
+    public RecordDeletePartListener(RecordActivity activity)
     {
         this.activity = activity;
     }
@@ -23,7 +23,7 @@ public class RecordDeletePartListener implements AlertDialog.ButtonClickListener
         // Only button 1 deletes; any other button does nothing.
         if (button == 1)
         {
-            AliyunSVideoRecordView videoRecordView = activity.recordActivity.videoRecordView;
+            AliyunSVideoRecordView videoRecordView = activity.videoRecordView;
             RecordTimelineView recordTimelineView = videoRecordView.timelineView;
             // The last two timeline entries are removed together. With fewer than two, none are
             // removed, but the clip is still deleted below.

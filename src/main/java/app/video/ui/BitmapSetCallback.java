@@ -3,8 +3,8 @@ package app.video.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import media.clip.ClipItem;
-import media.clip.ThreadPoolHolder;
+import app.video.media.ClipItem;
+import app.video.media.ThreadPoolHolder;
 
 public class BitmapSetCallback implements ThreadPoolHolder.BitmapLoadListener{
     public final ClipItem item;

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import svideo.edit.EditParamHolder;
+import app.video.media.EditParamHolder;
 
 /**
  * View contract for a search tab: keyword, search bar, duration display, container, result list

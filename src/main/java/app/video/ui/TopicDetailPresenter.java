@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.svideo.sdk.external.struct.snap.AliyunSnapVideoParam;
 
-import svideo.RecordConfig;
+import app.video.config.RecordConfig;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -280,12 +280,12 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
         AliyunSnapVideoParam mAlivcSvideoConfig = new AliyunSnapVideoParam.Builder()
                 .setResolutionMode(2)
                 .setRatioMode(2)
-                .setVideoQuality(RecordConfig.videoQuality)
+                .setVideoQuality(RecordConfig.VIDEO_QUALITY)
                 .setGop(125)
                 .setVideoBitrate(2000)
-                .setVideoCodec(RecordConfig.videoCodec)
+                .setVideoCodec(RecordConfig.VIDEO_CODEC)
                 .setFrameRate(25)
-                .setCropMode(RecordConfig.cropMode)
+                .setCropMode(RecordConfig.CROP_MODE)
                 // 最大录制时间，单位：毫秒
                 .setMaxDuration(maxDuration)
                 // 最小录制时间，单位：毫秒
@@ -293,8 +293,8 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
                 .setRecordMode(2)
                 .setBeautyLevel(50)
                 .setBeautyStatus(false)
-                .setCameraType(RecordConfig.CameraConfig.cameraType)
-                .setFlashType(RecordConfig.CameraConfig.flashType)
+                .setCameraType(RecordConfig.CameraConfig.CAMERA_TYPE)
+                .setFlashType(RecordConfig.CameraConfig.FLASH_TYPE)
                 .setNeedClip(true)
                 .setMinVideoDuration(3 * 1000)
                 .setMaxVideoDuration(15 * 1000)

@@ -14,6 +14,10 @@ import cn.cyrodor.library.R;
 
 public class AlivcCountDownView extends FrameLayout{
 
+    public TextView tvCount;
+    public CountDownFinishListener countDownFinishListener;
+    public int count;
+
     public AlivcCountDownView(@NonNull Context context) {
         this(context, null);
     }
@@ -28,16 +32,39 @@ public class AlivcCountDownView extends FrameLayout{
     public AlivcCountDownView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.layout_recoed_count_down, this, true);
-        // Starts hidden. Nothing in this class shows it again.
+        // Starts hidden; start shows it for the count.
         setVisibility(View.GONE);
 
-        TextView tvCount = (TextView) findViewById(R.id.tv_count);
+        tvCount = (TextView) findViewById(R.id.tv_count);
     }
 
     public void setOnCountDownFinishListener(CountDownFinishListener countDownFinishListener) {
+        this.countDownFinishListener = countDownFinishListener;
+    }
 
+    /**
+     * Shows 3, 2, 1 a second each, then hides and tells the listener.
+     */
+    public void start() {
+        count = 3;
+        setVisibility(View.VISIBLE);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (count > 0) {
+                    tvCount.setText(String.valueOf(count--));
+                    postDelayed(this, 1000);
+                } else {
+                    setVisibility(View.GONE);
+                    if (countDownFinishListener != null) {
+                        countDownFinishListener.onFinish();
+                    }
+                }
+            }
+        });
     }
 
     public interface CountDownFinishListener {
+        void onFinish();
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import app.ui.record.RecordConfig;
+import app.video.config.RecordConfig;
 import app.ui.record.support.EncoderInfoCallback;
 import app.ui.record.support.ControlEventListener;
 import app.ui.record.support.FrameCallback;
@@ -64,13 +64,13 @@ public class AliyunSVideoRecordView extends RelativeLayout implements ScaleGestu
 
     public int ratioMode = 2;
 
-    public VideoQuality videoQuality = RecordConfig.defaultVideoQuality;
+    public VideoQuality videoQuality = RecordConfig.VIDEO_QUALITY;
 
     public int gop = 125;
 
     public int bitrate = 2000;
 
-    public VideoCodecs videoCodec = RecordConfig.defaultVideoCodec;
+    public VideoCodecs videoCodec = RecordConfig.VIDEO_CODEC;
 
     public int minRecordTime = 5000;
 
@@ -102,6 +102,14 @@ public class AliyunSVideoRecordView extends RelativeLayout implements ScaleGestu
     public AsyncTask<Void, Void, Void> prepareTask;
     public AsyncTask<Void, Void, Void> saveTask;
     public AsyncTask<Void, Void, Void> finishRecordingTask;
+    public AsyncTask<Void, Void, Void> initTask;
+    public AsyncTask<Void, Void, Void> effectTask;
+    public AsyncTask<Void, Void, Void> previewTask;
+    /**
+     * Set while the music picker is open, and when every part has been deleted.
+     */
+    public boolean musicSelViewShown;
+    public boolean recordCleared;
 
     public LoadingDialog progressDialog;
 
@@ -130,21 +138,21 @@ public class AliyunSVideoRecordView extends RelativeLayout implements ScaleGestu
     public AliyunSVideoRecordView(Context context) {
         super(context);
         // The default flash type is read but not kept
-        FlashType flashType = RecordConfig.CameraConfig.defaultFlashType;
+        FlashType flashType = RecordConfig.CameraConfig.FLASH_TYPE;
         // ready is set before initViews, so it is already true while the recorder is being built.
         ready = true;
         initViews();
     }
     public AliyunSVideoRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        FlashType flashType = RecordConfig.CameraConfig.defaultFlashType;
+        FlashType flashType = RecordConfig.CameraConfig.FLASH_TYPE;
         ready = true;
         initViews();
     }
 
     public AliyunSVideoRecordView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        FlashType flashType = RecordConfig.CameraConfig.defaultFlashType;
+        FlashType flashType = RecordConfig.CameraConfig.FLASH_TYPE;
         ready = true;
         initViews();
     }
@@ -325,7 +333,7 @@ public class AliyunSVideoRecordView extends RelativeLayout implements ScaleGestu
         }
     }
 
-    public CameraType cameraType = RecordConfig.CameraConfig.defaultCameraType;
+    public CameraType cameraType = RecordConfig.CameraConfig.CAMERA_TYPE;
 
     public void setOnControlViewListener(ControlViewListener listener) {
         this.controlViewListener = listener;
@@ -405,6 +413,7 @@ public class AliyunSVideoRecordView extends RelativeLayout implements ScaleGestu
     }
 
     public interface CompleteListener {
+        void onClick();
     }
 
     public void setBackClickListener(BackClickListener backClickListener) {
@@ -501,7 +510,33 @@ public class AliyunSVideoRecordView extends RelativeLayout implements ScaleGestu
         }
     }
 
+    /**
+     * The control buttons; each does nothing unless overridden.
+     */
     public interface ControlViewListener {
+        default void onBackClick() {
+        }
+
+        default void onRecordClick() {
+        }
+
+        default void onCountDownClick() {
+        }
+
+        default void onDeleteClick() {
+        }
+
+        default void onCompleteClick() {
+        }
+
+        default void onMusicClick() {
+        }
+
+        default void onImportClick() {
+        }
+
+        default void onCameraSwitch() {
+        }
     }
 
     public static void refreshEffects(AliyunSVideoRecordView view) {
@@ -616,6 +651,7 @@ public class AliyunSVideoRecordView extends RelativeLayout implements ScaleGestu
     }
 
     public interface BackClickListener {
+        void onClick();
     }
 
     public void setFilterList(String[] filterlist) {

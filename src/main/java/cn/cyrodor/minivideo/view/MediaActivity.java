@@ -17,10 +17,10 @@ import butterknife.OnClick;
 
 import org.lorsanex.footstone.R;
 
-import app.video.editor.model.ClipItem;
-import app.video.editor.model.CropSession;
-import app.video.editor.model.CropTask;
-import app.video.editor.model.EditParamHolder;
+import app.video.media.ClipItem;
+import app.video.media.CropSession;
+import app.video.media.CropTask;
+import app.video.media.EditParamHolder;
 import app.video.ui.MediaSelectPresenter;
 import app.video.ui.SearchTabView;
 import app.ui.dialog.BaseDownloadDialog;

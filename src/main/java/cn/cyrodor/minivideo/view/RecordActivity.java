@@ -12,12 +12,12 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import app.video.core.RecordConfig;
-import app.video.core.edit.EditParamHolder;
+import app.video.config.RecordConfig;
+import app.video.media.EditParamHolder;
 import app.video.core.util.CountDownFinishListener;
-import app.video.core.util.LoadingDialog;
+import app.ui.record.support.LoadingDialog;
 import app.video.core.util.PhoneStateMonitor;
-import app.video.core.util.RecordState;
+import app.ui.record.support.RecordState;
 import app.video.core.util.ResourceHelper;
 import app.video.ui.CameraPermissionPresenter;
 import app.video.ui.PermissionsView;
@@ -207,20 +207,20 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
         VideoQuality videoQuality =
                 (VideoQuality) getIntent().getSerializableExtra("video_quality");
         if (videoQuality == null) {
-            videoQuality = RecordConfig.defaultVideoQuality;
+            videoQuality = RecordConfig.VIDEO_QUALITY;
         }
         int videoGop = getIntent().getIntExtra("video_gop", 125);
         int videoBitrate = getIntent().getIntExtra("video_bitrate", 2000);
         VideoCodecs videoCodec =
                 (VideoCodecs) getIntent().getSerializableExtra("video_codec");
         if (videoCodec == null) {
-            videoCodec = RecordConfig.defaultVideoCodec;
+            videoCodec = RecordConfig.VIDEO_CODEC;
         }
         int frameRate = getIntent().getIntExtra("video_framerate", 25);
         VideoDisplayMode cropMode =
                 (VideoDisplayMode) getIntent().getSerializableExtra("crop_mode");
         if (cropMode == null) {
-            cropMode = RecordConfig.defaultCropMode;
+            cropMode = RecordConfig.CROP_MODE;
         }
 
         int maxRecordTime = getIntent().getIntExtra("max_duration", 15000);
@@ -235,12 +235,12 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
         CameraType cameraType =
                 (CameraType) getIntent().getSerializableExtra("camera_type");
         if (cameraType == null) {
-            cameraType = RecordConfig.CameraConfig.defaultCameraType;
+            cameraType = RecordConfig.CameraConfig.CAMERA_TYPE;
         }
         FlashType flashType =
                 (FlashType) getIntent().getSerializableExtra("falsh_type");
         if (flashType == null) {
-            flashType = RecordConfig.CameraConfig.defaultFlashType;
+            flashType = RecordConfig.CameraConfig.FLASH_TYPE;
         }
         boolean needClip =
                 getIntent().getBooleanExtra("need_clip", true);
@@ -296,8 +296,8 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
         builder.videoCodec = videoCodec;
         builder.cropMode = cropMode;
         builder.minCropDuration = minCropDuration;
-        builder.maxComposeDuration = maxComposeDuration;
-        builder.minComposeDuration = minComposeDuration;
+        builder.maxDuration = maxComposeDuration;
+        builder.minDuration = minComposeDuration;
         recordConfig=builder;
     }
 
@@ -354,28 +354,28 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
                     musicId = data.getIntExtra("MUSIC_ID", 0);
                     String path = data.getStringExtra("MUSIC_PATH");
                     int startTime = data.getIntExtra("MUSIC_START_TIME", 0);
-                    if (videoRecordView.musicEffect != null) {
-                        videoRecordView.effectMap.remove(3);
+                    if (videoRecordView.effectMusic != null) {
+                        videoRecordView.effects.remove(3);
                     }
-                    videoRecordView.musicEffect = new EffectBean();
-                    videoRecordView.musicEffect.setPath(path);
-                    videoRecordView.musicEffect.setStartTime((long) startTime);
+                    videoRecordView.effectMusic = new EffectBean();
+                    videoRecordView.effectMusic.setPath(path);
+                    videoRecordView.effectMusic.setStartTime((long) startTime);
                     // The track is given the full maximum recording time as its duration.
-                    videoRecordView.musicEffect.setDuration(videoRecordView.maxRecordTime);
-                    videoRecordView.effectMap.put(3, videoRecordView.musicEffect);
+                    videoRecordView.effectMusic.setDuration(videoRecordView.maxRecordTime);
+                    videoRecordView.effects.put(3, videoRecordView.effectMusic);
                 } else {
                     musicId = 0;
-                    if (videoRecordView.musicEffect != null) {
-                        videoRecordView.effectMap.remove(3);
+                    if (videoRecordView.effectMusic != null) {
+                        videoRecordView.effects.remove(3);
                     }
                     // Key 3 is kept with a null value rather than left absent.
-                    videoRecordView.effectMap.put(3, null);
+                    videoRecordView.effects.put(3, null);
                 }
             }
             // Hides the picker state and reapplies the effects whether or not a track was chosen.
             videoRecordView.controlView.setMusicSelViewShow(false);
             videoRecordView.musicSelViewShown = false;
-            videoRecordView.restoreEffects();
+            videoRecordView.applyEffects();
         }else if(requestCode==2002 && resultCode == Activity.RESULT_OK){
             AliyunIClipManager clipManager = videoRecordView.clipManager;
             if (clipManager != null) {
@@ -389,7 +389,7 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
                     }
                 }
                 if (clipManager.getDuration() == 0) {
-                    RecordTimelineView timelineView = videoRecordView.recordTimelineView;
+                    RecordTimelineView timelineView = videoRecordView.timelineView;
                     // The timeline list is cleared only when it holds at least two entries. The
                     // timeline is redrawn either way.
                     if (timelineView.clipDurations.size() >= 2) {
@@ -427,8 +427,8 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
             videoRecordView.recorder.destroy();
             Log.i(AliyunSVideoRecordView.TAG, "destroy");
         }
-        if (videoRecordView.orientationDetector != null) {
-            videoRecordView.orientationDetector.callback = null;
+        if (videoRecordView.helper != null) {
+            videoRecordView.helper.helperListener = null;
         }
         super.onDestroy();
 
@@ -470,8 +470,8 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
             videoRecordView.previewTask.cancel(true);
             videoRecordView.previewTask = null;
         }
-        if (videoRecordView.orientationDetector != null) {
-            videoRecordView.orientationDetector.disable();
+        if (videoRecordView.helper != null) {
+            videoRecordView.helper.disable();
         }
         super.onPause();
     }
@@ -502,7 +502,7 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
         if (recorder != null) {
             recorder.startPreview();
             if (videoRecordView.recordCleared) {
-                videoRecordView.restoreEffects();
+                videoRecordView.applyEffects();
             }
             // Complete is enabled only once the recorded total reaches the clip manager's minimum
             // duration.
@@ -512,9 +512,9 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
                 videoRecordView.controlView.setCompleteEnable(false);
             }
         }
-        if (videoRecordView.orientationDetector != null
-                && videoRecordView.orientationDetector.canDetectOrientation()) {
-            videoRecordView.orientationDetector.enable();
+        if (videoRecordView.helper != null
+                && videoRecordView.helper.canDetectOrientation()) {
+            videoRecordView.helper.enable();
         }
         // These listeners are installed again on every resume.
         videoRecordView.countDownView.setOnCountDownFinishListener(
