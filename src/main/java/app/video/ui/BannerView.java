@@ -11,7 +11,7 @@ public interface BannerView extends VideoListView {
 
     AutoPollRecyclerView getPollView();
 
-    String getTitle();
+    String getMusicParam();
 
     int getCount();
 

@@ -117,8 +117,8 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
     public void onStart() {
         super.onStart();
 
-        anchorView = this.mView.getBottomBar();
-        selectedRecyclerView = this.mView.getSelectedRecyclerView();
+        anchorView = this.mView.getContainerLayout();
+        selectedRecyclerView = this.mView.getResultList();
         params = this.mView.getSearchBar();
         cropSession = new CropSession();
         cropSession.aliyunCrop = AliyunCropCreator.createCropInstance(mContext);
@@ -187,7 +187,9 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
 
             @Override
             public void onFinish(int count) {
-
+                mediaAdapter.notifyDataSetChanged();
+                folderAdapter.notifyDataSetChanged();
+                checkEmpty();
             }
         };
 
@@ -300,7 +302,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
 
                     // The dialog reports 1 for the confirm button. On confirm, the item is read
                     // again at the position captured when the tap happened.
-                    AlertDialog dialog = AlertDialog.newInstance3("","确认删除这个视频吗","取消","确定",0);
+                    AlertDialog dialog = AlertDialog.newInstance("","确认删除这个视频吗","取消","确定",0);
                     dialog.setClickListener(new AlertDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClick(int sureState) {
@@ -318,7 +320,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
                                         selectedAdapter.listener.onDurationChanged(selectedAdapter.totalDuration);
                                     }
                                 }
-                                cropSession.remove(clip);
+                                cropSession.removeClip(clip);
                             }
                         }
                     });

@@ -80,7 +80,7 @@ public class MusicDownloadCallback extends DownloadListener {
         } finally {
             // The retriever is released on every path.
             if (mmr != null)
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { }
         }
         presenter.musicList.remove(music);
         presenter.musicAdapter.notifyItemChanged(position, "update");
@@ -91,9 +91,9 @@ public class MusicDownloadCallback extends DownloadListener {
         // ready; otherwise music that is already playing is restarted with the local file.
         if (view != null && view.isVisible()) {
             if (presenter.selectedMusic != null && presenter.selectedMusic.id == music.id) {
-                view.onMusicReady(music);
+                view.showPoll(music);
             } else if (presenter.playingMusic != null && presenter.playingMusic.id == music.id) {
-                view.playMusic(music.id, filePath, music.duration);
+                view.setPlayInfo(music.id, filePath, music.duration);
             }
         }
     }

@@ -125,7 +125,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         // The marquee is only set up when the view reports a positive count and a non-empty title.
         AutoPollRecyclerView pollView = this.mView.getPollView();
         int count = this.mView.getCount();
-        String title = this.mView.getTitle();
+        String title = this.mView.getMusicParam();
         if (count > 0 && !TextUtils.isEmpty(title)) {
             final ArrayList arrayList = new ArrayList();
             for (count = 0; count < 10; count++) {
@@ -182,7 +182,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                         musicInfo.duration = 15000;
                     } finally {
                         if (mediaMetadataRetriever != null) {
-                            mediaMetadataRetriever.release();
+                            try { mediaMetadataRetriever.release(); } catch (Exception ignored) { }
                         }
                     }
                     // The "update" payload makes onBindViewHolder redraw only the row state.
@@ -271,7 +271,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                     }
                     items.add(valueHolder);
                 }
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (Exception ignored) { }
                 // Page 1 replaces the adapter contents and the cached list for the category. Later
                 // pages append.
                 if (MusicListPresenter.this.page == 1) {
@@ -322,7 +322,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
             public void onFinish() {
                 // Runs after success or error, so the async state is always closed.
                 MusicListPresenter.this.onFinishAsync();
-                MusicListPresenter.this.onLoadComplete();
+                MusicListPresenter.this.checkEmpty();
             }
         };
         LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -415,6 +415,28 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
             super(context, R.layout.item_music_list);
         }
 
+        /**
+         * The wave of the playing row: its scroll view keeps the row's offset and time labels up to
+         * date, and on release sets the loop's start.
+         */
+        public class ScrollListener implements MusicHorizontalScrollView.ScrollViewListener {
+            public final MusicListPresenter presenter = MusicListPresenter.this;
+            public final MusicAdapter adapter = MusicAdapter.this;
+            public final int position;
+            public final MusicWaveView waveView;
+            public final TextView startTimeView;
+            public final TextView endTimeView;
+            public final MusicInfo music;
+
+            public ScrollListener(int position, MusicWaveView waveView, TextView startTimeView, TextView endTimeView, MusicInfo music) {
+                this.position = position;
+                this.waveView = waveView;
+                this.startTimeView = startTimeView;
+                this.endTimeView = endTimeView;
+                this.music = music;
+            }
+        }
+
         @Override
         public void setItemData(ViewHolderHelper viewHolderHelper, int position, Object data) {
             ValueHolder valueHolder = (ValueHolder) data;
@@ -464,23 +486,23 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                         if (musicWaveView.displayTime != 0 && musicWaveView.totalTime != 0) {
                             // For example, a 60000 ms track with displayTime 15000 gives a wave 4
                             // × displayWidth wide. Padding is then added on both sides.
-                            int waveWidth = (int) ((float) musicWaveView.totalTime / musicWaveView.displayTime * musicWaveView.displayWidth);
-                            int width = musicWaveView.wavePadding * 2 + waveWidth;
+                            int waveWidth = (int) ((float) musicWaveView.totalTime / musicWaveView.displayTime * musicWaveView.waveWidth);
+                            int width = musicWaveView.offsetX * 2 + waveWidth;
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) musicWaveView.getLayoutParams();
                             layoutParams.width = width;
                             musicWaveView.setLayoutParams(layoutParams);
-                            musicWaveView.viewWidth = width;
-                            musicWaveView.viewHeight = layoutParams.height;
+                            musicWaveView.contentWidth = width;
+                            musicWaveView.contentHeight = layoutParams.height;
                             // One bar for every 8 px of wave width.
-                            int barCount = (width - musicWaveView.wavePadding * 2) / 8;
-                            musicWaveView.waveHeights = new float[barCount];
+                            int barCount = (width - musicWaveView.offsetX * 2) / 8;
+                            musicWaveView.amplitudes = new float[barCount];
                             Random random = new Random();
                             // Seeding with the track length draws the same wave for a track on
                             // every bind.
                             random.setSeed(musicWaveView.totalTime);
                             for (int index = 0; index < barCount; index++) {
-                                musicWaveView.waveHeights[index] = random.nextFloat();
-                                float[] waveHeights = musicWaveView.waveHeights;
+                                musicWaveView.amplitudes[index] = random.nextFloat();
+                                float[] waveHeights = musicWaveView.amplitudes;
                                 // This lifts low values so the heights stay in [0.25, 1).
                                 if (waveHeights[index] < 0.25F) {
                                     waveHeights[index] += 0.25F;
@@ -488,12 +510,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                             }
                             musicWaveView.invalidate();
                         }
-                        musicHorizontalScrollView.setScrollViewListener(new MusicHorizontalScrollView.ScrollViewListener() {
-                            public void onScrollChanged(View view, int x, int y, int oldX, int oldY) {
-                                scrollPositions[position] = x;
-                                MusicAdapter.this.updateTimeText(musicWaveView, currentView, durationView, x, musicInfo.duration);
-                            }
-                        });
+                        musicHorizontalScrollView.setScrollViewListener(new ScrollListener(position, musicWaveView, currentView, durationView, musicInfo));
                         musicHorizontalScrollView.scrollTo(this.scrollPositions[position], 0);
                         return;
                     }

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
 import app.video.ui.BannerView;
-import app.video.ui.MusicListPresenter.ClickHandler;
 import app.video.ui.MusicListPresenter.MusicAdapter;
 import app.video.ui.MusicListPresenter.MusicAdapter.ScrollListener;
 import app.video.ui.MusicListPresenter.OnMusicClickListener;
@@ -51,13 +50,13 @@ public class MusicHorizontalScrollView extends HorizontalScrollView {
             ScrollListener listener = (ScrollListener) scrollViewListener;
             int position = listener.position;
             MusicAdapter adapter = listener.adapter;
-            int[] offsets = adapter.scrollOffsets;
+            int[] offsets = adapter.scrollPositions;
             // Positions beyond the adapter's offset array are ignored, so nothing is stored or
             // redrawn for them.
             if (position < offsets.length) {
                 //记录该条目的滑动偏移并刷新显示
                 offsets[position] = x;
-                adapter.updateScrollPosition(listener.waveView, listener.startTimeView, listener.endTimeView, x, listener.music.duration);
+                adapter.updateTimeText(listener.waveView, listener.startTimeView, listener.endTimeView, x, listener.music.duration);
             }
         }
     }
@@ -72,11 +71,11 @@ public class MusicHorizontalScrollView extends HorizontalScrollView {
                 OnMusicClickListener clickListener = adapter.musicClickListener;
                 if (clickListener != null) {
                     int position = listener.position;
-                    int[] offsets = adapter.scrollOffsets;
+                    int[] offsets = adapter.scrollPositions;
                     if (position < offsets.length) {
                         //按滑动比例换算音乐起始时间
                         long startTime = (int) ((float) offsets[position] / listener.waveView.getMusicLayoutWidth() * listener.music.duration);
-                        ((BannerView) ((ClickHandler) clickListener).presenter.mView).setMusicStartTime(startTime);
+                        ((BannerView) listener.presenter.mView).setSeekPosition(startTime);
                     }
                 }
             }

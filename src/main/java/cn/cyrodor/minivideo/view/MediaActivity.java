@@ -186,36 +186,35 @@ public class MediaActivity extends ActionBarActivity<MediaSelectPresenter>
             long startTime = data.getLongExtra("start_time", 0L);
             // Trim result: it needs a non-empty path, a positive duration and a pending crop clip.
             // Otherwise the session is left unchanged.
-            if (!TextUtils.isEmpty(cropPath) && duration > 0L && presenter.cropClip != null) {
+            if (!TextUtils.isEmpty(cropPath) && duration > 0L && presenter.selectedMedia != null) {
                 // Swap the old clip duration for the cropped one in the selected list
-                MediaSelectPresenter.SelectedAdapter adapter = presenter.selectedAdapter;
-                int position = presenter.cropPosition;
+                MediaSelectPresenter.SelectedMediaAdapter adapter = presenter.selectedAdapter;
+                int position = presenter.selectedIndex;
                 ClipItem item = (ClipItem) adapter.getItem(position);
                 if (item != null) {
                     // The total is adjusted by the difference. For example, total 30000, old clip
                     // 12000 and new 8000 give 26000.
                     adapter.totalDuration = adapter.totalDuration - item.duration + duration;
-                    MediaSelectPresenter.OnDurationChangedListener listener = adapter.durationListener;
+                    MediaSelectPresenter.DurationListener listener = adapter.listener;
                     if (listener != null) {
-                        ((MediaSelectPresenter.SelectedDurationListener) listener)
-                                .onDurationChanged(adapter.totalDuration);
+                        listener.onDurationChanged(adapter.totalDuration);
                     }
                     adapter.notifyItemChanged(position);
                 }
                 // The clip is reinserted at the index removeClip returned, so it keeps its place
                 // in the session order while its fields change.
-                int index = presenter.cropSession.removeClip(presenter.cropClip);
-                ClipItem clip = presenter.cropClip;
+                int index = presenter.cropSession.removeClip(presenter.selectedMedia);
+                ClipItem clip = presenter.selectedMedia;
                 clip.filePath = cropPath;
                 clip.startTime = startTime;
                 clip.duration = (int) duration;
                 presenter.cropSession.clips.add(index, clip);
             }
         } else if (requestCode == 2 && !TextUtils.isEmpty(cropPath)) {
-            ClipItem cropClip = presenter.cropClip;
+            ClipItem cropClip = presenter.selectedMedia;
             if (cropClip != null) {
                 int index = presenter.cropSession.removeClip(cropClip);
-                ClipItem clip = presenter.cropClip;
+                ClipItem clip = presenter.selectedMedia;
                 clip.filePath = cropPath;
                 presenter.cropSession.clips.add(index, clip);
             }
@@ -239,7 +238,7 @@ public class MediaActivity extends ActionBarActivity<MediaSelectPresenter>
         } else if (id == R.id.gallery_back) {
             exit();
         } else if (id == R.id.gallery_layout) {
-            if (mPresenter != null) mPresenter.showGalleryList();
+            if (mPresenter != null) mPresenter.showFolderPopup();
         }
     }
 
@@ -248,7 +247,7 @@ public class MediaActivity extends ActionBarActivity<MediaSelectPresenter>
      */
     private void startCrop(MediaSelectPresenter presenter) {
         long totalDuration = presenter.totalDuration;
-        EditParamHolder params = presenter.editParams;
+        EditParamHolder params = presenter.params;
         // The upper bound is exclusive, so a total equal to maxDuration is rejected. A total equal
         // to minDuration is accepted.
         if (totalDuration >= params.maxDuration) {
@@ -263,9 +262,9 @@ public class MediaActivity extends ActionBarActivity<MediaSelectPresenter>
             dialog.showDialog(presenter.mView.getMyFragmentManager(), "progress");
 
             CropSession session = presenter.cropSession;
-            session.cropper = AliyunCropCreator.createCropInstance(presenter.mContext);
-            int width = presenter.outputWidth;
-            int height = presenter.outputHeight;
+            session.aliyunCrop = AliyunCropCreator.createCropInstance(presenter.mContext);
+            int width = presenter.params.getVideoParam().getOutputWidth();
+            int height = presenter.params.getVideoParam().getOutputHeight();
             // A non-positive output size keeps the session's existing value.
             if (width > 0) {
                 session.outputWidth = width;
@@ -273,15 +272,15 @@ public class MediaActivity extends ActionBarActivity<MediaSelectPresenter>
             if (height > 0) {
                 session.outputHeight = height;
             }
-            VideoQuality quality = presenter.editParams.videoQuality;
-            VideoDisplayMode displayMode = presenter.editParams.displayMode;
+            VideoQuality quality = presenter.params.videoQuality;
+            VideoDisplayMode displayMode = presenter.params.displayMode;
             // Run state is reset, so each press starts from the first clip with no earlier
             // results.
             session.currentIndex = 0;
             session.progress = 0;
             session.results.clear();
             // Nothing runs when no cropper instance is returned.
-            if (session.cropper != null) {
+            if (session.aliyunCrop != null) {
                 // The thread-pool executor keeps this task from queueing behind other AsyncTasks
                 // on the default serial executor.
                 new CropTask(session, displayMode, quality)

@@ -122,6 +122,13 @@ public class PublishActivity extends BaseTitleBarActivity<VideoTagPresenter> imp
         });
 
         etInput.setOnTopicCPCListener(new RichEditText.TopicCPCListener() {
+            @Override
+            public void onTopicCPCClick(int position, String topic) {
+                // The #topic being typed: where it starts and its text, which a picked suggestion
+                // replaces (showSelection).
+                mPresenter.selectedCategory = topic;
+                mPresenter.selectedStatus = position;
+            }
         });
     }
 
@@ -171,7 +178,7 @@ public class PublishActivity extends BaseTitleBarActivity<VideoTagPresenter> imp
                 ArrayList<String> typeNames = new ArrayList<>();
                 // Selected tags are collected in adapter order, so typeIds and typeNames stay
                 // aligned.
-                for (Tag2 tag : mPresenter.typeAdapter.getDatas()) {
+                for (Tag2 tag : (List<Tag2>) mPresenter.tagAdapter.getDatas()) {
                     if (tag.isSelected) {
                         typeIds.append(tag.id);
                         typeIds.append(",");

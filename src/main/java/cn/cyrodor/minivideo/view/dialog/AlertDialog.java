@@ -74,6 +74,7 @@ public class AlertDialog extends BaseSizedDialog {
         if (!TextUtils.isEmpty(leftText)) { btnLeft.setText(leftText); }
         if (!TextUtils.isEmpty(rightText)) { btnRight.setText(rightText); }
         
+        android.app.Dialog dialog = getDialog();
         dialog.getWindow().setGravity(Gravity.CENTER);
         // setCancelable reads the field once here, so set cancelable before the view is created.
         // The back-key handler below reads it on every press.
