@@ -117,8 +117,8 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
     public void onStart() {
         super.onStart();
 
-        anchorView = this.mView.getBottomBar();
-        selectedRecyclerView = this.mView.getSelectedRecyclerView();
+        anchorView = this.mView.getContainerLayout();
+        selectedRecyclerView = this.mView.getResultList();
         params = this.mView.getSearchBar();
         cropSession = new CropSession();
         cropSession.aliyunCrop = AliyunCropCreator.createCropInstance(mContext);
@@ -187,7 +187,9 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
 
             @Override
             public void onFinish(int count) {
-
+                mediaAdapter.notifyDataSetChanged();
+                folderAdapter.notifyDataSetChanged();
+                updateEmptyView();
             }
         };
 
@@ -318,7 +320,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
                                         selectedAdapter.listener.onDurationChanged(selectedAdapter.totalDuration);
                                     }
                                 }
-                                cropSession.remove(clip);
+                                cropSession.removeClip(clip);
                             }
                         }
                     });

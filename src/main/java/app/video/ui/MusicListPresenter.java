@@ -182,7 +182,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                         musicInfo.duration = 15000;
                     } finally {
                         if (mediaMetadataRetriever != null) {
-                            mediaMetadataRetriever.release();
+                            try { mediaMetadataRetriever.release(); } catch (Exception ignored) { }
                         }
                     }
                     // The "update" payload makes onBindViewHolder redraw only the row state.
@@ -271,7 +271,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                     }
                     items.add(valueHolder);
                 }
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (Exception ignored) { }
                 // Page 1 replaces the adapter contents and the cached list for the category. Later
                 // pages append.
                 if (MusicListPresenter.this.page == 1) {
@@ -322,7 +322,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
             public void onFinish() {
                 // Runs after success or error, so the async state is always closed.
                 MusicListPresenter.this.onFinishAsync();
-                MusicListPresenter.this.onLoadComplete();
+                MusicListPresenter.this.updateEmptyView();
             }
         };
         LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -415,6 +415,28 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
             super(context, R.layout.item_music_list);
         }
 
+        /**
+         * The wave of the playing row: its scroll view keeps the row's offset and time labels up to
+         * date, and on release sets the loop's start.
+         */
+        public class ScrollListener implements MusicHorizontalScrollView.ScrollViewListener {
+            public final MusicListPresenter presenter = MusicListPresenter.this;
+            public final MusicAdapter adapter = MusicAdapter.this;
+            public final int position;
+            public final MusicWaveView waveView;
+            public final TextView startTimeView;
+            public final TextView endTimeView;
+            public final MusicInfo music;
+
+            public ScrollListener(int position, MusicWaveView waveView, TextView startTimeView, TextView endTimeView, MusicInfo music) {
+                this.position = position;
+                this.waveView = waveView;
+                this.startTimeView = startTimeView;
+                this.endTimeView = endTimeView;
+                this.music = music;
+            }
+        }
+
         @Override
         public void setItemData(ViewHolderHelper viewHolderHelper, int position, Object data) {
             ValueHolder valueHolder = (ValueHolder) data;
@@ -488,12 +510,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                             }
                             musicWaveView.invalidate();
                         }
-                        musicHorizontalScrollView.setScrollViewListener(new MusicHorizontalScrollView.ScrollViewListener() {
-                            public void onScrollChanged(View view, int x, int y, int oldX, int oldY) {
-                                scrollPositions[position] = x;
-                                MusicAdapter.this.updateTimeText(musicWaveView, currentView, durationView, x, musicInfo.duration);
-                            }
-                        });
+                        musicHorizontalScrollView.setScrollViewListener(new ScrollListener(position, musicWaveView, currentView, durationView, musicInfo));
                         musicHorizontalScrollView.scrollTo(this.scrollPositions[position], 0);
                         return;
                     }
