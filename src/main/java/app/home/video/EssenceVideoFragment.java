@@ -173,16 +173,16 @@ public class EssenceVideoFragment extends BaseLifecycleFragment<HomeVideoPresent
                     HomeVideoPresenter presenter = (HomeVideoPresenter) this.mPresenter;
                     // The current category becomes the "last" one before the list type switches to
                     // essence, and the adapter is emptied before any cached data is shown.
-                    presenter.lastCategoryId = presenter.categoryId;
-                    presenter.listType = "essence";
+                    presenter.pendingTabIndex = presenter.tabIndex;
+                    presenter.category = "essence";
                     presenter.reset();
                     presenter.adapter.clearDatas();
                     presenter.adapter.notifyDataSetChanged();
                     // An in-memory cache hit returns below without onStartAsync/refresh, so no
                     // network reload follows. The SharedUtils branch shows the stored copy and
                     // then falls through to a refresh.
-                    if (presenter.cache.containsKey(presenter.listType + "_" + presenter.categoryId)) {
-                        String json = presenter.cache.get(presenter.listType + "_" + presenter.categoryId);
+                    if (presenter.cache.containsKey(presenter.category + "_" + presenter.tabIndex)) {
+                        String json = presenter.cache.get(presenter.category + "_" + presenter.tabIndex);
                         // Both the null/empty check and the parse result are tested. A JSON value
                         // that parses to null falls through to the network refresh.
                         if (!TextUtils.isEmpty(json) && json.length() > 0) {
@@ -192,16 +192,16 @@ public class EssenceVideoFragment extends BaseLifecycleFragment<HomeVideoPresent
                                 // cleared. The paging fields are set after this call so it cannot
                                 // overwrite them.
                                 presenter.reset();
-                                presenter.lastCategoryId = -1;
-                                presenter.direction = "DOWN";
+                                presenter.pendingTabIndex = -1;
+                                presenter.loadDirection = "DOWN";
                                 // cached list is paged by 10 items
-                                presenter.page = list.size() / 10;
+                                presenter.pageNum = list.size() / 10;
                                 // Partial last page counts as a page. For example, 25 items gives
                                 // 25 / 10 = 2, plus 1 for the remaining 5, so page = 3.
                                 if (list.size() % 10 > 0) {
-                                    presenter.page++;
+                                    presenter.pageNum++;
                                 }
-                                presenter.updateVideos(list);
+                                presenter.padVideos(list);
                                 presenter.videoListView.setData(list);
                                 if (presenter.loadingView != null) {
                                     presenter.loadingView.hide();
@@ -211,15 +211,15 @@ public class EssenceVideoFragment extends BaseLifecycleFragment<HomeVideoPresent
                             }
                         }
                     } else {
-                        // Disk key has the form "/video/home/list_" + listType + "_" + categoryId.
+                        // Disk key has the form "/video/home/list_" + category + "_" + tabIndex.
                         // The in-memory key is the same without that prefix.
-                        String json = SharedUtils.getString("/video/home/list_" + presenter.listType + "_"
-                                + presenter.categoryId, "");
+                        String json = SharedUtils.getString("/video/home/list_" + presenter.category + "_"
+                                + presenter.tabIndex, "");
                         if (!TextUtils.isEmpty(json) && json.length() > 0) {
                             List<VideoInfo> list = JSON.parseArray(json, VideoInfo.class);
                             if (list != null) {
                                 presenter.reset();
-                                presenter.updateVideos(list);
+                                presenter.padVideos(list);
                                 presenter.videoListView.setData(list);
                                 if (presenter.loadingView != null) {
                                     presenter.loadingView.hide();
@@ -295,8 +295,8 @@ public class EssenceVideoFragment extends BaseLifecycleFragment<HomeVideoPresent
         if (value != null && !TextUtils.isEmpty(value)) {
             if (this.mPresenter != null) {
                 HomeVideoPresenter presenter = (HomeVideoPresenter) this.mPresenter;
-                presenter.lastCategoryId = presenter.categoryId;
-                presenter.listType = "essence";
+                presenter.pendingTabIndex = presenter.tabIndex;
+                presenter.category = "essence";
                 presenter.externalOpen =
                         Integer.valueOf(SharedUtils.getString("UserExternalOpen", "0"));
                 SharedUtils.put("UserExternalOpen", "0");

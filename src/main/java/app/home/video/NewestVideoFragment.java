@@ -66,7 +66,7 @@ public class NewestVideoFragment extends PullToRefreshListFragment<HomeVideoFrag
         if (!NetUtils.isConnected()) {
             ToastUtils.show(this.mActivity, "请先连接网络~");
         } else if (mPresenter != null) {
-            ((HomeVideoFragment) mPresenter).retry();
+            ((HomeVideoFragment) mPresenter).onFinish();
         }
     }
 

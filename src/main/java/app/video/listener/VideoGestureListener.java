@@ -30,8 +30,8 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        Logger.e("onPauseClick#isPauseClick：" + video.isPauseClick);
-        if (video.isPauseClick) {
+        Logger.e("onPauseClick#isPauseClick：" + video.isPaused);
+        if (video.isPaused) {
             if (video.isPaused) {
                 video.resumePlay();
             } else {

@@ -41,7 +41,7 @@ public class VideoPagerListener implements PagerLayoutManager.OnViewPagerListene
         if (count - position < 5 && !video.isRefreshing) {
             // The flag is set even when no refresh listener gets called.
             video.isRefreshing = true;
-            if (video.refreshDataListener != null && video.unusedFlag) {
+            if (video.refreshDataListener != null && video.pullUpEnabled) {
                 video.refreshDataListener.onRefresh();
             }
         }
@@ -96,7 +96,7 @@ public class VideoPagerListener implements PagerLayoutManager.OnViewPagerListene
         int count = video.adapter.getItemCount();
         if (count - position < 5 && !video.isRefreshing) {
             video.isRefreshing = true;
-            if (video.refreshDataListener != null && video.unusedFlag) {
+            if (video.refreshDataListener != null && video.pullUpEnabled) {
                 video.refreshDataListener.onRefresh();
             }
         }

@@ -1,5 +1,6 @@
 package app.video.ui;
 
+import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.widget.PullToRefreshView;
 
 /**
@@ -26,6 +27,24 @@ public abstract class BaseListFragment<T extends BaseMarker> extends BaseListPre
         }
     }
     
+    /**
+     * A filled list ends with the no-more footer and gives up pull-to-refresh; an empty one
+     * offers refresh instead.
+     */
+    public void updateFooter() {
+        if (adapter.getDataCount() == 0) {
+            adapter.setFooterView(null);
+            if (mView != null) {
+                mView.setRefreshEnabled(true);
+            }
+        } else {
+            adapter.setFooterView(R.layout.view_no_more);
+            if (mView != null) {
+                mView.setRefreshEnabled(false);
+            }
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();

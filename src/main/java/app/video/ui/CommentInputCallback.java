@@ -16,7 +16,7 @@ public class CommentInputCallback implements CommentInputDialog.ContentChangeLis
         } else {
             presenter.inputContent = s;
         }
-        presenter.mView.showMessage2(presenter.inputContent);
+        presenter.mView.setCommentText(presenter.inputContent);
     }
 
 }

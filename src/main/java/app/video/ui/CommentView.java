@@ -2,23 +2,28 @@ package app.video.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.video.ui.home.HomeView;
+
 /**
- * The view for comment and reply lists, with page size, search keyword and selection.
+ * The video screen: the list it shows (type, item, page, selected index, category or title), the
+ * training day grid, the category strip and the comment bar.
  */
-public interface CommentView extends LoadingContainerView {
-    int getSelectedPosition();
-    void showMessage2(String error);
-    void setRefreshing(boolean isRefreshing);
+public interface CommentView extends HomeView {
+    void setCommentText(String message);
 
-    RecyclerView getCommentList();
+    void updateCommentState(boolean prohibited);
 
-    RecyclerView getReplyList();
+    RecyclerView getCategoryView();
 
-    String getVideoId();
+    RecyclerView getTrainDayView();
+
+    String getVideoType();
 
     int getItemId();
 
-    String getSearchKeyword();
+    String getCategoryName();
 
-    int getPageSize();
+    int getPage();
+
+    int getSelectedIndex();
 }

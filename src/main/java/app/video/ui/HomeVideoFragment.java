@@ -295,7 +295,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                 // for it, goes first.
                 if (page == 1) {
                     videoAdapter.clearDatas(true);
-                    finishRefresh();
+                    endRefresh();
                     addSecCategoryItem(itemList);
                     itemList.addAll(convertVideos(result, false));
                 } else {
@@ -326,9 +326,9 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                     List<VideoItemEntity> itemList = new ArrayList<VideoItemEntity>();
                     addSecCategoryItem(itemList);
                     videoAdapter.notifyDataChangedAfterLoadMore(itemList, false);
-                    finishRefresh();
+                    endRefresh();
                 } else {
-                    loadMoreFailed();
+                    endLoadMore();
                 }
             }
 
@@ -486,6 +486,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
         private static final int ITEM_CATEGORY = 1;
         private static final int ITEM_VIDEO = 0;
 
+        public HomeVideoFragment owner = HomeVideoFragment.this;
         public SecCategoryAdapter subAdapter;
         /**
          * Column width is the screen width minus dp_40, split over two columns. For example,

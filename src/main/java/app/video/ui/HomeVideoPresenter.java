@@ -111,8 +111,8 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
     public void onStart() {
         super.onStart();
         //滑动方式：左右滑动
-        mAdapter.setIsLRSlip(true);
-        mAdapter.setIsShowLastHint(false);
+        videoListView.setIsLRSlip(true);
+        videoListView.setIsShowLastHint(false);
         cache = new HashMap<>();
 
         category = mView.getListType();
@@ -164,7 +164,7 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
                 // The first success after a switch clears the old list before new items are shown.
                 if (pendingTabIndex >= 0) {
                     categoryAdapter.notifyDataSetChanged();
-                    dataAdapter.clearDatas();
+                    adapter.clearDatas();
                     pendingTabIndex = -1;
                 }
                 String dataStr;
@@ -174,7 +174,7 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
                 // unpadded.
                 if (pageNum == 1) {
                     padVideos(videoInfoList);
-                    mAdapter.setNewData(videoInfoList);
+                    videoListView.setData(videoInfoList);
                     if (loadingView != null) loadingView.dismiss();
                     videoInfos = videoInfoList;
                 } else {
@@ -202,7 +202,7 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
                     pendingTabIndex = -1;
                 }
                 if (pageNum == 1) {
-                    HomeVideoPresenter.this.onFinish();
+                    endRefresh();
                 } else {
                     endLoadMore();
                 }
@@ -215,7 +215,7 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
                         List<VideoInfo> videoInfos = JSON.parseArray(dataStr, VideoInfo.class);
                         if (videoInfos != null) {
                             padVideos(videoInfos);
-                            mAdapter.setNewData(videoInfos);
+                            videoListView.setData(videoInfos);
                             if (loadingView != null) loadingView.dismiss();
                             cache.put(category + "_" + tabIndex, JSON.toJSONString(videoInfos));
                         }
@@ -246,8 +246,8 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
     public void updateEmptyView() {
         // Both are checked because the response can arrive before the adapter exists or after the
         // view is gone.
-        if (dataAdapter != null && mView != null)
-            mView.showEmptyState(dataAdapter.getDataCount() == 0);
+        if (adapter != null && mView != null)
+            mView.showEmptyState(adapter.getDataCount() == 0);
     }
 
     public class CategoryAdapter extends BaseRecyclerAdapter {

@@ -9,15 +9,15 @@ import cn.cyrodor.minivideo.widget.RichTextView;
  */
 public class TopicLinkClickListener implements RichTextView.OnLinkClickListener {
 
-    public final TopicPresenter presenter;
+    public final HomeVideoFragment.VideoAdapter presenter;
 
-    public TopicLinkClickListener(TopicPresenter presenter) {
+    public TopicLinkClickListener(HomeVideoFragment.VideoAdapter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onMentionClick(RichTextView richTextView, Object o) {
-        presenter.outer.mView.advance(TopicActivity.class, Integer.valueOf((int) o));
+        presenter.owner.mView.advance(TopicActivity.class, Integer.valueOf((int) o));
     }
 
     @Override

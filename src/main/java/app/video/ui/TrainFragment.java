@@ -81,7 +81,7 @@ public class TrainFragment extends BaseListFragment<TrainView> {
                 // Page 1 replaces the list. The no-more footer is shown only when the first page
                 // is non-empty.
                 if (page == 1) {
-                    finishRefresh();
+                    endRefresh();
                     if (data.size() > 0) {
                         trainAdapter.setFooterView(R.layout.view_no_more);
                     } else {
@@ -97,9 +97,9 @@ public class TrainFragment extends BaseListFragment<TrainView> {
                 super.onError(errorMessage);
                 showMessage(errorMessage);
                 if (page == 1) {
-                    finishRefresh();
+                    endRefresh();
                 } else {
-                    loadMoreFailed();
+                    endLoadMore();
                 }
             }
 

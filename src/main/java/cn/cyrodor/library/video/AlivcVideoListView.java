@@ -38,7 +38,6 @@ import app.ui.dialog.BaseSizedDialog;
 import app.video.ui.home.HomeView;
 import app.video.ui.ListPresenter;
 import app.video.ui.ListPresenter.DoubleTapCallback;
-import app.video.ui.ListPresenter.PageEventCallback;
 import app.video.ui.ListPresenter.WifiCallback;
 import app.video.ui.WifiDialogListener;
 
@@ -87,7 +86,14 @@ public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
     public WifiChangeListener wifiChangeListener;
     public boolean isCompleted = false; //用于标记视频是否播放完成
     public boolean isFirstInit = false;
-    public boolean unusedFlag = true;
+    /**
+     * False stops the list from asking for more pages near its end.
+     */
+    public boolean pullUpEnabled = true;
+    /**
+     * Set when loading the list failed; reload() tries again.
+     */
+    public boolean loadFailed;
     public View playerView;
     public TextureView textureView;
     public ImageView playIcon;
@@ -218,10 +224,8 @@ public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
             if (canPlay) {
                 final int finalPosition = position;
                 if (!NetUtils.isConnected()) {
-                    // progressListener must be a PageEventCallback, or the cast throws
-                    // ClassCastException.
                     if (progressListener != null && position >= 0) {
-                        ((PageEventCallback) progressListener).showTip(finalPosition, "请检查网络连接");
+                        progressListener.showMessage(finalPosition, "请检查网络连接");
                     }
                     playIcon.setVisibility(View.VISIBLE);
                     isPaused = true;
@@ -256,7 +260,7 @@ public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
                                 }
                             } else {
                                 if (progressListener != null && position >= 0) {
-                                    ((PageEventCallback) progressListener).showTip(finalPosition, "非wifi环境下不自动播放视频");
+                                    progressListener.showMessage(finalPosition, "非wifi环境下不自动播放视频");
                                 }
                             }
                             playIcon.setVisibility(View.VISIBLE);
@@ -529,7 +533,7 @@ public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
         if (progressListener != null && currentPosition >= 0) {
             long currentPosition = listPlayer.getCurrentPosition();
             long duration = listPlayer.getDuration();
-            ((PageEventCallback) progressListener).onProgress(this.currentPosition, currentPosition, duration, isCompleted);
+            progressListener.onProgress(this.currentPosition, currentPosition, duration, isCompleted);
         }
         listPlayer.pause();
     }
@@ -548,7 +552,7 @@ public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
         if (progressListener != null && currentPosition >= 0) {
             long currentPosition = listPlayer.getCurrentPosition();
             long duration = listPlayer.getDuration();
-            ((PageEventCallback) progressListener).onProgress(this.currentPosition, currentPosition, duration, isCompleted);
+            progressListener.onProgress(this.currentPosition, currentPosition, duration, isCompleted);
         }
         if (listPlayer != null) {
             listPlayer.stop();
@@ -647,21 +651,42 @@ public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
     }
 
     /**
-     * The listener types are empty. Call sites cast them to the ListPresenter callback types.
+     * Loads the list again after a failed load.
+     */
+    public void reload() {
+        loadFailed = false;
+        isRefreshing = false;
+        if (refreshDataListener != null) refreshDataListener.onRefresh();
+    }
+
+    /**
+     * Call sites cast these to the ListPresenter callback types.
      */
     public interface WifiChangeListener {
     }
 
     public interface DoubleClickListener {
+        boolean onDoubleTap(MotionEvent e, int position);
     }
 
     public interface PlayerProgressListener {
+        void onProgress(int position, long current, long duration, boolean completed);
+
+        void showMessage(int position, String message);
+
+        void onPlayStarted(int position);
     }
 
     public interface LoadingListener {
+        void onLoadingStart();
+
+        void onLoadingDone();
+
+        void onLoadingProgress(int percent, float kbps);
     }
 
     public interface TimeExpiredErrorListener {
+        void onTimeExpiredError();
     }
 
     public interface RefreshDataListener {

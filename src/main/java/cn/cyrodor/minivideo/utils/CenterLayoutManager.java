@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class CenterLayoutManager extends LinearLayoutManager {
     public CenterLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     public CenterLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

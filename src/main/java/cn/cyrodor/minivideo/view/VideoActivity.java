@@ -164,13 +164,13 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
                     break;
                 }
                 int currentPosition = presenter.videoListView.getCurrentPosition();
-                int videoItemId = ((VideoInfo) presenter.videoAdapter.getItem(currentPosition)).item_id;
-                Object[] dialogArgs = {"comment", "video", videoItemId, currentPosition, presenter.commentSource};
+                int videoItemId = ((VideoInfo) presenter.adapter.getItem(currentPosition)).item_id;
+                Object[] dialogArgs = {"comment", "video", videoItemId, currentPosition, presenter.inputContent};
                 CommentInputDialog dialog = new CommentInputDialog();
                 dialog.setArguments(BaseSizedDialog.createArgs(dialogArgs));
                 dialog.setOnContentChangeListener(new CommentInputCallback(presenter));
                 dialog.showDialog(presenter.mView.getMyFragmentManager(), "Input");
-                dialog.contentType = "comment";
+                dialog.actionType = "comment";
                 dialog.itemType = "video";
                 dialog.itemId = videoItemId;
                 break;
@@ -229,7 +229,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
     public void rxCommentAdd(String message) {
         int itemID = Integer.valueOf(message);
         if (mPresenter != null) {
-            mPresenter.praise(itemID, true);
+            mPresenter.updateCommentCount(itemID, true);
         }
     }
 
@@ -237,7 +237,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
     public void rxCommentDel(String message) {
         int itemID = Integer.valueOf(message);
         if (mPresenter != null) {
-            mPresenter.praise(itemID, false);
+            mPresenter.updateCommentCount(itemID, false);
         }
     }
 
@@ -265,7 +265,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
         int itemID = Integer.valueOf(set[0]);
         int state = Integer.valueOf(set[1]);
         if (mPresenter != null) {
-            mPresenter.selectItem(itemID, state);
+            mPresenter.updateThumb(itemID, state);
         }
     }
 
@@ -278,7 +278,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
             ListPresenter presenter = mPresenter;
             if (NetUtils.isConnected()) {
                 AlivcVideoListView videoListView = presenter.videoListView;
-                if (videoListView.loadError) {
+                if (videoListView.loadFailed) {
                     videoListView.reload();
                 }
             }
@@ -309,7 +309,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
     public void onResume() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mPresenter != null) {
-            mPresenter.setActive(true);
+            mPresenter.onVisibilityChanged(true);
         }
         super.onResume();
     }
@@ -319,7 +319,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
     public void onPause() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mPresenter != null) {
-            mPresenter.setActive(false);
+            mPresenter.onVisibilityChanged(false);
         }
         super.onPause();
     }
@@ -338,7 +338,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
     }
 
     @Override
-    public void setRefreshing(boolean isLoading) {
+    public void updateCommentState(boolean isLoading) {
         if (mActivity == null || mActivity.isFinishing()) {
             return;
         }
@@ -366,7 +366,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
     }
 
     @Override
-    public String getVideoId() {
+    public String getVideoType() {
         return typeName;
     }
 
@@ -376,27 +376,27 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
     }
 
     @Override
-    public RecyclerView getReplyList() {
+    public RecyclerView getTrainDayView() {
         return rvVideoSet;
     }
 
     @Override
-    public RecyclerView getCommentList() {
+    public RecyclerView getCategoryView() {
         return rvMainType;
     }
 
     @Override
-    public String getSearchKeyword() {
+    public String getCategoryName() {
         return title;
     }
 
     @Override
-    public int getTabIndex() {
+    public int getSelectedIndex() {
         return tabIndex;
     }
 
     @Override
-    public int getPageSize() {
+    public int getPage() {
         return position;
     }
 

@@ -187,14 +187,14 @@ public class ShareDialog extends BaseSizedDialog {
                         if (itemListener != null) {
                             ((DialogActionCallback) itemListener).onAction(ShareDialog.this, new Object[]{actionType, targetId});
                         }
-                        dismissDialog(true);
+                        exit(true);
                         return;
                     // Position 6 is the first video-only entry and reports action code 3.
                     case 6:
                         if (itemListener != null) {
                             ((DialogActionCallback) itemListener).onAction(ShareDialog.this, new Object[]{3, targetId});
                         }
-                        dismissDialog(true);
+                        exit(true);
                         return;
                     // Position 7 reports action code 4, and only after confirmation.
                     case 7:
@@ -208,7 +208,7 @@ public class ShareDialog extends BaseSizedDialog {
                                     if (itemListener != null) {
                                         ((DialogActionCallback) itemListener).onAction(ShareDialog.this, new Object[]{4, targetId});
                                     }
-                                    dismissDialog(true);
+                                    exit(true);
                                 }
                             }
                         });
@@ -418,7 +418,7 @@ public class ShareDialog extends BaseSizedDialog {
         @Override
         public void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            dismissDialog(true);
+            exit(true);
         }
     }
 
@@ -457,7 +457,7 @@ public class ShareDialog extends BaseSizedDialog {
                             dialog.activity.getString(R.string.app_name));
                     params.putString("cflag", dialog.activity.getString(R.string.app_name) + QQ_APP_ID);
                     tencent.shareToQQ(dialog.activity, params, new QqShareListener(dialog));
-                    dialog.dismissDialog(true);
+                    dialog.exit(true);
                     platform = "qq";
                     break;
                 case 3:
@@ -474,7 +474,7 @@ public class ShareDialog extends BaseSizedDialog {
                     // Qzone takes the image as a list, even though there is only one image.
                     qzoneParams.putStringArrayList("imageUrl", imgs);
                     qZone.shareToQzone(dialog.activity, qzoneParams, new QzoneShareListener(dialog));
-                    dialog.dismissDialog(true);
+                    dialog.exit(true);
                     platform = "qqkj";
                     break;
                 case 4:
@@ -530,7 +530,7 @@ public class ShareDialog extends BaseSizedDialog {
                     }
 
                     dialog.weiboShareApi.sendRequest(dialog.activity, request, authInfo, token, new WeiboShareListener(dialog));
-                    dialog.dismissDialog(true);
+                    dialog.exit(true);
                     platform = "sina";
                     break;
             }
@@ -540,7 +540,7 @@ public class ShareDialog extends BaseSizedDialog {
         // platform code before any share result is known.
         if (dialog.sharedListener != null) {
             dialog.sharedListener.onShared(dialog.targetId, shareTo, platform, dialog.targetUrl);
-            dialog.dismissDialog(true);
+            dialog.exit(true);
         }
     }
 }

@@ -94,7 +94,7 @@ public class WifiDialog extends BaseSizedDialog {
                     // The reference is released before play() and before exit(), as in the left
                     // branch.
                     presenter.wifiDialog = null;
-                    presenter.player.play();
+                    presenter.videoListView.allowUnWifiPlay();
                 }
                 break;
         }
