@@ -580,7 +580,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                 }
                 RichTextView description = (RichTextView) holder.getView(R.id.id_description);
                 description.setRichText(videoInfo.description, videoInfo.getTopicInfo());
-                description.setOnLinkClickListener(new TopicLinkClickListener(HomeVideoFragment.VideoAdapter.this));
+                description.setOnLinkClickListener(new TopicLinkClickListener(HomeVideoFragment.this));
                 holder.setText(R.id.id_play_count, videoInfo.getCountInfo().getPlayerCountString());
                 holder.setText(R.id.id_love_count, videoInfo.getCountInfo().getThumbCountString());
             }

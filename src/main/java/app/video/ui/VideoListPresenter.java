@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat;
  * Drives one vertical video list. Its data source depends on videoType, which onStart reads from
  * the view. refresh and loadMore both branch on that same value.
  */
-public class VideoListPresenter extends ListPresenter<CommentView> {
+public class VideoListPresenter extends ListPresenter<VideoListView> {
 
     public String videoType;
     public int itemId;
@@ -212,7 +212,7 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
         page = mView.getPage();
         selectedIndex = mView.getSelectedIndex();
         categoryName = mView.getCategoryName();
-        recyclerView.refreshView.setEnabled(false);
+        recyclerView.swipeRefreshLayout.setEnabled(false);
         switch (videoType) {
             case "user": {
                 recyclerView.setIsLRSlip(false);
@@ -364,13 +364,13 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
                 // Page 1 replaces both the videos and the days, and later pages append to both.
                 // This keeps each day cell aligned with its video.
                 if (page == 1) {
-                    recyclerView.setData(list);
+                    recyclerView.setVideoList((List) list);
                     if (divider != null) {
                         divider.hide();
                     }
                     dayAdapter.setDatas(data);
                 } else {
-                    appendData(list);
+                    addData((List) list);
                     dayAdapter.addDatas(data, false);
                 }
             }
@@ -385,7 +385,7 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
                 } else {
                     endLoadMore();
                 }
-                stopLoading();
+                VideoListPresenter.this.updateEmptyView();
             }
 
             @Override
