@@ -39,10 +39,6 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends androidx.fra
 
     public T presenter;
     public Activity activity;
-    /**
-     * The shown dialog, set when the view is created, for subclasses to configure.
-     */
-    public Dialog dialog;
 
     public long lastClickTime;
     public boolean clickEnabled = true;
@@ -77,7 +73,7 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends androidx.fra
         // The window is set up before the view is returned, and only when a dialog exists.
         // configWindow runs after the bottom gravity and animation defaults, so a subclass can
         // override them.
-        dialog = getDialog();
+        Dialog dialog = getDialog();
         if(dialog!=null) {
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
