@@ -73,16 +73,14 @@ public class ShopCoinPresenter extends BaseListFragment<ShopCoinView> {
     }
 
     @Override
-    public boolean hasDivider() {
+    public boolean getRecyclerView() {
         return true;
     }
 
-    @Override
     public boolean hasEmptyView() {
         return false;
     }
 
-    @Override
     public void loadData() {
         //开始刷新
         onStartAsync();
@@ -94,7 +92,6 @@ public class ShopCoinPresenter extends BaseListFragment<ShopCoinView> {
         loadCoinRecords();
     }
 
-    @Override
     public boolean hasHeader() {
         return false;
     }
@@ -169,7 +166,7 @@ public class ShopCoinPresenter extends BaseListFragment<ShopCoinView> {
             @Override
             public void onFinish() {
                 onFinishAsync();
-                onLoadComplete();
+                updateEmptyView();
             }
 
         };

@@ -134,7 +134,7 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
             @Override
             public void onFinish() {
                 onFinishAsync();
-                finishLoading();
+                updateEmptyView();
             }
         };
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();

@@ -18,7 +18,7 @@ public class TagListAdapter extends BaseRecyclerAdapter {
     /**
      * Stays null until setOnRightItemClickListener is called.
      */
-    public RightItemClickListener rightItemClickListener;
+    public ListMarker rightItemClickListener;
 
     public TagListAdapter(Activity activity) {
         super(activity, R.layout.item_search_input);
@@ -31,7 +31,7 @@ public class TagListAdapter extends BaseRecyclerAdapter {
         holder.getView(R.id.input_text).setOnClickListener(new LeftItemClickListener(this, topicTag));
     }
 
-    public void setOnRightItemClickListener(RightItemClickListener rightItemClickListener) {
+    public void setOnRightItemClickListener(ListMarker rightItemClickListener) {
         this.rightItemClickListener = rightItemClickListener;
     }
 }

@@ -50,7 +50,7 @@ public class TypeTabClickListener implements View.OnClickListener {
             if (typeItem != null && typeItem.getData() != null && typeItem.getData().size() != 0) {
                 GoodShopTypeActivity activity = listener.activity;
                 activity.shopTypeData = typeItem;
-                activity.tagListAdapter.setDatas(typeItem.getData());
+                activity.rightAdapter.setDatas(typeItem.getData());
             }
         }
     }

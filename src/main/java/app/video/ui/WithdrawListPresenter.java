@@ -132,7 +132,7 @@ public class WithdrawListPresenter extends BaseListFragment<StatsView> {
             @Override
             public void onFinish() {
                 onFinishAsync();
-                finishLoading();
+                updateEmptyView();
             }
         };
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();

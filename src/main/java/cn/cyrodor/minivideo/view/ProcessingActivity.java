@@ -78,7 +78,7 @@ public class ProcessingActivity extends ActionBarActivity {
                 ToastUtils.show(mContext, msg);
             }
 
-            // Hides the progress shown in onRequestStart, on success and on error alike.
+            // Hides the progress shown in onStart2, on success and on error alike.
             @Override
             public void onFinish() {
                 hideProgress();
