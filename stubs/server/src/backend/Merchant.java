@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -198,12 +199,12 @@ class Merchant {
         return "修改成功";
     }
 
-    /** Paid orders, newest first, optionally searched by order number; resultCode = their count, resultMessage = their total. */
+    /** Paid orders of the receipts filter, newest first; resultCode = their count, resultMessage = their total. */
     Object orders(Req r) {
         Shop s = shop(r);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject order : s.orders) {
-            if (order.getString("merchant_order_sn").contains(r.str("search").trim())) {
+            if (inRange(order.getString("pay_time"), r.str("search").trim())) {
                 list.add(0, order);
             }
         }
@@ -212,6 +213,23 @@ class Merchant {
         o.put("resultMessage", sum(list, "total_fee").toPlainString());
         o.put("list", Store.page(list, r.page(), r.limit()));
         return o;
+    }
+
+    /** The receipts filter: today, yesterday, last_week (today and the six days before), this_month, or a month yyyy-MM. */
+    static boolean inRange(String payTime, String search) {
+        LocalDate day = LocalDate.parse(payTime.substring(0, 10)), today = LocalDate.now();
+        switch (search) {
+            case "today":
+                return day.equals(today);
+            case "yesterday":
+                return day.equals(today.minusDays(1));
+            case "last_week":
+                return !day.isBefore(today.minusDays(6)) && !day.isAfter(today);
+            case "this_month":
+                return payTime.startsWith(today.toString().substring(0, 7));
+            default:
+                return payTime.startsWith(search);
+        }
     }
 
     /** Commissions: a = the period, b = the total, c = what is not yet settled. */

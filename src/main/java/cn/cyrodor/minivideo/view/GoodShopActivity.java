@@ -87,7 +87,7 @@ public class GoodShopActivity extends ActionBarActivity<ShopCommissionPage> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_getmoney:
-                startActivity(new Intent(this, ShopGetMonyActivity.class));
+                startActivity(new Intent(this, ShopGetMonyActivity.class).putExtra("shopId", shopId));
                 break;
         }
     }

@@ -146,6 +146,7 @@ public class ShopGetMonyActivity extends ActionBarActivity<WithdrawListPresenter
                 // The balance becomes maxAmount, which caps the amount accepted on the next
                 // screen.
                 intent.putExtra("maxAmount", ((WithdrawListPresenter) mPresenter).balance);
+                intent.putExtra("shopId", shopId);
                 startActivity(intent);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
