@@ -10,11 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
+
+import app.video.ui.ShopCoinPresenter;
+import app.video.ui.ShopCommissionPage;
+import app.video.ui.ShopOrderPresenter;
 
 import app.net.HttpClient;
 import app.video.ui.WithdrawListPresenter;
 import backend.Server;
+
+import org.lorsanex.footstone.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,5 +125,70 @@ public class MerchantTest {
         assertEquals(ShopCashAccountActicity.class.getName(), started.getComponent().getClassName());
         assertEquals(1000, started.getDoubleExtra("maxAmount", 0), 0);
         assertEquals("1", started.getStringExtra("shopId"));
+    }
+
+    /** F5: commission totals and list; the withdraw entry opens the withdrawal list of this shop. */
+    @Test
+    public void commissions() throws Exception {
+        GoodShopActivity screen = start(GoodShopActivity.class, "shopId", "1");
+        await(() -> screen.tvRemain.getText().length() > 0);
+        assertEquals("截至 " + LocalDate.now(), screen.tvPercent.getText().toString());
+        assertEquals("¥10.70", screen.tvRemain.getText().toString());
+        assertEquals("¥6.00", screen.tvSend.getText().toString());
+        assertEquals(3, ((ShopCommissionPage) screen.mPresenter).adapter3.getDataCount());
+        click(screen, R.id.tv_getmoney);
+        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("shopId"));
+    }
+
+    /** F7 and its date ranges: each filter shows the count and total of the seed orders (30, 15 and 2 days old) in its range. */
+    @Test
+    public void receipts() throws Exception {
+        ShopShouKuanActivity screen = start(ShopShouKuanActivity.class, "shopId", "1");
+        ShopOrderPresenter presenter = (ShopOrderPresenter) screen.mPresenter;
+        await(() -> screen.tvOrderNum.getText().length() > 0);
+        assertEquals("0 0.00", screen.tvOrderNum.getText() + " " + screen.tvOrderTotal.getText());
+        LocalDate today = LocalDate.now();
+        int[] daysAgo = {30, 15, 2};
+        String[] fees = {"88.00", "36.50", "120.00"};
+        int[] filters = {R.id.fl_yestaday, R.id.fl_last_week, R.id.fl_month, R.id.tv_select_time};
+        for (int filter : filters) {
+            screen.tvOrderNum.setText("");
+            LocalDate month = today.minusDays(30);
+            if (filter == R.id.tv_select_time) {
+                click(screen, filter);
+                AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+                ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
+                ((NumberPicker) wheels.getChildAt(0)).setValue(month.getYear());
+                ((NumberPicker) wheels.getChildAt(1)).setValue(month.getMonthValue());
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(month.toString().substring(0, 7), screen.tvSelectTime.getText().toString());
+            } else {
+                click(screen, filter);
+                month = today;
+            }
+            await(() -> screen.tvOrderNum.getText().length() > 0);
+            int count = 0;
+            BigDecimal total = BigDecimal.ZERO;
+            for (int i = 0; i < daysAgo.length; i++) {
+                LocalDate day = today.minusDays(daysAgo[i]);
+                boolean in = filter == R.id.fl_yestaday ? daysAgo[i] == 1
+                        : filter == R.id.fl_last_week ? daysAgo[i] <= 6
+                        : day.getYear() == month.getYear() && day.getMonth() == month.getMonth();
+                count += in ? 1 : 0;
+                total = in ? total.add(new BigDecimal(fees[i])) : total;
+            }
+            assertEquals(count + " " + total.setScale(2), screen.tvOrderNum.getText() + " " + screen.tvOrderTotal.getText());
+            assertEquals(count, presenter.orderAdapter.getDataCount());
+        }
+    }
+
+    /** F8: coins received, coin balance and the records. */
+    @Test
+    public void coinsSent() throws Exception {
+        ShopSongbiActicity screen = start(ShopSongbiActicity.class, "shopId", "1");
+        await(() -> screen.tvRemain.getText().length() > 0);
+        assertEquals("10.70 10.70", screen.tvRemain.getText() + " " + screen.tvSend.getText());
+        assertEquals(3, ((ShopCoinPresenter) screen.mPresenter).recordAdapter.getDataCount());
     }
 }
