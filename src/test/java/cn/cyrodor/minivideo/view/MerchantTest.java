@@ -15,15 +15,33 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import app.home.model.ShopApplication;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import org.lorsanex.footstone.utils.SharedUtils;
+import org.robolectric.RuntimeEnvironment;
 
 import app.video.ui.ShopCoinPresenter;
 import app.video.ui.ShopCommissionPage;
 import app.video.ui.ShopOrderPresenter;
 
 import app.net.HttpClient;
+import app.net.ResultCallback;
+import com.alibaba.fastjson.JSONObject;
+import java.util.LinkedHashMap;
 import app.video.ui.WithdrawListPresenter;
 import backend.Server;
 
@@ -79,7 +97,11 @@ public class MerchantTest {
 
     /** A tap; ButterKnife takes the next tap only once the main looper has run. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -190,5 +212,101 @@ public class MerchantTest {
         await(() -> screen.tvRemain.getText().length() > 0);
         assertEquals("10.70 10.70", screen.tvRemain.getText() + " " + screen.tvSend.getText());
         assertEquals(3, ((ShopCoinPresenter) screen.mPresenter).recordAdapter.getDataCount());
+    }
+
+    /** A new account signs in by SMS code, and its session is kept as the login screens keep it. */
+    static String signInNewUser(String mobile) throws Exception {
+        JSONObject[] session = new JSONObject[1];
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("mobile", mobile);
+        HttpClient.request("/captcha/sms/send", params, new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                params.put("captcha", Server.lastSmsCode(mobile));
+                HttpClient.request("/user/sso/smslogin", params, new ResultCallback<JSONObject>(null) {
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        session[0] = result;
+                    }
+                });
+            }
+        });
+        await(() -> session[0] != null);
+        SharedUtils.put("UserIsLogin", true);
+        SharedUtils.put("UserOpenId", session[0].getString("uid"));
+        SharedUtils.put("UserAccessToken", session[0].getString("access_token"));
+        return session[0].getString("uid");
+    }
+
+    /** The application's required fields: submitting names the first that is missing, in the code's order. */
+    @Test
+    public void applicationRefusesAMissingPhotoOrField() throws Exception {
+        UserGoodShopActivity form = start(UserGoodShopActivity.class);
+        String[][] steps = {{"license", "请上传营业执照图片"}, {"bankcard_img", "请上传银行卡图片"}, {"legal_person_z", "请上传身份证正面照"},
+                {"legal_person_f", "请上传身份证反面照"}, {"shop_name", "请填写商铺名称"}, {"cate_id", "请选择商铺类型"}, {"name", "请填写店经营者姓名"},
+                {"mobile", "请填写手机号码"}, {"address", "请填写商家地址"}, {"contract_img", "请上传合同盖章页照片"}, {"casheir_img", "请上传商家前台照"},
+                {"other_img", "请上传店内环境照"}};
+        TextView[] fields = {form.shopname, null, form.shopusername, form.telenumber, form.shopaddress};
+        for (int i = 0; i < steps.length; i++) {
+            click(form.renzheng);
+            assertEquals(steps[i][1], ShadowToast.getTextOfLatestToast());
+            if (i >= 4 && i <= 8 && fields[i - 4] != null) fields[i - 4].setText("x");
+            else ShopApplication.class.getField(steps[i][0]).set(form.merchant, "u");
+        }
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    /** F1 and F2: eight photos picked, compressed and uploaded, a type picked, the fields filled; the pending page follows. */
+    @Test
+    public void applyForAShop() throws Exception {
+        signInNewUser("13900000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserGoodShopActivity form = start(UserGoodShopActivity.class);
+        File photo = new File(form.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int[] views = {R.id.contracts_imagev, R.id.shopin_imagev, R.id.shopback_imagev, R.id.shopabove_imagev, R.id.shopyingye_imagev,
+                R.id.idback_imagev, R.id.id_imagev, R.id.shopbank_imagev};
+        for (int view : views) {
+            click(form, view);
+            Intent pick = shadowOf(form).getNextStartedActivity();
+            ArrayList<LocalMedia> chosen = new ArrayList<>(Collections.singletonList(new LocalMedia(photo.getPath())));
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        }
+        ShopApplication merchant = form.merchant;
+        await(() -> !merchant.contract_img.isEmpty() && !merchant.other_img.isEmpty() && !merchant.environment_img.isEmpty()
+                && !merchant.casheir_img.isEmpty() && !merchant.license.isEmpty() && !merchant.legal_person_f.isEmpty()
+                && !merchant.legal_person_z.isEmpty() && !merchant.bankcard_img.isEmpty());
+
+        click(form.shoptype);
+        Intent pickType = shadowOf(form).getNextStartedActivity();
+        GoodShopTypeActivity types = Robolectric.buildActivity(GoodShopTypeActivity.class, pickType).setup().get();
+        await(() -> types.leftAdapter.getDataCount() == 3);
+        ViewGroup tabs = types.rlleft;
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 500, 2000);
+        tabs.getChildAt(1).findViewById(R.id.name).performClick();
+        assertEquals("休闲娱乐", types.shopTypeData.getName());
+        types.rlRight.measure(0, 0);
+        types.rlRight.layout(0, 0, 500, 2000);
+        types.rlRight.getChildAt(1).findViewById(R.id.input_text).performClick();
+        assertTrue(types.isFinishing());
+        shadowOf(form).receiveResult(pickType, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("休闲娱乐>电影院", form.shoptype.getText().toString());
+
+        form.shopname.setText("小店");
+        form.shopusername.setText("王五");
+        form.telenumber.setText("13900000000");
+        form.shopaddress.setText("示例路 2 号");
+        click(form.renzheng);
+        await(form::isFinishing);
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(ProcessingActivity.class.getName(), next.getComponent().getClassName());
+
+        ProcessingActivity pending = Robolectric.buildActivity(ProcessingActivity.class, next).setup().get();
+        await(() -> pending.telenum.getText().length() > 0);
+        assertEquals("「小店」的入驻申请已提交", pending.first.getText().toString());
+        assertEquals("客服电话：400-000-0000", pending.telenum.getText().toString());
     }
 }
