@@ -166,6 +166,17 @@ public class HttpClientTest {
     }
 
     @Test
+    public void unreachableServerEndsInOnErrorThenOnFinish() throws Exception {
+        server.stop();
+        Recorder<Object> recorder = new Recorder<Object>() {
+        };
+        HttpClient.request("/user/index/userinfo", new LinkedHashMap<String, Object>(), recorder);
+        await(recorder);
+        assertEquals(Arrays.asList("start", "error", "finish"), recorder.events);
+        assertEquals("请求失败", recorder.error);
+    }
+
+    @Test
     public void fixedAddressInTheCodeReachesTheLocalServer() throws Exception {
         Recorder<Object> set = new Recorder<Object>() {
         };
