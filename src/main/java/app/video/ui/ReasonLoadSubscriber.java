@@ -32,7 +32,7 @@ public class ReasonLoadSubscriber extends ResultCallback<List<TextPayload>> {
         dataSource.add(0, new TextPayload("请选择举报原因"));
         owner.selectedIndex = 1;
         owner.adapter10.setDatas(dataSource);
-        owner.mView.setCompleted(true,true);
+        owner.mView.setLoadingState(true,true);
     }
 
     @Override
