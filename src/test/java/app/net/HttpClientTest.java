@@ -2,6 +2,7 @@ package app.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.home.model.FilePreview;
+import app.video.ui.BlankPresenter;
 import backend.Server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -110,16 +112,30 @@ public class HttpClientTest {
         return map;
     }
 
-    /** Signs in the seed account and keeps the session as the login screens do. */
+    /** Signs in the seed account through the login screens' callback, which keeps the session. */
     private static void login() throws InterruptedException {
-        Recorder<JSONObject> login = new Recorder<JSONObject>() {
+        HttpClient.request("/user/sso/login", params("mobile", "13800000000", "password", "123456",
+                "facility", HttpClient.getFacility()), new BlankPresenter().getLoginCallback(1));
+        for (int i = 0; i < 1000 && !SharedUtils.getBoolean("UserIsLogin", false); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void loginStoresTheTokensThatLaterRequestsCarry() throws Exception {
+        login();
+        assertTrue(SharedUtils.getBoolean("UserIsLogin", false));
+        assertEquals(1, SharedUtils.getInt("UserLoginWay", 0));
+        assertTrue(SharedUtils.getLong("UserTokenExpiresTime", 0) > System.currentTimeMillis());
+        assertFalse(SharedUtils.getString("UserRefreshToken", "").isEmpty());
+
+        Recorder<JSONObject> me = new Recorder<JSONObject>() {
         };
-        HttpClient.request("/user/sso/login", params("mobile", "13800000000", "password", "123456"), login);
-        await(login);
-        SharedUtils.put("UserIsLogin", true);
-        SharedUtils.put("UserOpenId", login.result.getString("uid"));
-        SharedUtils.put("UserAccessToken", login.result.getString("access_token"));
-        SharedUtils.put("UserRefreshToken", login.result.getString("refresh_token"));
+        HttpClient.request("/user/index/userinfo", new LinkedHashMap<String, Object>(), me);
+        await(me);
+        assertEquals("13800000000", me.result.getString("mobile"));
+        assertEquals(SharedUtils.getString("UserOpenId", ""), me.result.getString("uid"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import app.ui.dialog.BaseSizedDialog;
 
 import cn.cyrodor.minivideo.view.ReportReasonActivity;
 import cn.cyrodor.minivideo.view.dialog.DownloadDialog;
-import cn.cyrodor.minivideo.view.dialog.ShareDialog;
 
 import com.alibaba.fastjson.JSON;
 
@@ -28,7 +27,7 @@ public class DialogActionCallback implements BaseSizedDialog.BottomDialogItemLis
         this.videoInfo = videoInfo;
     }
 
-    public void onAction(final ShareDialog dialog, Object[] args) {
+    public void onAction(BaseSizedDialog dialog, Object[] args) {
         final int targetId = (Integer) args[1];
         switch ((Integer) args[0]) {
             case 1:
@@ -53,7 +52,7 @@ public class DialogActionCallback implements BaseSizedDialog.BottomDialogItemLis
         public final android.content.Context context;
         public final String event;
 
-        public ActionResult(ShareDialog dialog, String event, int id) {
+        public ActionResult(BaseSizedDialog dialog, String event, int id) {
             super(id);
             this.context = dialog.activity.getApplicationContext();
             this.event = event;
