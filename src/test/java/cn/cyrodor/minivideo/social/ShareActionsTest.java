@@ -2,6 +2,11 @@ package cn.cyrodor.minivideo.social;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,17 +15,25 @@ import app.home.model.UserInfo2;
 import app.home.model.VideoInfo;
 import app.video.ui.BlacklistPage;
 import app.video.ui.DialogActionCallback;
+import app.video.ui.FeedbackCausePresenter;
+import cn.cyrodor.minivideo.view.ReportReasonActivity;
 import cn.cyrodor.minivideo.view.UserBlackListActivity;
 import cn.cyrodor.minivideo.view.dialog.ShareDialog;
 
 import org.junit.Test;
+import org.lorsanex.footstone.rxjava.rxbus.RxBus;
+import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
+import org.lorsanex.footstone.rxjava.rxbus.annotation.Tag;
+import org.lorsanex.footstone.rxjava.rxbus.thread.ThreadMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 /** D9 share sheet items, D11 report, D12 block and the blacklist. */
 public class ShareActionsTest extends SocialTestBase {
 
-    static ShareDialog openSheet(FragmentActivity host, VideoInfo video) {
-        ShareDialog sheet = ShareDialog.newInstance("video", video.item_id, 1, "title", "summary", "", "");
+    /** Opens the share sheet for a video as the feed does; action 1 adds "举报", 2 "删除". */
+    static ShareDialog openSheet(FragmentActivity host, VideoInfo video, int action) {
+        ShareDialog sheet = ShareDialog.newInstance("video", video.item_id, action, "title", "summary", "", "");
         sheet.setOnItemListener(new DialogActionCallback(video));
         sheet.show(fm(host), "share");
         idle();
@@ -32,7 +45,7 @@ public class ShareActionsTest extends SocialTestBase {
         signIn("13900000001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoInfo video = seedVideo();
-        ShareDialog sheet = openSheet(host, video);
+        ShareDialog sheet = openSheet(host, video, 1);
         // five platforms, the report item, save, block
         assertEquals(8, sheet.recyclerView.getAdapter().getItemCount());
         row(sheet.recyclerView, 7).performClick();
@@ -48,5 +61,55 @@ public class ShareActionsTest extends SocialTestBase {
         confirm(fm(screen), "blacklist");
         until(() -> page.adapter4.getDataCount() == 0);
         assertEquals(0, page.adapter4.getDataCount());
+    }
+
+    @Test
+    public void reportFromTheShareSheetSendsTheChosenReasonWithTheText() {
+        signIn("13900000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoInfo video = seedVideo();
+        row(openSheet(host, video, 1).recyclerView, 5).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReportReasonActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(video.item_id, started.getIntExtra("p0", 0));
+
+        ReportReasonActivity screen = Robolectric.buildActivity(ReportReasonActivity.class, started).setup().get();
+        FeedbackCausePresenter reasons = screen.mPresenter;
+        // the prompt row, then the server's six reasons
+        until(() -> reasons.adapter10.getDataCount() == 7);
+        // the last reason ("其他") sends the text alone: an empty one is refused
+        row(reasons.recyclerView, 6).performClick();
+        screen.publishBtn.performClick();
+        until(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        row(reasons.recyclerView, 4).performClick();
+        screen.reportReasonEt.setText("广告太多");
+        screen.publishBtn.performClick();
+        until(screen::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    public static class DeleteListener {
+        String deleted;
+
+        @Subscribe(tags = {@Tag("/video/home/del")}, thread = ThreadMode.MAIN_THREAD)
+        public void onDelete(String id) {
+            deleted = id;
+        }
+    }
+
+    @Test
+    public void deleteFromTheShareSheetRemovesOnesOwnVideoAndTellsTheLists() {
+        signIn("13800000000"); // the seed account owns the starter videos
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoInfo video = seedVideo();
+        DeleteListener lists = new DeleteListener();
+        RxBus.get().register(lists);
+        row(openSheet(host, video, 2).recyclerView, 5).performClick();
+        until(() -> lists.deleted != null);
+        RxBus.get().unregister(lists);
+        assertEquals(String.valueOf(video.item_id), lists.deleted);
+        assertNotEquals(video.item_id, seedVideo().item_id);
     }
 }
