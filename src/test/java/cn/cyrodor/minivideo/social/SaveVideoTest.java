@@ -1,0 +1,94 @@
+package cn.cyrodor.minivideo.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.home.model.VideoInfo;
+import cn.cyrodor.minivideo.view.dialog.DownloadDialog;
+
+import org.junit.Test;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** D10: the share sheet's "保存至本地" downloads the video, composes the watermarks and saves it. */
+public class SaveVideoTest extends SocialTestBase {
+
+    /** The gallery of a phone that still takes file paths (the app's storage model), recording what it is given. */
+    public static class Gallery extends ContentProvider {
+        static final List<ContentValues> added = new ArrayList<>();
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            added.add(values);
+            return Uri.withAppendedPath(uri, String.valueOf(added.size()));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void saveFromTheShareSheetDownloadsComposesAndAnnouncesTheFile() {
+        signIn("13900000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoInfo video = seedVideo();
+        row(ShareActionsTest.openSheet(host, video, 1).recyclerView, 6).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(DownloadDialog.class.getName(), started.getComponent().getClassName());
+
+        // Android binds FileDownloader's service for the app; here the host hands over its binder.
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                service.onBind(new Intent()));
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        DownloadDialog screen = Robolectric.buildActivity(DownloadDialog.class, started).setup().get();
+        until(screen::isFinishing);
+        assertEquals(1, Gallery.added.size());
+        File saved = new File(Gallery.added.get(0).getAsString("_data"));
+        assertTrue(saved.getPath().contains("DCIM") && saved.getName().endsWith(".mp4") && saved.length() > 0);
+        assertEquals("video/mp4", Gallery.added.get(0).getAsString("mime_type"));
+        assertEquals("视频已保存至本地，请到相册查看", ShadowToast.getTextOfLatestToast());
+    }
+}
