@@ -328,7 +328,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                     videoAdapter.notifyDataChangedAfterLoadMore(itemList, false);
                     endRefresh();
                 } else {
-                    loadMoreFailed();
+                    endLoadMore();
                 }
             }
 
@@ -486,6 +486,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
         private static final int ITEM_CATEGORY = 1;
         private static final int ITEM_VIDEO = 0;
 
+        public HomeVideoFragment owner = HomeVideoFragment.this;
         public SecCategoryAdapter subAdapter;
         /**
          * Column width is the screen width minus dp_40, split over two columns. For example,

@@ -99,7 +99,7 @@ public class TrainFragment extends BaseListFragment<TrainView> {
                 if (page == 1) {
                     endRefresh();
                 } else {
-                    loadMoreFailed();
+                    endLoadMore();
                 }
             }
 
