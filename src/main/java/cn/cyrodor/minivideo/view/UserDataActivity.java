@@ -19,10 +19,10 @@ import app.home.model.District;
 import app.home.model.CompanyCertification;
 import app.main.core.entity.UploadFile;
 import app.home.model.UserInfo;
-import app.main.core.http.ApiCallback;
+import app.net.ResultCallback;
 import app.net.HttpClient;
-import app.main.core.ui.AvatarUpdateCallback;
-import app.main.core.ui.common.BundleHelper;
+import app.ui.callback.UserAvatarCallback;
+import app.ui.dialog.BaseSizedDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -128,7 +128,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                     // Only the gender field is sent. userInfo.gender is already changed before the
                     // request, but the local database row is written only in onSuccess.
                     HttpClient.updateUserInfo(new String[]{"gender"}, new Object[]{userInfo.gender},
-                            new ApiCallback<String>(null) {
+                            new ResultCallback<String>(null) {
 
                         @Override
                         public void onStart2() {
