@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import org.lorsanex.footstone.R;
 import org.lorsanex.footstone.db.DbManager;
 import org.lorsanex.footstone.log.Logger;
+import org.lorsanex.footstone.presenter.BasePresenter;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Tag;
@@ -55,7 +56,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
 /**
  * 描述：个人中心
  */
-public class UserCenterFragment extends BaseLifecycleFragment {
+public class UserCenterFragment extends BaseLifecycleFragment<BasePresenter> {
 
     public RelativeLayout headerLayout;
 

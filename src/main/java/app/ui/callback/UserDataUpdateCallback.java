@@ -13,11 +13,11 @@ import org.lorsanex.footstone.utils.ToastUtils;
 public class UserDataUpdateCallback extends ResultCallback<String>
 {
     /**
-     * This field holds the EditListener; the screen is reached through userDataActivity.
+     * This field holds the area picker's listener; the screen is reached through its activity.
      */
-    public final UserDataActivity.EditListener activity;
+    public final UserDataActivity.AreaSelectListener activity;
 
-    public UserDataUpdateCallback(UserDataActivity.EditListener activity)
+    public UserDataUpdateCallback(UserDataActivity.AreaSelectListener activity)
     {
         super(null);
         this.activity = activity;
@@ -29,25 +29,25 @@ public class UserDataUpdateCallback extends ResultCallback<String>
     {
         String response = (String) result;
         // Saves the in-memory userInfo as it stands. The response text is not read.
-        DbManager.getInstance().update(activity.userDataActivity.userInfo);
+        DbManager.getInstance().update(activity.activity.userInfo);
     }
 
     @Override
     public void onStart2()
     {
-        activity.userDataActivity.showProgress();
+        activity.activity.showProgress();
     }
 
     @Override
     public void onError(String error)
     {
         super.onError(error);
-        ToastUtils.show(UserDataActivity.getAvatarContext(activity.userDataActivity), error);
+        ToastUtils.show(UserDataActivity.getAvatarContext(activity.activity), error);
     }
 
     @Override
     public void onFinish()
     {
-        activity.userDataActivity.hideProgress();
+        activity.activity.hideProgress();
     }
 }

@@ -110,7 +110,7 @@ public abstract class BaseListPresenter<T extends VideoListView> extends BasePre
         this.adapter = adapter;
     }
 
-    public void checkEmpty() {
+    public void updateEmptyView() {
         if (adapter != null && mView != null) {
             // Refresh is offered only while the adapter holds no data rows.
             mView.setRefreshEnabled(adapter.getDataCount() == 0);

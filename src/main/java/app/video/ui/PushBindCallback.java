@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
+import app.net.ResultCallback;
+
 import org.lorsanex.footstone.log.Logger;
 import org.lorsanex.footstone.utils.SharedUtils;
 
@@ -12,7 +14,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
  * 阿里云推送绑定回调事件
  */
 public class PushBindCallback implements CommonCallback {
-    public PushBindCallback(PushInitializer.InitCallback callback) {
+    public PushBindCallback(ResultCallback<?> callback) {
     }
 
     @Override

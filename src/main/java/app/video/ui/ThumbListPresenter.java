@@ -35,7 +35,6 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
         return false;
     }
 
-    @Override
     public boolean hasItemDecoration() {
         return false;
     }
@@ -113,7 +112,7 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
                 // footer is shown only if there are results, and old rows are cleared before the
                 // append.
                 if (page == 1) {
-                    finishRefresh();
+                    endRefresh();
                     if (infoList.size() > 0) {
                         adapter8.setFooterView(R.layout.view_list_footer);
                     } else {
@@ -130,14 +129,14 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
                 super.onError(errorMsg);
                 showMessage(errorMsg);
                 // The page number decides whether the refresh or the load-more indicator stops.
-                if (page == 1) finishRefresh();
-                else finishLoadMore();
+                if (page == 1) endRefresh();
+                else endLoadMore();
             }
 
             @Override
             public void onFinish() {
                 onFinishAsync();
-                finishLoading();
+                updateEmptyView();
             }
         };
         LinkedHashMap<String, Object> paramMap = new LinkedHashMap<>();

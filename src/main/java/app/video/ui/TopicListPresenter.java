@@ -44,11 +44,11 @@ public class TopicListPresenter extends BaseListFragment<VideoLayoutProvider> {
         userId = mView.getUserId();
         topicAdapter = new TopicListAdapter(mActivity);
         bindAdapter(topicAdapter, true);
-        reload();
+        onFinish();
     }
 
     @Override
-    public void reload() {
+    public void onFinish() {
         onStartAsync();
         page = 1;
         onStartAsync();
@@ -112,7 +112,7 @@ public class TopicListPresenter extends BaseListFragment<VideoLayoutProvider> {
             @Override
             public void onFinish() {
                 onFinishAsync();
-                onLoadFinished();
+                updateEmptyView();
             }
         };
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();

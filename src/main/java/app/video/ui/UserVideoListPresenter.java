@@ -172,7 +172,7 @@ public class UserVideoListPresenter extends BaseListFragment<HomeFragmentView> {
         final VideoInfo item = (VideoInfo) adapter.getItem(position);
 
         // Only the confirm button, type 1, sends the delete request.
-        AlertDialog delDialog = AlertDialog.newInstance3("","确认删除这个视频吗？",
+        AlertDialog delDialog = AlertDialog.newInstance("","确认删除这个视频吗？",
                 "取消", "确定", 0);
         delDialog.setClickListener(new DeleteConfirmListener(this, item, position));
         delDialog.show(mView.getMyFragmentManager(), "del");

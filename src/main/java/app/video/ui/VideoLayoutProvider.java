@@ -1,9 +1,9 @@
 package app.video.ui;
 
 /**
- * Views that supply an int through getLayoutId2.
+ * Views that supply the id of the user whose topics are listed.
  */
 public interface VideoLayoutProvider extends BaseMarker {
 
-    public int getLayoutId2();
+    public int getUserId();
 }

@@ -35,7 +35,7 @@ public class UserAboutActivity extends BaseTitleBarActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        titleDivider.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
         titleView.setText("关于我们");
 
         // Version name plus code in full-width brackets, e.g. name 1.2.0 and code 12 give "当前版本

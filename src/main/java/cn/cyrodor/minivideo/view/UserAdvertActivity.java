@@ -58,7 +58,7 @@ public class UserAdvertActivity extends BaseRefreshActivity<UserAdvertPresenter>
             }
             // Once the last row is gone, the presenter is switched to its empty state.
             if (presenter.adapter.getDataCount() == 0) {
-                presenter.onDataEmpty();
+                presenter.updateEmptyView();
             }
         }
     }

@@ -80,7 +80,7 @@ public class UserAuthenActivity extends BaseTitleBarActivity<StartupPresenter> i
             // nothing was passed.
             if(getIntent().getExtras() == null) savedInstanceState = new Bundle(); else savedInstanceState = getIntent().getExtras();
         }
-        titleDivider.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
         titleView.setText("我的认证");
         authenState = savedInstanceState.getInt("p0", 0);
         // The passed-in state is shown at once, before the certification-info request below

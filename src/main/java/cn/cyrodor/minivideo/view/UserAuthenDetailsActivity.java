@@ -53,7 +53,7 @@ public class UserAuthenDetailsActivity extends BaseTitleBarActivity<StartupPrese
         if (savedInstanceState == null) {
             if(getIntent().getExtras() == null) savedInstanceState = new Bundle(); else savedInstanceState = getIntent().getExtras();
         }
-        titleDivider.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
         titleView.setText("企业认证");
 
         // 进入界面后开始读取缓存数据判断认证状态

@@ -25,7 +25,7 @@ public class UserBlackListActivity extends BaseRefreshActivity<BlacklistPage> im
         if (savedInstanceState == null) {
             if(getIntent().getExtras() == null) savedInstanceState = new Bundle(); else savedInstanceState = getIntent().getExtras();
         }
-        titleDivider.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
         titleView.setText("黑名单");
     }
 

@@ -1,6 +1,7 @@
 package cn.cyrodor.minivideo.view;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import app.main.core.contract.UserDataPresenter;
 import app.main.core.contract.UserDataView;
 import app.home.model.District;
 import app.home.model.CompanyCertification;
-import app.main.core.entity.UploadFile;
+import app.home.model.FilePreview;
 import app.home.model.UserInfo;
 import app.net.ResultCallback;
 import app.net.HttpClient;
@@ -103,7 +104,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         headerContainer.setVisibility(View.VISIBLE);
-        tvTitle.setText("编辑用户信息");
+        titleView.setText("编辑用户信息");
 
         // Taps on a gender button update the server and then the local row. The isPressed() test
         // below keeps the rgSex.check() calls in initData from resending gender on every refresh,
@@ -302,7 +303,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                                 public void onSuccess(List<File> fileList) {
                                     File photo = fileList.get(0);
 
-                                    ResultCallback<List<UploadFile>> upCall = new ResultCallback<List<UploadFile>>(null) {
+                                    ResultCallback<List<FilePreview>> upCall = new ResultCallback<List<FilePreview>>(null) {
 
                                         @Override
                                         public void onStart2() {
@@ -310,7 +311,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                                         }
 
                                         @Override
-                                        public void onSuccess(List<UploadFile> files) {
+                                        public void onSuccess(List<FilePreview> files) {
                                             HttpClient.updateUserInfo(new String[]{"profile_photo"},
                                                     new Object[]{files.get(0).filename},
                                                     new UserAvatarCallback(UserDataActivity.this));
@@ -446,12 +447,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                 WheelViewDialog wheelViewDialog = new WheelViewDialog();
                 wheelViewDialog.setArguments(BaseSizedDialog.createArgs(initialArgs));
                 // Confirming only updates the label. userInfo.live_area_id is not changed here.
-                wheelViewDialog.confirmListener = new WheelViewDialog.ConfirmListener() {
-                    @Override
-                    public void onConfirm(int selectResult, String fullName) {
-                        tvArea.setText(fullName);
-                    }
-                };
+                wheelViewDialog.listener = new AreaSelectListener(this);
                 wheelViewDialog.showDialog(getMyFragmentManager(), "Area");
                 break;
 
@@ -467,6 +463,27 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                 advance(UserEditActivity.class, getString(2131755069),
                         certificationInfo != null ? certificationInfo.company_intro : "");
                 break;
+        }
+    }
+
+    public static Context getAvatarContext(UserDataActivity activity) {
+        return activity.mContext;
+    }
+
+    /**
+     * The area picker's confirm listener: the dialog saves the picked area through it and shows its
+     * name here.
+     */
+    public static class AreaSelectListener implements WheelViewDialog.ConfirmListener {
+        public final UserDataActivity activity;
+
+        public AreaSelectListener(UserDataActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm(int selectResult, String fullName) {
+            activity.tvArea.setText(fullName);
         }
     }
 }

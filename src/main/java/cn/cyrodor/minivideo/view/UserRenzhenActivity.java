@@ -107,7 +107,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
     }
 
     headerContainer.setVisibility(View.VISIBLE);
-    tvTitle.setText("企业认证");
+    titleView.setText("企业认证");
 
     // The same stored flag is read again when submitting, so the visible phone and captcha rows
     // and the submit-time checks follow one setting. When the flag is true, these rows stay hidden

@@ -295,4 +295,8 @@ public class UserSettingActivity extends BaseTitleBarActivity implements Compoun
     public void rxIsLogin(String isLogin) {
         exit();
     }
+
+    public static void callLoadSettings(UserSettingActivity activity) {
+        activity.loadSettings();
+    }
 }

@@ -18,7 +18,7 @@ public class UserTopicActivity extends BaseRefreshActivity<TopicListPresenter> i
     public int type;
 
     @Override
-    public int getType() {
+    public int getUserId() {
         return type;
     }
 

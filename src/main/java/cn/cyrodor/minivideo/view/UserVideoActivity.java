@@ -113,7 +113,7 @@ public class UserVideoActivity extends BaseRefreshActivity<UserVideoListPresente
                 VideoInfo info = (VideoInfo) presenter.adapter.getItem(i);
                 if (vid == info.item_id) presenter.adapter.removeItem(i);
             }
-            if (presenter.adapter.getDataCount() == 0) presenter.onListEmpty();
+            if (presenter.adapter.getDataCount() == 0) presenter.updateEmptyView();
         }
     }
 }

@@ -34,7 +34,9 @@ import org.lorsanex.footstone.widget.WheelView;
  */
 public class WheelViewDialog extends BaseSizedDialog {
 
-    public interface ConfirmListener {}
+    public interface ConfirmListener {
+        void onConfirm(int selectResult, String fullName);
+    }
 
     public int type;
     public ConfirmListener listener;
@@ -286,6 +288,10 @@ public class WheelViewDialog extends BaseSizedDialog {
                     HttpClient.updateUserInfo(new String[]{"live_area_id"},
                             new Object[]{temp.activity.userInfo.live_area_id},
                             new UserDataUpdateCallback(temp));
+                    // The label shows the area as the profile screen does: "Province City".
+                    boolean hasChild = childItems != null && childItems.size() > 0;
+                    temp.onConfirm(temp.activity.userInfo.live_area_id,
+                            mWheelLeft.getSelectText() + (hasChild ? " " + mWheelCenter.getSelectText() : ""));
                 }
                 // The dialog closes whether or not a listener is set.
                 exit();
