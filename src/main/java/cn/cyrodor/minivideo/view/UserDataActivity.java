@@ -1,7 +1,6 @@
 package cn.cyrodor.minivideo.view;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -439,11 +438,11 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                 break;
 
             case R.id.rl_area:
-                // The dialog needs the current live_area_id to start from.
+                // The dialog needs the current live_area_id to start from; it reads it as a string.
                 if (userInfo == null) {
                     return;
                 }
-                Object[] initialArgs = new Object[]{3, userInfo.live_area_id};
+                Object[] initialArgs = new Object[]{3, String.valueOf(userInfo.live_area_id)};
                 WheelViewDialog wheelViewDialog = new WheelViewDialog();
                 wheelViewDialog.setArguments(BaseSizedDialog.createArgs(initialArgs));
                 // Confirming only updates the label. userInfo.live_area_id is not changed here.
@@ -468,27 +467,6 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                 advance(UserEditActivity.class, getString(2131755069),
                         certificationInfo != null ? certificationInfo.company_intro : "");
                 break;
-        }
-    }
-
-    public static Context getAvatarContext(UserDataActivity activity) {
-        return activity.mContext;
-    }
-
-    /**
-     * The area picker's confirm listener: the dialog saves the picked area through it and shows its
-     * name here.
-     */
-    public static class AreaSelectListener implements WheelViewDialog.ConfirmListener {
-        public final UserDataActivity activity;
-
-        public AreaSelectListener(UserDataActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onConfirm(int selectResult, String fullName) {
-            activity.tvArea.setText(fullName);
         }
     }
 }

@@ -1,6 +1,5 @@
 package cn.cyrodor.minivideo.view;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -201,9 +200,5 @@ public class UserEditActivity extends BaseTitleBarActivity {
         outState.putString("p0", title);
         outState.putString("p1", initialText);
         super.onSaveInstanceState(outState);
-    }
-
-    public static Context getHostContext(UserEditActivity activity) {
-        return activity.mContext;
     }
 }

@@ -1,6 +1,5 @@
 package cn.cyrodor.minivideo.view;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -46,14 +45,6 @@ public class UserNameActivity extends BaseTitleBarActivity {
     public String userId;
 
     public String initialText;
-
-    public static Context getToastContext(UserNameActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getErrorContext(UserNameActivity activity) {
-        return activity.mContext;
-    }
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {

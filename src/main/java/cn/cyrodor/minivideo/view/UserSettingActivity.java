@@ -295,8 +295,4 @@ public class UserSettingActivity extends BaseTitleBarActivity implements Compoun
     public void rxIsLogin(String isLogin) {
         exit();
     }
-
-    public static void callLoadSettings(UserSettingActivity activity) {
-        activity.loadSettings();
-    }
 }

@@ -1,6 +1,5 @@
 package cn.cyrodor.minivideo.view.dialog;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,7 +52,6 @@ public class AlertDialog extends BaseSizedDialog {
 
     @Override
     public void initView(View view, Bundle state) {
-        Dialog dialog = getDialog();
         // Saved state wins over the arguments. With no arguments, an empty Bundle makes every text
         // "" and the type 0.
         if (state == null) {

@@ -1,7 +1,6 @@
 package cn.cyrodor.minivideo.view.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +40,6 @@ public class BindMobiletDialog extends BaseSizedDialog {
      */
     @Override
     public void initView(View view, Bundle state) {
-        Dialog dialog = getDialog();
         if (state == null) {
             state = (getArguments() == null) ? new Bundle() : getArguments();
         }

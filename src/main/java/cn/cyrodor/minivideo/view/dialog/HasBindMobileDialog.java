@@ -1,6 +1,5 @@
 package cn.cyrodor.minivideo.view.dialog;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -35,7 +34,6 @@ public class HasBindMobileDialog extends BaseSizedDialog {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        Dialog dialog = getDialog();
         // Saved state takes precedence over the arguments. onSaveInstanceState writes p0 back, so
         // the number survives recreation.
         Bundle args = savedInstanceState == null ? getArguments() == null ? new Bundle() :

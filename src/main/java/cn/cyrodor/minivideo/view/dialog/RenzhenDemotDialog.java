@@ -1,6 +1,5 @@
 package cn.cyrodor.minivideo.view.dialog;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -22,7 +21,6 @@ public class RenzhenDemotDialog extends BaseSizedDialog {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        Dialog dialog = getDialog();
         Bundle args = savedInstanceState;
         if (savedInstanceState == null) {
             args = getArguments();
