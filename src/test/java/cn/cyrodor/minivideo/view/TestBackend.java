@@ -1,0 +1,57 @@
+package cn.cyrodor.minivideo.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.LinkedHashMap;
+import java.util.function.BooleanSupplier;
+
+import app.net.HttpClient;
+import app.video.ui.SettingsPresenter;
+import backend.Server;
+
+import org.lorsanex.footstone.db.DbManager;
+import org.lorsanex.footstone.utils.SharedUtils;
+
+/** The account tests' replacement backend on a free port, and waits on the main looper. */
+final class TestBackend {
+    static Server server;
+
+    static void start() {
+        DbManager.instance = null;
+        server = Server.start(0);
+        System.setProperty("server.base", "http://127.0.0.1:" + server.port());
+        HttpClient.setup(10, 100);
+    }
+
+    static void stop() {
+        server.stop();
+        System.clearProperty("server.base");
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through the app's own session save (BaseLoginPresenter.getLoginCallback). */
+    static void login(String path, Object... pairs) {
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) params.put((String) pairs[i], pairs[i + 1]);
+        params.put("facility", HttpClient.getFacility());
+        HttpClient.request(path, params, new SettingsPresenter().getLoginCallback(1));
+        waitFor(() -> SharedUtils.getBoolean("UserIsLogin", false));
+    }
+
+    static void loginSeed() {
+        login("/user/sso/login", "mobile", "13800000000", "password", "123456");
+    }
+}
