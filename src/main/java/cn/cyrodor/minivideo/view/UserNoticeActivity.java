@@ -101,19 +101,18 @@ public class UserNoticeActivity extends BaseTitleBarActivity implements Compound
                 String key = tag.toString();
                 switch (key) {
                     case "comment":
-                        // Flips the cached flag instead of storing the sent value, so it matches
-                        // the toggle only if both agreed before the tap. For example, comment is
-                        // 0, the toggle is turned on, and success makes it 1.
-                        setting.comment = setting.comment == 1 ? 0 : 1;
+                        // Stores the value that was sent: loadSettings also sends the cached
+                        // values when it sets the toggles, so flipping the flag would invert it.
+                        setting.comment = isChecked ? 1 : 0;
                         break;
                     case "comment_reply":
-                        setting.comment_reply = setting.comment_reply == 1 ? 0 : 1;
+                        setting.comment_reply = isChecked ? 1 : 0;
                         break;
                     case "new_fans":
-                        setting.new_fans = setting.new_fans == 1 ? 0 : 1;
+                        setting.new_fans = isChecked ? 1 : 0;
                         break;
                     case "friends_news":
-                        setting.friends_news = setting.friends_news == 1 ? 0 : 1;
+                        setting.friends_news = isChecked ? 1 : 0;
                         break;
                 }
 

@@ -154,16 +154,17 @@ public class UserSettingActivity extends BaseTitleBarActivity implements Compoun
         HttpClient.updateUserSetting(new String[]{key}, new Integer[]{isChecked ? 1 : 0}, new ResultCallback(key) {
             @Override
             public void onSuccess(Object result) {
-                // the server accepted the change: flip the cached value
+                // the server accepted the change: cache the value that was sent (loadSettings
+                // also sends the cached values when it sets the toggles, so a flip would invert)
                 switch (this.tag.toString()) {
                     case "receive_push":
-                        settings.receive_push = settings.receive_push == 1 ? 0 : 1;
+                        settings.receive_push = isChecked ? 1 : 0;
                         break;
                     case "auto_play":
-                        settings.auto_play = settings.auto_play == 1 ? 0 : 1;
+                        settings.auto_play = isChecked ? 1 : 0;
                         break;
                     case "is_uncomment":
-                        settings.is_uncomment = settings.is_uncomment == 1 ? 0 : 1;
+                        settings.is_uncomment = isChecked ? 1 : 0;
                         break;
                 }
                 // The whole settings object is written back, so the next loadSettings starts from

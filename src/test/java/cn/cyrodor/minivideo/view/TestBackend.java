@@ -3,6 +3,7 @@ package cn.cyrodor.minivideo.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
@@ -19,6 +20,7 @@ final class TestBackend {
     static Server server;
 
     static void start() {
+        if (DbManager.instance != null) DbManager.instance.db.close();
         DbManager.instance = null;
         server = Server.start(0);
         System.setProperty("server.base", "http://127.0.0.1:" + server.port());
@@ -26,6 +28,8 @@ final class TestBackend {
     }
 
     static void stop() {
+        // Butter Knife's click debouncing re-enables clicks on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("server.base");
     }
@@ -39,6 +43,11 @@ final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
