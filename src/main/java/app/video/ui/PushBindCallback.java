@@ -14,7 +14,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
  * 阿里云推送绑定回调事件
  */
 public class PushBindCallback implements CommonCallback {
-    public PushBindCallback(ResultCallback<?> callback) {
+    public PushBindCallback(ResultCallback<?> loginCallback) {
     }
 
     @Override
