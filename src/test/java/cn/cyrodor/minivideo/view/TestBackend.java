@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
 
@@ -13,6 +14,7 @@ import app.video.ui.SettingsPresenter;
 import backend.Server;
 
 import org.lorsanex.footstone.db.DbManager;
+import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.utils.SharedUtils;
 
 /** The account tests' replacement backend on a free port, and waits on the main looper. */
@@ -20,6 +22,8 @@ final class TestBackend {
     static Server server;
 
     static void start() {
+        // screens of earlier tests are never destroyed: they leave the bus with their test
+        for (Object screen : new ArrayList<>(RxBus.get().subscriptions.keySet())) RxBus.get().unregister(screen);
         if (DbManager.instance != null) DbManager.instance.db.close();
         DbManager.instance = null;
         server = Server.start(0);
