@@ -20,6 +20,7 @@ import app.home.model.UserInfo;
 import app.net.HttpClient;
 import app.net.ResultCallback;
 import backend.Server;
+import cn.cyrodor.minivideo.MyUpdateService;
 import cn.cyrodor.minivideo.R;
 import cn.cyrodor.minivideo.view.dialog.WheelViewDialog;
 
@@ -38,13 +39,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorsanex.footstone.db.DbManager;
+import org.lorsanex.footstone.utils.ApkUtils;
 import org.lorsanex.footstone.utils.SharedUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E2-E5, E10, E11 and E13 through their screens, against the replacement backend. */
+/** Jobs E2-E5 and E10-E13 through their screens, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
@@ -280,5 +282,24 @@ public class ProfileJobsTest {
         CompanyCertification cert = JSON.parseObject(SharedUtils.getString("/user/certification/certificationinfo"), CompanyCertification.class);
         assertEquals("杭州小视频科技有限公司", cert.company);
         assertEquals("13933334444", cert.contact_phone);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensUpdatePrivacyAndRating() {
+        SharedUtils.put("isHaveVersion", true);
+        SharedUtils.put("versionName", "2.0.0");
+        UserAboutActivity screen = Robolectric.buildActivity(UserAboutActivity.class).setup().get();
+        assertEquals("当前版本 " + ApkUtils.getVersionName() + "（" + ApkUtils.getVersionCode() + "）", screen.tvVersion.getText().toString());
+        assertEquals("2.0.0(点击升级)", screen.tvVersionUpdate.getText().toString());
+
+        click(screen.findViewById(R.id.ll_about_update));
+        assertEquals(MyUpdateService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
+        click(screen.findViewById(R.id.ll_about_privacy));
+        Intent privacy = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("小视频隐私权政策", privacy.getStringExtra("p0"));
+        click(screen.findViewById(R.id.ll_about_rate));
+        Intent rate = shadowOf(screen).getNextStartedActivity();
+        assertEquals("market://details?id=" + screen.getPackageName(), rate.getDataString());
     }
 }
