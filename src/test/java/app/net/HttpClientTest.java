@@ -24,6 +24,9 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import android.content.Intent;
+import cn.cyrodor.minivideo.view.LoginActivity;
 import org.junit.runner.RunWith;
 import org.lorsanex.footstone.http.OkGo;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
@@ -235,5 +238,8 @@ public class HttpClientTest {
         assertEquals(1, listener.messages.size());
         // only the refresh answers with this message: the expired request itself says "登录已过期"
         assertEquals("登录已失效，请重新登录", listener.messages.get(0));
+        // the application answers the forced re-login by opening the login screen
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
