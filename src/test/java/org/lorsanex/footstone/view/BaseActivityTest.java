@@ -1,7 +1,6 @@
 package org.lorsanex.footstone.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.video.ui.DialPresenter;
+import cn.cyrodor.minivideo.view.MinorTypeActivity;
+import cn.cyrodor.minivideo.view.UserNoticeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,19 +50,17 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void advancePassesItsParametersAsP0ToPn() {
-        DialActivity activity = Robolectric.buildActivity(DialActivity.class).setup().get();
-        activity.advance(DialActivity.class, 7, "topic", null);
+    public void advanceDeliversItsParametersToTheStartedScreen() {
+        UserNoticeActivity notices = Robolectric.buildActivity(UserNoticeActivity.class).setup().get();
+        String categories = "[{\"id\":7,\"name\":\"川菜\"},{\"id\":8,\"name\":\"粤菜\"}]";
+        notices.advance(MinorTypeActivity.class, "美食", categories);
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DialActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(7, started.getSerializableExtra("p0"));
-        assertEquals("topic", started.getSerializableExtra("p1"));
-        assertEquals(3, started.getExtras().size());
-
-        DialActivity next = Robolectric.buildActivity(DialActivity.class, started).setup().get();
-        assertEquals("topic", next.getIntent().getStringExtra("p1"));
-        assertNotNull(next.mPresenter);
-        assertSame(next, next.mPresenter.mView);
+        Intent started = shadowOf(notices).getNextStartedActivity();
+        assertEquals(MinorTypeActivity.class.getName(), started.getComponent().getClassName());
+        MinorTypeActivity category = Robolectric.buildActivity(MinorTypeActivity.class, started).setup().get();
+        assertEquals("美食", category.titleView.getText().toString());
+        assertEquals(categories, category.getCategoryJson());
+        assertEquals(2, category.mPresenter.adapter.getDataCount());
+        assertSame(category, category.mPresenter.mView);
     }
 }
