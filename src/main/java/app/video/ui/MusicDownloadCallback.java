@@ -80,7 +80,7 @@ public class MusicDownloadCallback extends DownloadListener {
         } finally {
             // The retriever is released on every path.
             if (mmr != null)
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { }
         }
         presenter.musicList.remove(music);
         presenter.musicAdapter.notifyItemChanged(position, "update");
