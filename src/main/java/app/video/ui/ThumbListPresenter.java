@@ -35,7 +35,6 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
         return false;
     }
 
-    @Override
     public boolean hasItemDecoration() {
         return false;
     }

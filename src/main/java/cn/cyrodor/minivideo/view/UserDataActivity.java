@@ -17,7 +17,7 @@ import app.main.core.contract.UserDataPresenter;
 import app.main.core.contract.UserDataView;
 import app.home.model.District;
 import app.home.model.CompanyCertification;
-import app.main.core.entity.UploadFile;
+import app.home.model.FilePreview;
 import app.home.model.UserInfo;
 import app.net.ResultCallback;
 import app.net.HttpClient;
@@ -302,7 +302,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                                 public void onSuccess(List<File> fileList) {
                                     File photo = fileList.get(0);
 
-                                    ResultCallback<List<UploadFile>> upCall = new ResultCallback<List<UploadFile>>(null) {
+                                    ResultCallback<List<FilePreview>> upCall = new ResultCallback<List<FilePreview>>(null) {
 
                                         @Override
                                         public void onStart2() {
@@ -310,7 +310,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                                         }
 
                                         @Override
-                                        public void onSuccess(List<UploadFile> files) {
+                                        public void onSuccess(List<FilePreview> files) {
                                             HttpClient.updateUserInfo(new String[]{"profile_photo"},
                                                     new Object[]{files.get(0).filename},
                                                     new UserAvatarCallback(UserDataActivity.this));
@@ -438,11 +438,11 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                 break;
 
             case R.id.rl_area:
-                // The dialog needs the current live_area_id to start from.
+                // The dialog needs the current live_area_id to start from; it reads it as a string.
                 if (userInfo == null) {
                     return;
                 }
-                Object[] initialArgs = new Object[]{3, userInfo.live_area_id};
+                Object[] initialArgs = new Object[]{3, String.valueOf(userInfo.live_area_id)};
                 WheelViewDialog wheelViewDialog = new WheelViewDialog();
                 wheelViewDialog.setArguments(BaseSizedDialog.createArgs(initialArgs));
                 // Confirming only updates the label. userInfo.live_area_id is not changed here.
