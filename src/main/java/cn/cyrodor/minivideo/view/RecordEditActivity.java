@@ -610,7 +610,12 @@ public class RecordEditActivity extends ActionBarActivity<CameraPermissionPresen
                                 video.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis());
                                 video.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
                                 video.put(MediaStore.Video.Media.DURATION, duration);
-                                video.put(MediaStore.Video.Media.DATA, outputFile.getAbsolutePath());
+                                // From Android 10 the store takes the file by folder and name, not by path.
+                                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+                                    video.put(MediaStore.Video.Media.DATA, outputFile.getAbsolutePath());
+                                } else {
+                                    video.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+                                }
                                 video.put(MediaStore.Video.Media.SIZE, outputFile.length());
                                 //通过后缀名 视频的格式是video/*,图片的格式是image/*, 文件的格式是application/*. *代表更多的格式.
                                 video.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
