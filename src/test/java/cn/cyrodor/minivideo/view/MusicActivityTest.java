@@ -1,0 +1,85 @@
+package cn.cyrodor.minivideo.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.home.model.MusicInfo;
+import app.net.HttpClient;
+import app.video.ui.MusicListPresenter;
+import backend.Server;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C4: a track of the music list is downloaded and handed back with its id, file and start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicActivityTest {
+    private Server server;
+
+    @Before
+    public void startServer() {
+        server = Server.start(0);
+        System.setProperty("server.base", "http://127.0.0.1:" + server.port());
+        HttpClient.setup(10, 100);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("server.base");
+    }
+
+    static void settle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** FileDownloader's download service, bound in this process as the host would bind it. */
+    static void hostDownloadService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.os.IBinder binder = Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class)
+                .create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    @Test
+    public void chosenTrackIsDownloadedAndReturned() throws Exception {
+        hostDownloadService();
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, new Intent()).setup().get();
+        MusicListPresenter presenter = activity.mPresenter;
+        // the screen is the front task's top activity
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(activity, MusicActivity.class);
+        shadowOf(activity.getSystemService(android.app.ActivityManager.class)).setTasks(java.util.Collections.singletonList(task));
+        for (int i = 0; i < 500 && (presenter.musicAdapter.getDataCount() == 0); i++) settle();
+        assertTrue(presenter.musicAdapter.getDataCount() > 0);
+        MusicInfo first = (MusicInfo) ((app.home.model.ValueHolder) presenter.musicAdapter.getItem(0)).value;
+
+        View use = new View(activity);
+        use.setId(org.lorsanex.footstone.R.id.btn);
+        presenter.onItemChildClicked(use, 0);
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) settle();
+        assertTrue(activity.isFinishing());
+        Intent data = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, data.getIntExtra("MUSIC", 0));
+        assertEquals(first.id, data.getIntExtra("MUSIC_ID", 0));
+        assertTrue(new File(data.getStringExtra("MUSIC_PATH")).length() > 0);
+    }
+}
