@@ -2,6 +2,7 @@ package app.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.home.model.FilePreview;
+import app.video.ui.BlankPresenter;
 import backend.Server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorsanex.footstone.http.OkGo;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Tag;
@@ -30,7 +33,6 @@ import org.lorsanex.footstone.rxjava.rxbus.thread.ThreadMode;
 import org.lorsanex.footstone.utils.SharedUtils;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
@@ -110,16 +112,30 @@ public class HttpClientTest {
         return map;
     }
 
-    /** Signs in the seed account and keeps the session as the login screens do. */
+    /** Signs in the seed account through the login screens' callback, which keeps the session. */
     private static void login() throws InterruptedException {
-        Recorder<JSONObject> login = new Recorder<JSONObject>() {
+        HttpClient.request("/user/sso/login", params("mobile", "13800000000", "password", "123456",
+                "facility", HttpClient.getFacility()), new BlankPresenter().getLoginCallback(1));
+        for (int i = 0; i < 1000 && !SharedUtils.getBoolean("UserIsLogin", false); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void loginStoresTheTokensThatLaterRequestsCarry() throws Exception {
+        login();
+        assertTrue(SharedUtils.getBoolean("UserIsLogin", false));
+        assertEquals(1, SharedUtils.getInt("UserLoginWay", 0));
+        assertTrue(SharedUtils.getLong("UserTokenExpiresTime", 0) > System.currentTimeMillis());
+        assertFalse(SharedUtils.getString("UserRefreshToken", "").isEmpty());
+
+        Recorder<JSONObject> me = new Recorder<JSONObject>() {
         };
-        HttpClient.request("/user/sso/login", params("mobile", "13800000000", "password", "123456"), login);
-        await(login);
-        SharedUtils.put("UserIsLogin", true);
-        SharedUtils.put("UserOpenId", login.result.getString("uid"));
-        SharedUtils.put("UserAccessToken", login.result.getString("access_token"));
-        SharedUtils.put("UserRefreshToken", login.result.getString("refresh_token"));
+        HttpClient.request("/user/index/userinfo", new LinkedHashMap<String, Object>(), me);
+        await(me);
+        assertEquals("13800000000", me.result.getString("mobile"));
+        assertEquals(SharedUtils.getString("UserOpenId", ""), me.result.getString("uid"));
     }
 
     @Test
@@ -164,7 +180,7 @@ public class HttpClientTest {
     }
 
     @Test
-    public void uploadComesBackAsUrlThatServesTheFile() throws Exception {
+    public void uploadComesBackAsUrlThatDownloadsTheSameFile() throws Exception {
         login();
         File file = File.createTempFile("upload", ".png");
         byte[] bytes = new byte[200 * 1024];
@@ -177,10 +193,16 @@ public class HttpClientTest {
         assertEquals(Arrays.asList("start", "progress", "success", "finish"), recorder.events);
         FilePreview preview = recorder.result.get(0);
         assertTrue(preview.preview_url.startsWith("http://127.0.0.1:" + server.port() + "/"));
-        try (okhttp3.Response response = new OkHttpClient().newCall(
-                new okhttp3.Request.Builder().url(preview.preview_url).build()).execute()) {
-            assertArrayEquals(bytes, response.body().bytes());
-        }
+
+        // the app's download path (the upgrade service's) fetches it back
+        Recorder<File> download = new Recorder<File>() {
+        };
+        FileDownloadCallback downloadCallback = new FileDownloadCallback();
+        downloadCallback.callback = download;
+        OkGo.<File>get(preview.preview_url).execute(downloadCallback);
+        await(download);
+        assertEquals(Arrays.asList("start", "progress", "success", "finish"), download.events);
+        assertArrayEquals(bytes, Files.readAllBytes(download.result.toPath()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.main.core.net;
 
 import android.graphics.Rect;
 import android.view.View;
+<<<<<<< HEAD
 import android.view.ViewTreeObserver;
 
 /**
@@ -12,6 +13,19 @@ public class NavBarHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final View contentView;
     public final Rect visible = new Rect();
+=======
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+/**
+ * Keeps the content view above the navigation bar: whenever the bar is shown or hidden, the content
+ * view's height follows the visible part of the window.
+ */
+public class NavBarHelper implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final View contentView;
+    public final Rect visibleFrame = new Rect();
+    public int lastVisibleHeight;
+>>>>>>> main
 
     public NavBarHelper(View contentView) {
         this.contentView = contentView;
@@ -20,6 +34,7 @@ public class NavBarHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
+<<<<<<< HEAD
         contentView.getWindowVisibleDisplayFrame(visible);
         int covered = contentView.getRootView().getHeight() - visible.bottom;
         // Only a bar's height counts; a larger gap is the soft keyboard, which the window handles.
@@ -29,6 +44,15 @@ public class NavBarHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         if (contentView.getPaddingBottom() != covered) {
             contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop(),
                     contentView.getPaddingRight(), covered);
+=======
+        contentView.getWindowVisibleDisplayFrame(visibleFrame);
+        int visibleHeight = visibleFrame.bottom;
+        if (visibleHeight != lastVisibleHeight && visibleHeight > 0) {
+            lastVisibleHeight = visibleHeight;
+            ViewGroup.LayoutParams params = contentView.getLayoutParams();
+            params.height = visibleHeight;
+            contentView.requestLayout();
+>>>>>>> main
         }
     }
 }

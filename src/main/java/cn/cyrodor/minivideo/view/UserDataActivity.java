@@ -103,7 +103,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         headerContainer.setVisibility(View.VISIBLE);
-        tvTitle.setText("编辑用户信息");
+        titleView.setText("编辑用户信息");
 
         // Taps on a gender button update the server and then the local row. The isPressed() test
         // below keeps the rgSex.check() calls in initData from resending gender on every refresh,
@@ -446,7 +446,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                 WheelViewDialog wheelViewDialog = new WheelViewDialog();
                 wheelViewDialog.setArguments(BaseSizedDialog.createArgs(initialArgs));
                 // Confirming only updates the label. userInfo.live_area_id is not changed here.
-                wheelViewDialog.confirmListener = new WheelViewDialog.ConfirmListener() {
+                wheelViewDialog.listener = new WheelViewDialog.ConfirmListener() {
                     @Override
                     public void onConfirm(int selectResult, String fullName) {
                         tvArea.setText(fullName);
