@@ -189,7 +189,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
             public void onFinish(int count) {
                 mediaAdapter.notifyDataSetChanged();
                 folderAdapter.notifyDataSetChanged();
-                checkEmpty();
+                updateEmptyView();
             }
         };
 

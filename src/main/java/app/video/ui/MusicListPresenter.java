@@ -322,7 +322,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
             public void onFinish() {
                 // Runs after success or error, so the async state is always closed.
                 MusicListPresenter.this.onFinishAsync();
-                MusicListPresenter.this.checkEmpty();
+                MusicListPresenter.this.updateEmptyView();
             }
         };
         LinkedHashMap linkedHashMap = new LinkedHashMap();
