@@ -98,4 +98,27 @@ public class RecordActivityTest {
         assertTrue(new File(next.getStringExtra("project_json_path")).isFile());
         assertEquals("{\"name\":\"sea\"}", next.getStringExtra("video_topic"));
     }
+
+    @Test
+    public void durationLimitsFallBackAndTheLongestPartFinishesByItself() throws Exception {
+        RecordActivity defaults = Robolectric.buildActivity(RecordActivity.class, new Intent()).setup().get();
+        assertEquals(5000, defaults.videoRecordView.clipManager.getMinDuration());
+        assertEquals(15000, defaults.videoRecordView.clipManager.getMaxDuration());
+        assertEquals(15000, defaults.recordConfig.maxDuration);
+        assertEquals(5000, defaults.recordConfig.minDuration);
+
+        RecordActivity activity = start(1000, 3000);
+        AliyunSVideoRecordView view = activity.videoRecordView;
+        view.controlView.recordView.performClick();
+        run(3500);
+        assertEquals(3000, view.clipManager.getDuration());
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            run(10);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(RecordEditActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
