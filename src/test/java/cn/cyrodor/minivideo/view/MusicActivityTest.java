@@ -52,6 +52,9 @@ public class MusicActivityTest {
     /** FileDownloader's download service, bound in this process as the host would bind it. */
     static void hostDownloadService() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
+            return; // still bound from an earlier test in this process
+        }
         android.os.IBinder binder = Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class)
                 .create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
