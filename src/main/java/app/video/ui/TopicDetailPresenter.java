@@ -76,7 +76,6 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
         return true;
     }
 
-    @Override
     public void onLoadFinished() {
         // The footer is shown and refresh disabled only when at least one video is present. An
         // empty list, or one holding just the header, gets no footer and refresh enabled. Index 0
@@ -197,7 +196,6 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
         HttpClient.request("/video/topic/info", params, callback);
     }
 
-    @Override
     public void reload() {
         loadDirection = "DOWN";
         page = 1;

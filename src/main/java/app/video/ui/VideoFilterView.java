@@ -3,10 +3,10 @@ package app.video.ui;
 import app.home.model.TopicInfo;
 
 /**
- * Views that show a topic's filter and report their grid column count.
+ * Views that show a topic's filter and tell which topic they show.
  */
 public interface VideoFilterView extends BaseMarker {
     void bindFilter(TopicInfo topicInfo);
 
-    int getSpanCount();
+    int getTopicId();
 }

@@ -108,7 +108,7 @@ public class TopicActivity extends ActionBarActivity<TopicDetailPresenter> imple
     }
 
     @Override
-    public int getSpanCount() {
+    public int getTopicId() {
         return topicId;
     }
 
