@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat;
  * Drives one vertical video list. Its data source depends on videoType, which onStart reads from
  * the view. refresh and loadMore both branch on that same value.
  */
-public class VideoListPresenter extends ListPresenter<VideoListView> {
+public class VideoListPresenter extends ListPresenter<CommentView> {
 
     public String videoType;
     public int itemId;
@@ -212,7 +212,7 @@ public class VideoListPresenter extends ListPresenter<VideoListView> {
         page = mView.getPage();
         selectedIndex = mView.getSelectedIndex();
         categoryName = mView.getCategoryName();
-        recyclerView.swipeRefreshLayout.setEnabled(false);
+        recyclerView.refreshView.setEnabled(false);
         switch (videoType) {
             case "user": {
                 recyclerView.setIsLRSlip(false);
@@ -364,13 +364,13 @@ public class VideoListPresenter extends ListPresenter<VideoListView> {
                 // Page 1 replaces both the videos and the days, and later pages append to both.
                 // This keeps each day cell aligned with its video.
                 if (page == 1) {
-                    recyclerView.setVideoList((List) list);
+                    recyclerView.setData(list);
                     if (divider != null) {
                         divider.hide();
                     }
                     dayAdapter.setDatas(data);
                 } else {
-                    addData((List) list);
+                    appendData(list);
                     dayAdapter.addDatas(data, false);
                 }
             }
