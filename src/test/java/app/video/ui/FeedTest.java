@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
@@ -209,6 +210,32 @@ public class FeedTest {
         // A second double tap on a liked video does not unlike it.
         presenter.toggleThumb(0, true);
         assertTrue(first.is_thumb);
+    }
+
+    @Test
+    public void followIsKeptWhenLoggedOutAndRefusedOnOwnVideos() throws Exception {
+        openFeed();
+        await(() -> presenter.videoListView.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        View follow = presenter.videoListView.recyclerView.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.video_follow);
+        VideoInfo first = presenter.adapter.getItem(0);
+        SharedUtils.put("UserIsLogin", false);
+        follow.performClick();
+        assertEquals(first.uid + "_1", SharedUtils.getString("/user/follow/do", ""));
+        assertFalse(first.is_follow);
+
+        login();
+        SharedUtils.put("UserOpenId", String.valueOf(first.uid));
+        Thread.sleep(600);
+        follow.performClick();
+        assertFalse(first.is_follow);
+
+        SharedUtils.put("UserOpenId", "999999");
+        Thread.sleep(600);
+        follow.performClick();
+        assertTrue(first.is_follow);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, follow.getVisibility());
     }
 
     @Test
