@@ -213,7 +213,7 @@ public class FeedTest {
     }
 
     @Test
-    public void followIsKeptWhenLoggedOutAndRefusedOnOwnVideos() throws Exception {
+    public void followIsKeptWhenLoggedOutAndRefusedOnOwnVideosAndShareOpens() throws Exception {
         openFeed();
         await(() -> presenter.videoListView.recyclerView.findViewHolderForAdapterPosition(0) != null);
         View follow = presenter.videoListView.recyclerView.findViewHolderForAdapterPosition(0)
@@ -236,6 +236,11 @@ public class FeedTest {
         assertTrue(first.is_follow);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, follow.getVisibility());
+        // The share button opens the share sheet for this video.
+        Thread.sleep(600);
+        ((View) follow.getParent()).findViewById(R.id.video_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Share"));
     }
 
     @Test
