@@ -26,7 +26,7 @@ public class ReplyCallback extends ResultCallback<List<Reply>> {
         List<Reply> replyList = resultData;
         // The position is read when the response arrives, so rows inserted before it in the
         // meantime shift the target.
-        Comment comment = presenter.commentAdapter.getItem((Integer) this.tag);
+        Comment comment = (Comment) presenter.commentAdapter.getItem((Integer) this.tag);
         // The list is created on first use. Replies are appended, never replaced.
         if (comment.reply_list == null) {
             comment.reply_list = new ArrayList();
