@@ -18,6 +18,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
 import app.home.model.PushSettings;
 import app.home.model.VideoInfo;
 import app.net.HttpClient;
+import app.ui.dialog.BaseSizedDialog;
 import app.video.core.list.ListAdapter;
 import app.video.ui.home.HomeView;
 
@@ -25,6 +26,7 @@ import cn.cyrodor.library.video.AlivcVideoListView;
 import cn.cyrodor.library.video.PagerLayoutManager;
 import cn.cyrodor.library.widget.LoadingView;
 import cn.cyrodor.minivideo.R;
+import cn.cyrodor.minivideo.view.dialog.CommentDialog;
 import cn.cyrodor.minivideo.view.dialog.ShareDialog;
 import cn.cyrodor.minivideo.view.dialog.WifiDialog;
 
@@ -360,11 +362,18 @@ public abstract class ListPresenter<V extends HomeView> extends BasePresenter<V>
                 case R.id.video_like:
                     outer.toggleThumb(position, false);
                     break;
+                case R.id.video_comment: {
+                    CommentDialog dialog = new CommentDialog();
+                    dialog.setArguments(BaseSizedDialog.createArgs(info.item_id, info.getCountInfo().comment, info.is_uncomment));
+                    dialog.show(outer.mView.getMyFragmentManager(), "Comment");
+                    break;
+                }
                 case R.id.video_share: {
                     // Action 2 deletes one's own video; 1 reports another's.
                     boolean own = String.valueOf(info.uid).equals(SharedUtils.getString("UserOpenId", ""));
                     ShareDialog dialog = ShareDialog.newInstance("video", info.item_id, own ? 2 : 1,
                             info.title, info.description, info.cover_url);
+                    dialog.itemListener = new DialogActionCallback(info);
                     dialog.showDialog(outer.mView.getMyFragmentManager(), "Share");
                     break;
                 }

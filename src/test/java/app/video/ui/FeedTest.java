@@ -213,7 +213,7 @@ public class FeedTest {
     }
 
     @Test
-    public void followIsKeptWhenLoggedOutAndRefusedOnOwnVideosAndShareOpens() throws Exception {
+    public void followIsKeptWhenLoggedOutAndRefusedOnOwnVideosAndShareAndCommentsOpen() throws Exception {
         openFeed();
         await(() -> presenter.videoListView.recyclerView.findViewHolderForAdapterPosition(0) != null);
         View follow = presenter.videoListView.recyclerView.findViewHolderForAdapterPosition(0)
@@ -241,6 +241,10 @@ public class FeedTest {
         ((View) follow.getParent()).findViewById(R.id.video_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Share"));
+        Thread.sleep(600);
+        ((View) follow.getParent()).findViewById(R.id.video_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Comment"));
     }
 
     @Test
