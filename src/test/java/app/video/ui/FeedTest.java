@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
@@ -209,6 +210,41 @@ public class FeedTest {
         // A second double tap on a liked video does not unlike it.
         presenter.toggleThumb(0, true);
         assertTrue(first.is_thumb);
+    }
+
+    @Test
+    public void followIsKeptWhenLoggedOutAndRefusedOnOwnVideosAndShareAndCommentsOpen() throws Exception {
+        openFeed();
+        await(() -> presenter.videoListView.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        View follow = presenter.videoListView.recyclerView.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.video_follow);
+        VideoInfo first = presenter.adapter.getItem(0);
+        SharedUtils.put("UserIsLogin", false);
+        follow.performClick();
+        assertEquals(first.uid + "_1", SharedUtils.getString("/user/follow/do", ""));
+        assertFalse(first.is_follow);
+
+        login();
+        SharedUtils.put("UserOpenId", String.valueOf(first.uid));
+        Thread.sleep(600);
+        follow.performClick();
+        assertFalse(first.is_follow);
+
+        SharedUtils.put("UserOpenId", "999999");
+        Thread.sleep(600);
+        follow.performClick();
+        assertTrue(first.is_follow);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, follow.getVisibility());
+        // The share button opens the share sheet for this video.
+        Thread.sleep(600);
+        ((View) follow.getParent()).findViewById(R.id.video_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Share"));
+        Thread.sleep(600);
+        ((View) follow.getParent()).findViewById(R.id.video_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Comment"));
     }
 
     @Test
