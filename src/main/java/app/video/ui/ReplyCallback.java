@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.home.model.Comment;
+import app.home.model.Reply;
 import app.net.ResultCallback;
 
 /**
  * tag holds the parent comment's adapter position as an Integer. mode 1 means refresh; anything
  * else means load-more.
  */
-public class ReplyCallback extends ResultCallback {
+public class ReplyCallback extends ResultCallback<List<Reply>> {
     public final CommentPresenter presenter;
     public final int mode;
 
@@ -21,31 +22,31 @@ public class ReplyCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object resultData) {
-        List<Comment> replyList = (List) resultData;
+    public void onSuccess(List<Reply> resultData) {
+        List<Reply> replyList = resultData;
         // The position is read when the response arrives, so rows inserted before it in the
         // meantime shift the target.
-        Comment comment = presenter.adapter9.getItem((Integer) this.tag);
+        Comment comment = presenter.commentAdapter.getItem((Integer) this.tag);
         // The list is created on first use. Replies are appended, never replaced.
         if (comment.reply_list == null) {
             comment.reply_list = new ArrayList();
         }
         comment.reply_list.addAll(replyList);
         // The "update" payload asks for a partial rebind of that one row.
-        presenter.adapter9.notifyItemChanged(((Integer) this.tag).intValue(), "update");
+        presenter.commentAdapter.notifyItemChanged(((Integer) this.tag).intValue(), "update");
     }
 
     @Override
     public void onError(String errorMsg) {
         super.onError(errorMsg);
         presenter.showMessage(errorMsg);
-        if (this.mode == 1) presenter.finishRefresh();
-        else presenter.finishLoadMore();
+        if (this.mode == 1) presenter.endRefresh();
+        else presenter.endLoadMore();
     }
 
     @Override
     public void onFinish() {
         presenter.onFinishAsync();
-        presenter.finishLoading();
+        presenter.updateEmptyView();
     }
 }
