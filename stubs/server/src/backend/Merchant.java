@@ -115,7 +115,7 @@ class Merchant {
         for (String[] type : TYPES) {
             for (int i = 1; i < type.length; i++) {
                 if (type[i].startsWith(id + ":")) {
-                    return type[0] + "/" + type[i].split(":")[1];
+                    return type[0] + "," + type[i].split(":")[1];
                 }
             }
         }

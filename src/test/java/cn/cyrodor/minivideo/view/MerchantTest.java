@@ -29,6 +29,8 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.home.model.ShopApplication;
+import app.home.model.ShopInfo;
+import common.support.AppHelper;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import org.lorsanex.footstone.utils.SharedUtils;
@@ -238,6 +240,75 @@ public class MerchantTest {
         return session[0].getString("uid");
     }
 
+    /** Picks a photo through the image view's picker (the picker's answer stands in for the gallery). */
+    static void pickPhoto(Activity screen, View view) throws Exception {
+        File photo = File.createTempFile("photo", ".png", screen.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(view);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        ArrayList<LocalMedia> chosen = new ArrayList<>(Collections.singletonList(new LocalMedia(photo.getPath())));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+    }
+
+    /** Picks 休闲娱乐 > 电影院 on the type picker that the view opens: the second tab, then its second type. */
+    static void pickType(Activity screen, View view) throws Exception {
+        click(view);
+        Intent pickType = shadowOf(screen).getNextStartedActivity();
+        GoodShopTypeActivity types = Robolectric.buildActivity(GoodShopTypeActivity.class, pickType).setup().get();
+        await(() -> types.leftAdapter.getDataCount() == 3);
+        types.rlleft.layout(0, 0, 500, 2000);
+        types.rlleft.getChildAt(1).findViewById(R.id.name).performClick();
+        assertEquals("休闲娱乐", types.shopTypeData.getName());
+        types.rlRight.layout(0, 0, 500, 2000);
+        types.rlRight.getChildAt(1).findViewById(R.id.input_text).performClick();
+        assertTrue(types.isFinishing());
+        shadowOf(screen).receiveResult(pickType, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+    }
+
+    /** The shop as the merchant centre loads it (GoodShopFenyongCallback keeps it in AppHelper.currentShop). */
+    static ShopInfo centre(String shopId) throws Exception {
+        ShopInfo[] shop = new ShopInfo[1];
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("shop_id", shopId);
+        HttpClient.post("http://api.example/index/merchant/center", params, new ResultCallback<ShopInfo>(null) {
+            @Override
+            public void onSuccess(ShopInfo result) {
+                shop[0] = result;
+            }
+        });
+        await(() -> shop[0] != null);
+        return shop[0];
+    }
+
+    /** F4: logo, name, type and phone saved. */
+    @Test
+    public void editShopInfo() throws Exception {
+        signInNewUser("13900000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHelper.shopId = "1";
+        AppHelper.currentShop = centre("1");
+        GoodShopDetailActivity screen = start(GoodShopDetailActivity.class);
+        assertEquals("官方小店 餐饮美食>中餐", screen.tvShopName.getText() + " " + screen.tvType.getText());
+        pickPhoto(screen, screen.imgLogo);
+        await(() -> screen.logoUrl != null);
+        pickType(screen, screen.tvType);
+        assertEquals("休闲娱乐>电影院", screen.tvType.getText().toString());
+        screen.tvShopName.setText("新小店");
+        screen.tv_phone.setText("");
+        click(screen, R.id.search_btn);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        screen.tv_phone.setText("13700000000");
+        click(screen, R.id.search_btn);
+        await(screen::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        ShopInfo.ShopExtra saved = centre("1").getInfo();
+        assertEquals("新小店 202 13700000000 " + screen.logoUrl,
+                saved.getShop_name() + " " + saved.getCate_id() + " " + saved.getMobile() + " " + saved.getLogobaak());
+    }
+
     /** The application's required fields: submitting names the first that is missing, in the code's order. */
     @Test
     public void applicationRefusesAMissingPhotoOrField() throws Exception {
@@ -262,37 +333,17 @@ public class MerchantTest {
         signInNewUser("13900000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserGoodShopActivity form = start(UserGoodShopActivity.class);
-        File photo = new File(form.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         int[] views = {R.id.contracts_imagev, R.id.shopin_imagev, R.id.shopback_imagev, R.id.shopabove_imagev, R.id.shopyingye_imagev,
                 R.id.idback_imagev, R.id.id_imagev, R.id.shopbank_imagev};
         for (int view : views) {
-            click(form, view);
-            Intent pick = shadowOf(form).getNextStartedActivity();
-            ArrayList<LocalMedia> chosen = new ArrayList<>(Collections.singletonList(new LocalMedia(photo.getPath())));
-            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+            pickPhoto(form, form.findViewById(view));
         }
         ShopApplication merchant = form.merchant;
         await(() -> !merchant.contract_img.isEmpty() && !merchant.other_img.isEmpty() && !merchant.environment_img.isEmpty()
                 && !merchant.casheir_img.isEmpty() && !merchant.license.isEmpty() && !merchant.legal_person_f.isEmpty()
                 && !merchant.legal_person_z.isEmpty() && !merchant.bankcard_img.isEmpty());
 
-        click(form.shoptype);
-        Intent pickType = shadowOf(form).getNextStartedActivity();
-        GoodShopTypeActivity types = Robolectric.buildActivity(GoodShopTypeActivity.class, pickType).setup().get();
-        await(() -> types.leftAdapter.getDataCount() == 3);
-        ViewGroup tabs = types.rlleft;
-        tabs.measure(0, 0);
-        tabs.layout(0, 0, 500, 2000);
-        tabs.getChildAt(1).findViewById(R.id.name).performClick();
-        assertEquals("休闲娱乐", types.shopTypeData.getName());
-        types.rlRight.measure(0, 0);
-        types.rlRight.layout(0, 0, 500, 2000);
-        types.rlRight.getChildAt(1).findViewById(R.id.input_text).performClick();
-        assertTrue(types.isFinishing());
-        shadowOf(form).receiveResult(pickType, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        pickType(form, form.shoptype);
         assertEquals("休闲娱乐>电影院", form.shoptype.getText().toString());
 
         form.shopname.setText("小店");
