@@ -292,7 +292,7 @@ public class MerchantTest {
         GoodShopDetailActivity screen = start(GoodShopDetailActivity.class);
         assertEquals("官方小店 餐饮美食>中餐", screen.tvShopName.getText() + " " + screen.tvType.getText());
         pickPhoto(screen, screen.imgLogo);
-        await(() -> screen.logoUrl != null);
+        await(() -> !screen.logoUrl.isEmpty());
         pickType(screen, screen.tvType);
         assertEquals("休闲娱乐>电影院", screen.tvType.getText().toString());
         screen.tvShopName.setText("新小店");
