@@ -6,18 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-
-import android.Manifest;
-import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -26,35 +24,35 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
 
 import app.home.model.ShopApplication;
 import app.home.model.ShopInfo;
-import common.support.AppHelper;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import org.lorsanex.footstone.utils.SharedUtils;
-import org.robolectric.RuntimeEnvironment;
-
+import app.net.HttpClient;
+import app.net.ResultCallback;
 import app.video.ui.ShopCoinPresenter;
 import app.video.ui.ShopCommissionPage;
 import app.video.ui.ShopOrderPresenter;
-
-import app.net.HttpClient;
-import app.net.ResultCallback;
-import com.alibaba.fastjson.JSONObject;
-import java.util.LinkedHashMap;
 import app.video.ui.WithdrawListPresenter;
+
 import backend.Server;
 
-import org.lorsanex.footstone.R;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import common.support.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorsanex.footstone.R;
+import org.lorsanex.footstone.utils.SharedUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
