@@ -358,4 +358,30 @@ public class MerchantTest {
         assertEquals("「小店」的入驻申请已提交", pending.first.getText().toString());
         assertEquals("客服电话：400-000-0000", pending.telenum.getText().toString());
     }
+
+    /** F3: the centre shows the shop, its entries open F4-F8 with the shop id, the plan opens the web page, a tap on the QR code saves it. */
+    @Test
+    public void merchantCentre() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHelper.shopId = "1";
+        GoodShopFenyongActivity centre = start(GoodShopFenyongActivity.class);
+        await(() -> centre.shopName.getText().length() > 0);
+        assertEquals("10个 ¥10.70 官方小店 商家ID：1 示例路 1 号", centre.tvSendNum.getText() + " " + centre.tvBalance.getText() + " "
+                + centre.shopName.getText() + " " + centre.shopType.getText() + " " + centre.shopAddress.getText());
+        assertEquals("官方小店", AppHelper.currentShop.getShop_name());
+
+        int[] entries = {R.id.filter_layout1, R.id.filter_layout2, R.id.filter_layout3, R.id.filter_layout4};
+        Class<?>[] screens = {GoodShopDetailActivity.class, GoodShopActivity.class, ShopShouKuanActivity.class, ShopSongbiActicity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(centre, entries[i]);
+            Intent started = shadowOf(centre).getNextStartedActivity();
+            assertEquals(screens[i].getName() + " 1", started.getComponent().getClassName() + " " + started.getStringExtra("shopId"));
+        }
+        click(centre, R.id.instroction);
+        Intent web = shadowOf(centre).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName() + " 新店扶持计划", web.getComponent().getClassName() + " " + web.getSerializableExtra("p0"));
+
+        click(centre.imgCode);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
 }
