@@ -79,6 +79,7 @@ public abstract class SocialTestBase {
             }
         });
         until(() -> sent[0]);
+        SharedUtils.put("UserIsLogin", false);
         HttpClient.request("/user/sso/smslogin", params("mobile", mobile, "captcha", Server.lastSmsCode(mobile),
                 "facility", HttpClient.getFacility()), new BlankPresenter().getLoginCallback(1));
         until(() -> SharedUtils.getBoolean("UserIsLogin", false));
