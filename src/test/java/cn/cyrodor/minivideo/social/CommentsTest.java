@@ -70,7 +70,7 @@ public class CommentsTest extends SocialTestBase {
         assertEquals("第一条评论", ((Comment) comments.commentAdapter.getItem(0)).content);
         assertEquals("2条评论", dialog.tvTitle.getText().toString());
 
-        dialog.lastClickTime = 0;
+        comments.lastClickTime = 0;
         row(comments.recyclerView, 0).findViewById(R.id.date).performClick();
         idle();
         menu = (SelectDialog) dialog.getChildFragmentManager().findFragmentByTag("Select");
