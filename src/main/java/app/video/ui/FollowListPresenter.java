@@ -31,7 +31,7 @@ import support.data.map.util.MapHelper;
  * Pages the fans list or the followed-users list and toggles follow state per row. listType 0
  * means fans; any other value means followed users.
  */
-public class FollowListPresenter extends BaseListPresenter<PageCountView> {
+public class FollowListPresenter extends BaseListFragment<PageCountView> {
 
     public int listType;
     public FollowAdapter followAdapter;

@@ -77,11 +77,11 @@ public class UserFansOrFollowActivity extends BaseRefreshActivity<FollowListPres
         if (mPresenter != null) {
             // Every matching row is updated, not just the first. The "update" payload lets the
             // adapter rebind only that row.
-            for (int i =0;i<mPresenter.adapter6.getDataCount();i++) {
-                UserInfo2 userInfo2=mPresenter.adapter6.getItem(i);
+            for (int i =0;i<mPresenter.followAdapter.getDataCount();i++) {
+                UserInfo2 userInfo2=(UserInfo2) mPresenter.followAdapter.getItem(i);
                 if(id==userInfo2.uid){
                     userInfo2.is_follow=ok;
-                    mPresenter.adapter6.notifyItemChanged(i,"update");
+                    mPresenter.followAdapter.notifyItemChanged(i,"update");
                 }
             }
         }
