@@ -77,7 +77,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void updateEmptyView() {
         // The footer is shown and refresh disabled only when at least one video is present. An
         // empty list, or one holding just the header, gets no footer and refresh enabled. Index 0
         // is cast unconditionally, so every item must be a VideoItemEntity.
@@ -164,7 +164,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
                         // Recomputes the footer and refresh state from whatever the adapter now
                         // holds.
                         onFinishAsync();
-                        onLoadFinished();
+                        updateEmptyView();
                     }
                 });
     }
@@ -173,7 +173,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
     public void onStart() {
         super.onStart();
         // mView must be attached here. topicId is read once per start.
-        topicId = mView.getTopicId();
+        topicId = mView.getSpanCount();
         topicType = "topic";
         // 排列方式
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -198,7 +198,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
     }
 
     @Override
-    public void reload() {
+    public void onFinish() {
         loadDirection = "DOWN";
         page = 1;
         loadVideos();

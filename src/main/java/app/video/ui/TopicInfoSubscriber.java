@@ -37,7 +37,7 @@ public class TopicInfoSubscriber extends ResultCallback<TopicInfo> {
 
         TopicInfo info = (TopicInfo) result;
         owner.topic = info;
-        owner.mView.showTopic(info);
+        owner.mView.bindFilter(info);
         View headView = owner.mActivity.getLayoutInflater().inflate(R.layout.rv_header_topic_video, null);
         headView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
