@@ -42,7 +42,6 @@ public class CommentListPresenter extends BaseListPresenter<VideoInfoView> {
     public CachedUser userInfo;
     public VideoGridAdapter commentAdapter;
 
-    @Override
     public void loadData() {
         // 开始刷新
         sortOrder = "DOWN";
@@ -71,7 +70,7 @@ public class CommentListPresenter extends BaseListPresenter<VideoInfoView> {
     }
 
     @Override
-    public boolean hasDivider() {
+    public boolean getRecyclerView() {
         return false;
     }
 

@@ -137,11 +137,11 @@ public class SearchPresenter extends BaseListPresenter<MusicListView2> {
         // A limit equal to the tab count keeps every tab's fragment alive when off screen.
         viewPager.setOffscreenPageLimit(tabTitles.size());
         tabLayout.setupWithViewPager(viewPager);
-        reload();
+        onFinish();
     }
 
     @Override
-    public void reload() {
+    public void onFinish() {
         // 历史关键字
         String json = SharedUtils.getString("/search/search/home", "");
         // An empty stored value leaves any earlier list in place rather than clearing it.

@@ -173,7 +173,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
     public void onStart() {
         super.onStart();
         // mView must be attached here. topicId is read once per start.
-        topicId = mView.getSpanCount();
+        topicId = mView.getTopicId();
         topicType = "topic";
         // 排列方式
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

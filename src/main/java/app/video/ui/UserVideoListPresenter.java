@@ -238,6 +238,8 @@ public class UserVideoListPresenter extends BaseListFragment<HomeFragmentView> {
 
     public class VideoListAdapter extends BaseRecyclerAdapter {
 
+        public final UserVideoListPresenter presenter = UserVideoListPresenter.this;
+
         public VideoListAdapter(Activity activity) {
             super(activity, R.layout.video_list_item3);
         }
