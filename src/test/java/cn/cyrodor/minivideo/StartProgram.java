@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program as Android does: the manifest's Application, then its launcher activity; prints
  * each screen's visible texts, writes a PNG of it under target/screens/, and follows the screens the
- * program itself opens next. Run: mvn -q -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
+ * program itself opens next, against the replacement backend. Run: mvn -q -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,8 +36,15 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // the replacement backend (stubs/server), which the app reaches through the server.base setting
+        backend.Server server = backend.Server.start(0);
+        System.setProperty("server.base", "http://127.0.0.1:" + server.port());
+        app.net.HttpClient.setup(10, 100);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // the user allows what the splash screen asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
             String name = intent.getComponent().getClassName();
@@ -52,6 +59,9 @@ public class StartProgram {
             ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
             show(activity);
             intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
         }
     }
 
