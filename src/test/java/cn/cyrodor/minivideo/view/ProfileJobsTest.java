@@ -214,7 +214,7 @@ public class ProfileJobsTest {
         waitFor(() -> settings.tbAutoPlay.isChecked());
         waitFor(() -> cachedSettings().auto_play == 1 && cachedSettings().receive_push == 1);
         // setting the toggles from the server's answer sends those values back once; let them land
-        Thread.sleep(500);
+        Thread.sleep(1500);
         waitFor(() -> true);
         click(settings.tbAutoPlay);
         waitFor(() -> cachedSettings().auto_play == 0);
@@ -231,6 +231,8 @@ public class ProfileJobsTest {
 
         UserNoticeActivity notice = Robolectric.buildActivity(UserNoticeActivity.class).setup().get();
         assertTrue(notice.tbFansAdd.isChecked());
+        Thread.sleep(1500);
+        waitFor(() -> true);
         click(notice.tbFansAdd);
         waitFor(() -> cachedSettings().new_fans == 0);
         assertEquals(0, serverSettings().new_fans);

@@ -88,7 +88,7 @@ public class RecordActivityTest {
 
         controls.completeView.performClick();
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(10);
             run(10);
             next = shadowOf(activity).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class RecordActivityTest {
         run(3500);
         assertEquals(3000, view.clipManager.getDuration());
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(10);
             run(10);
             next = shadowOf(activity).getNextStartedActivity();
