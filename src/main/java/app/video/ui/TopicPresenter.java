@@ -50,7 +50,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
                 // Page 1 replaces the list and hides the loading view; later pages append.
                 if (page == 1) {
                     topicListAdapter.clearDatas(true);
-                    hideLoadingView();
+                    endRefresh();
                 }
                 topicListAdapter.notifyDataChangedAfterLoadMore(returnInfo, false);
             }
@@ -61,15 +61,15 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
                 // A failed first page only hides the loading view; later pages show a load-more
                 // error.
                 if (page == 1)
-                    hideLoadingView();
+                    endRefresh();
                 else
-                    showLoadMoreError();
+                    endLoadMore();
             }
 
             @Override
             public void onFinish() {
                 TopicPresenter.this.onFinishAsync();
-                TopicPresenter.this.onLoadComplete();
+                TopicPresenter.this.updateFooter();
             }
         };
         Map<String, Object> params = new LinkedHashMap<>();
@@ -77,10 +77,10 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void updateFooter() {
         topicListAdapter.setFooterView(2131493021);
         if (mView != null)
-            mView.setRefreshing(false);
+            mView.setRefreshEnabled(false);
 
     }
 
@@ -88,7 +88,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
     public void onStart() {
         super.onStart();
         // The topic id must be read from the view before it is sent in the request below.
-        topicId = mView.getTopicId();
+        topicId = mView.getSpanCount();
         RecyclerView recyclerView = this.recyclerView;
         SpacingItemDecoration decoration = new SpacingItemDecoration();
         int color = ContextCompat.getColor(mContext, R.color.red);
@@ -110,28 +110,28 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
     }
 
     @Override
-    public void onLoadMore() {
+    public void startLoadMore() {
         // The page is advanced before the request, so loadHostTopics sees the next page.
         ++page;
         loadHostTopics();
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void startRefresh() {
+        super.startRefresh();
         // Refresh and retry both restart from page 1, so the next success replaces the list.
         this.page = 1;
         loadHostTopics();
     }
 
     @Override
-    public void onRetry() {
+    public void onFinish() {
         this.page = 1;
         loadHostTopics();
     }
 
     @Override
-    public boolean isReverseLayout() {
+    public boolean getPageType() {
         return false;
     }
 
@@ -142,7 +142,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
     }
 
     @Override
-    public boolean isDividerEnabled() {
+    public boolean getRecyclerView() {
         return false;
     }
 
@@ -152,7 +152,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
     }
 
     @Override
-    public void onListItemClick(int position) {
+    public void onItemClicked(int position) {
         // Position 0 is the header and is ignored. Data index is position minus 1.
         if (position == 0) return;
         mView.advance(TopicActivity.class, ((VideoAlbum) topicListAdapter.getItem(position - 1)).item_id);
