@@ -209,6 +209,19 @@ public class Server {
         }
     }
 
+    /** Tests only: the review of a company certification (cer_audit_status 2 rejected, 3 approved). */
+    public static void reviewCertification(int uid, int status) {
+        for (Server server : RUNNING) {
+            synchronized (server.store) {
+                Store.User u = server.store.users.get(uid);
+                if (u != null && u.cert != null) {
+                    u.cert.put("cer_audit_status", status);
+                    u.cert.put("cer_audit_time", Store.now());
+                }
+            }
+        }
+    }
+
     static JSONObject versionInfo(int appnum, String name, String remark, int isupdate) {
         JSONObject v = new JSONObject(true);
         v.put("version", name);

@@ -361,7 +361,7 @@ class Videos {
         return a;
     }
 
-    /** The URL a share points at (the clip, the profile picture or the topic cover); counts a video's shares. */
+    /** The URL a share points at (the clip, the profile picture, the topic cover or the app's download); counts a video's shares. */
     Object share(Req r) {
         String type = r.str("item_type", "type");
         if ("user".equals(type)) {
@@ -373,6 +373,10 @@ class Videos {
         }
         if ("topic".equals(type)) {
             return store.videoAlbum(topic(r), null, 0).getString("cover");
+        }
+        if (!"video".equals(type)) {
+            // a page of the app's own site (the web screen's "default"): the app's download link goes out
+            return store.url("minivideo.apk");
         }
         Video v = video(r, "item_id", "video_id");
         v.shares++;

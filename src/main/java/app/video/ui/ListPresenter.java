@@ -1,5 +1,6 @@
 package app.video.ui;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import cn.cyrodor.library.video.PagerLayoutManager;
 import cn.cyrodor.library.widget.LoadingView;
 import cn.cyrodor.minivideo.R;
 import cn.cyrodor.minivideo.view.dialog.CommentDialog;
+import cn.cyrodor.minivideo.view.dialog.DownloadDialog;
 import cn.cyrodor.minivideo.view.dialog.ShareDialog;
 import cn.cyrodor.minivideo.view.dialog.WifiDialog;
 
@@ -374,6 +376,11 @@ public abstract class ListPresenter<V extends HomeView> extends BasePresenter<V>
                     ShareDialog dialog = ShareDialog.newInstance("video", info.item_id, own ? 2 : 1,
                             info.title, info.description, info.cover_url);
                     dialog.itemListener = new DialogActionCallback(info);
+                    // A video goes to a platform as a file: saved first, then the screen's
+                    // "VideoInfo" prompt (index 0 the feed, 1 the video screen) opens that app.
+                    dialog.setOnSharedListener((targetId, index, platform, ext) -> outer.mView.advance(new Intent(outer.mActivity,
+                            DownloadDialog.class).putExtra("p0", index).putExtra("p1", JSON.toJSONString(info))
+                            .putExtra("p2", outer.getPageType()).putExtra("p3", 0)));
                     dialog.showDialog(outer.mView.getMyFragmentManager(), "Share");
                     break;
                 }

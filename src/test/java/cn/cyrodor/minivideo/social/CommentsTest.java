@@ -3,10 +3,16 @@ package cn.cyrodor.minivideo.social;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.model.Comment;
 import app.home.model.VideoInfo;
@@ -15,6 +21,7 @@ import app.net.ResultCallback;
 import app.ui.dialog.BaseSizedDialog;
 import app.video.ui.CommentPresenter;
 import cn.cyrodor.minivideo.R;
+import cn.cyrodor.minivideo.view.UserIndexActivity;
 import cn.cyrodor.minivideo.view.dialog.CommentDialog;
 import cn.cyrodor.minivideo.view.dialog.CommentInputDialog;
 import cn.cyrodor.minivideo.view.dialog.SelectDialog;
@@ -81,5 +88,72 @@ public class CommentsTest extends SocialTestBase {
         assertEquals("官方来了", ((Comment) comments.commentAdapter.getItem(0)).content);
         assertEquals("1条评论", dialog.tvTitle.getText().toString());
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repliesExpandAndCollapseCommentAndReplyTakeLikesAvatarOpensTheUserPage() {
+        signIn("13800000000");
+        VideoInfo video = seedVideo();
+        final int[] comment = {0};
+        HttpClient.post("/comment/comment/add", params("action_type", "comment", "item_type", "video",
+                "item_id", video.item_id, "content", "有人吗"), new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                comment[0] = Integer.parseInt(String.valueOf(result));
+            }
+        });
+        until(() -> comment[0] != 0);
+        final int[] replies = {0};
+        String[] texts = {"回复一", "回复二", "回复三"};
+        for (int i = 0; i < texts.length; i++) {
+            HttpClient.post("/comment/comment/add", params("action_type", "comment_reply", "item_type", "comment",
+                    "item_id", comment[0], "content", texts[i]), new ResultCallback<Object>(null) {
+                @Override
+                public void onSuccess(Object result) {
+                    replies[0]++;
+                }
+            });
+            final int sent = i + 1; // one at a time, so that they keep their order
+            until(() -> replies[0] == sent);
+        }
+
+        signIn("13900000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentDialog dialog = new CommentDialog();
+        dialog.setArguments(BaseSizedDialog.createArgs(video.item_id, 1, false));
+        dialog.show(fm(host), "comments");
+        idle();
+        CommentPresenter<?> comments = dialog.presenter;
+        until(() -> comments.commentAdapter.getDataCount() == 1);
+        Comment item = (Comment) comments.commentAdapter.getItem(0);
+        TextView toggle = row(comments.recyclerView, 0).findViewById(R.id.reply);
+        assertEquals("展开更多回复", toggle.getText().toString());
+        assertEquals(1, item.reply_list.size());
+
+        toggle.performClick();
+        until(() -> item.reply_list.size() == 3);
+        toggle = row(comments.recyclerView, 0).findViewById(R.id.reply);
+        assertEquals("收起", toggle.getText().toString());
+        assertEquals("回复三", item.reply_list.get(2).content);
+
+        comments.lastClickTime = 0;
+        row(comments.recyclerView, 0).findViewById(R.id.thumb).performClick();
+        until(() -> item.is_thumb);
+        assertEquals(1, item.thumb_count);
+        RecyclerView replyList = row(comments.recyclerView, 0).findViewById(R.id.list);
+        row(replyList, 1).findViewById(R.id.thumb_up).performClick();
+        until(() -> item.reply_list.get(1).is_thumb);
+        assertEquals(1, item.reply_list.get(1).thumb_count);
+
+        comments.lastClickTime = 0;
+        row(comments.recyclerView, 0).findViewById(R.id.reply).performClick();
+        idle();
+        assertEquals(1, item.reply_list.size());
+
+        comments.lastClickTime = 0;
+        row(comments.recyclerView, 0).findViewById(R.id.user).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(UserIndexActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(video.uid, started.getIntExtra("p0", 0));
     }
 }

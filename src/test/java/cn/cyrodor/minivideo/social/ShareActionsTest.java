@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +20,7 @@ import app.video.ui.DialogActionCallback;
 import app.video.ui.FeedbackCausePresenter;
 import cn.cyrodor.minivideo.view.ReportReasonActivity;
 import cn.cyrodor.minivideo.view.UserBlackListActivity;
+import cn.cyrodor.minivideo.view.WebActivity;
 import cn.cyrodor.minivideo.view.dialog.ShareDialog;
 
 import org.junit.Test;
@@ -28,7 +31,7 @@ import org.lorsanex.footstone.rxjava.rxbus.thread.ThreadMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
-/** D9 share sheet items, D11 report, D12 block and the blacklist. */
+/** D9 share sheet: a page to a platform, and a video's items; D11 report, D12 block and the blacklist. */
 public class ShareActionsTest extends SocialTestBase {
 
     /** Opens the share sheet for a video as the feed does; action 1 adds "举报", 2 "删除". */
@@ -111,5 +114,21 @@ public class ShareActionsTest extends SocialTestBase {
         RxBus.get().unregister(lists);
         assertEquals(String.valueOf(video.item_id), lists.deleted);
         assertNotEquals(video.item_id, seedVideo().item_id);
+    }
+
+    @Test
+    public void aWebPageSharesTheServersLinkThroughTheQzoneSdk() {
+        signIn("13900000001");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("p0", "活动").putExtra("p1", "<p>活动</p>")).setup().get();
+        ((WebActivity.JsBridge) shadowOf((WebView) page.findViewById(org.lorsanex.footstone.R.id.webView))
+                .getJavascriptInterface("android")).share(0, "活动", "快来", "", "");
+        idle();
+        ShareDialog sheet = (ShareDialog) fm(page).findFragmentByTag("Shared");
+        // no video: five platforms only
+        assertEquals(5, sheet.recyclerView.getAdapter().getItemCount());
+        row(sheet.recyclerView, 4).performClick();
+        until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.targetUrl, sheet.targetUrl.endsWith("minivideo.apk"));
     }
 }

@@ -42,6 +42,7 @@ public abstract class SocialTestBase {
 
     @After
     public void stopServer() {
+        idle(); // Butter Knife's click debouncing re-enables clicks on the main looper
         server.stop();
         System.clearProperty("server.base");
     }

@@ -22,6 +22,8 @@ import app.net.ResultCallback;
 import backend.Server;
 import cn.cyrodor.minivideo.MyUpdateService;
 import cn.cyrodor.minivideo.R;
+import cn.cyrodor.minivideo.view.dialog.AlertDialog;
+import cn.cyrodor.minivideo.view.dialog.RenzhenDemotDialog;
 import cn.cyrodor.minivideo.view.dialog.WheelViewDialog;
 
 import com.alibaba.fastjson.JSON;
@@ -303,5 +305,48 @@ public class ProfileJobsTest {
         click(screen.findViewById(R.id.ll_about_rate));
         Intent rate = shadowOf(screen).getNextStartedActivity();
         assertEquals("market://details?id=" + screen.getPackageName(), rate.getDataString());
+    }
+
+    @Test
+    public void cacheIsClearedOnConfirmAndAnApprovedCertificationShowsItsDetails() throws Exception {
+        TestBackend.login("/user/qq/login", "openid", "qq-company", "nickname", "公司");
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        File cached = picture(settings);
+        settings.refreshCacheSize();
+        assertFalse("0B".equals(settings.tvClearCache.getText().toString()));
+        click(settings.findViewById(R.id.view_user_cache));
+        click(((AlertDialog) settings.getSupportFragmentManager().findFragmentByTag("cache")).btnRight);
+        assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+        assertEquals("0B", settings.tvClearCache.getText().toString());
+
+        // the form's "营业执照例子" shows the sample licence until it is confirmed
+        UserRenzhenActivity form = Robolectric.buildActivity(UserRenzhenActivity.class).setup().get();
+        click(form.findViewById(R.id.tv_business_license));
+        RenzhenDemotDialog sample = (RenzhenDemotDialog) form.getSupportFragmentManager().findFragmentByTag("dialog");
+        click(sample.getView().findViewById(R.id.but_confirm));
+        assertTrue(sample.isRemoving() || !sample.isAdded());
+
+        boolean[] sent = {false};
+        LinkedHashMap<String, Object> cert = new LinkedHashMap<>();
+        cert.put("company", "杭州小视频科技有限公司");
+        cert.put("license_number", "91330100MA2XXXXX0Y");
+        HttpClient.request("/user/certification/updatecertification", cert, new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                sent[0] = true;
+            }
+        });
+        waitFor(() -> sent[0]);
+        Server.reviewCertification(Integer.parseInt(SharedUtils.getString("UserOpenId")), 3);
+        UserAuthenActivity status = Robolectric.buildActivity(UserAuthenActivity.class).setup().get();
+        waitFor(() -> status.authenState == 3);
+        assertEquals("已完成", status.ivAuthenState.getText().toString());
+        click(status.findViewById(R.id.ll_authen_explain));
+        UserAuthenDetailsActivity details = Robolectric.buildActivity(UserAuthenDetailsActivity.class,
+                shadowOf(status).getNextStartedActivity()).setup().get();
+        assertEquals("杭州小视频科技有限公司", details.tvAuthenCompanyName.getText().toString());
+        assertEquals("91330100MA2XXXXX0Y", details.tvAuthenCompanyNumber.getText().toString());
+        assertFalse(details.isFinishing());
     }
 }
