@@ -62,19 +62,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
-    private Server server;
-
     @Before
     public void startServer() {
-        server = Server.start(0);
-        System.setProperty("server.base", "http://127.0.0.1:" + server.port());
-        HttpClient.setup(10, 100);
+        TestBackend.start();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("server.base");
+        TestBackend.stop();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

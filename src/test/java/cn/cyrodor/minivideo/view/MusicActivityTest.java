@@ -13,9 +13,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.home.model.MusicInfo;
-import app.net.HttpClient;
 import app.video.ui.MusicListPresenter;
-import backend.Server;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,19 +27,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
-    private Server server;
-
     @Before
     public void startServer() {
-        server = Server.start(0);
-        System.setProperty("server.base", "http://127.0.0.1:" + server.port());
-        HttpClient.setup(10, 100);
+        TestBackend.start();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("server.base");
+        TestBackend.stop();
     }
 
     static void settle() throws InterruptedException {
@@ -52,6 +45,7 @@ public class MusicActivityTest {
     /** FileDownloader's download service, bound in this process as the host would bind it. */
     static void hostDownloadService() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        base.core.library.download.DownloadManager.getInstance(); // sets FileDownloader up, as the first download does
         if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             return; // still bound from an earlier test in this process
         }

@@ -21,7 +21,6 @@ import java.util.List;
 import app.home.model.TopicInfo;
 import app.net.HttpClient;
 import app.net.ResultCallback;
-import backend.Server;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
-    private Server server;
-
     static class Answer<T> extends ResultCallback<T> {
         T result;
         boolean done;
@@ -61,15 +58,12 @@ public class PublishActivityTest {
 
     @Before
     public void startServer() {
-        server = Server.start(0);
-        System.setProperty("server.base", "http://127.0.0.1:" + server.port());
-        HttpClient.setup(10, 100);
+        TestBackend.start();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("server.base");
+        TestBackend.stop();
     }
 
     static void settle() throws InterruptedException {
