@@ -18,6 +18,7 @@ import org.lorsanex.footstone.db.annotation.Column;
 import org.lorsanex.footstone.db.annotation.PrimaryKey;
 import org.lorsanex.footstone.db.annotation.Table;
 import org.lorsanex.footstone.db.assit.QueryBuilder;
+import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 
 /**
  * Stores the models annotated with @Table/@Column/@PrimaryKey in the app's SQLite database. Each
@@ -67,12 +68,16 @@ public class DbManager {
     }
 
     /**
-     * Rewrites the stored row that has the model's primary key; returns the rows changed (0 when
-     * there is none).
+     * Rewrites the stored row that has the model's primary key and, when there is one, posts its key
+     * on the bus under the table's name (the screens that show the model listen there, e.g.
+     * "UserInfo"); returns the rows changed (0 when there is none).
      */
     public synchronized int update(Object model) {
         Field key = primaryKey(model.getClass());
-        return db.update(table(model.getClass()), values(model), column(key) + " = ?", new String[]{String.valueOf(get(key, model))});
+        String id = String.valueOf(get(key, model));
+        int rows = db.update(table(model.getClass()), values(model), column(key) + " = ?", new String[]{id});
+        if (rows > 0) RxBus.get().post(table(model.getClass()), id);
+        return rows;
     }
 
     /**

@@ -3,6 +3,7 @@ package cn.cyrodor.minivideo.view;
 import static cn.cyrodor.minivideo.view.TestBackend.click;
 import static cn.cyrodor.minivideo.view.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,9 @@ import app.video.ui.UserVideoListPresenter;
 import backend.Server;
 import cn.cyrodor.minivideo.R;
 import cn.cyrodor.minivideo.view.dialog.AlertDialog;
+import cn.cyrodor.minivideo.view.dialog.ShareDialog;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -94,6 +97,12 @@ public class MeTabTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static List<Integer> ids(List<?> videos) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object video : videos) ids.add(((VideoInfo) video).item_id);
+        return ids;
+    }
+
     static void send(String path, Object... pairs) {
         boolean[] done = {false};
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
@@ -131,6 +140,15 @@ public class MeTabTest {
         assertEquals("企业认证(审核中)", me.authenStatusText.getText().toString());
         assertEquals(1, tap(me.authenLayout, UserAuthenActivity.class).getIntExtra("p0", 0));
         tap(me.goodShopLayout, GoodShopFenyongActivity.class);
+
+        // a nickname edited from the tab's profile screen shows there and on the tab
+        UserDataActivity profile = open(me.avatarEditIcon, UserDataActivity.class);
+        click(profile.findViewById(R.id.rl_nickname));
+        UserNameActivity edit = Robolectric.buildActivity(UserNameActivity.class, started(profile, UserNameActivity.class)).setup().get();
+        edit.etName.setText("新名字");
+        click(edit.rightLayout.getChildAt(0));
+        waitFor(edit::isFinishing);
+        assertEquals("新名字 新名字", profile.tvNickname.getText() + " " + me.nameText.getText());
     }
 
     /** The shop entry follows the review (ShopStatusCallback): pending, rejected, none; the advert tile needs push_advertise. */
@@ -194,6 +212,10 @@ public class MeTabTest {
         row(screen.recyclerView, 1).performClick();
         Intent play = started(screen, VideoActivity.class);
         assertEquals("user 1 我的视频", play.getStringExtra("p0") + " " + play.getIntExtra("p3", -1) + " " + play.getStringExtra("p4"));
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        // the player shows the list as it stands, at the tapped row
+        assertEquals(ids(list.adapter.getDatas()), ids(player.mPresenter.adapter.items));
+        assertEquals(1, player.mPresenter.videoListView.getPagerLayoutManager().pendingPosition);
 
         int deleted = ((VideoInfo) list.adapter.getItem(1)).item_id;
         row(screen.recyclerView, 1).findViewById(R.id.layout_delete).performClick();
@@ -208,10 +230,10 @@ public class MeTabTest {
         UserVideoActivity again = Robolectric.buildActivity(UserVideoActivity.class).setup().get();
         waitFor(() -> again.mPresenter.adapter.getDataCount() > 0);
         assertEquals(4, again.mPresenter.adapter.getDataCount());
-        for (Object video : again.mPresenter.adapter.getDatas()) assertTrue(((VideoInfo) video).item_id != deleted);
+        assertFalse(ids(again.mPresenter.adapter.getDatas()).contains(deleted));
     }
 
-    /** E7: my adverts from the Me tab (shown for an account that may advertise); a tap opens the advert in the player. */
+    /** E7: my adverts from the Me tab (shown for an account that may advertise); a tap opens the advert in the player, whose delete empties the list. */
     @Test
     public void myAdvertsOpenInThePlayer() {
         TestBackend.loginSeed();
@@ -223,6 +245,18 @@ public class MeTabTest {
         row(screen.recyclerView, 0).performClick();
         Intent play = started(screen, VideoActivity.class);
         assertEquals("advertise 0 我的广告", play.getStringExtra("p0") + " " + play.getIntExtra("p3", -1) + " " + play.getStringExtra("p4"));
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        assertEquals(ids(list.view.getDatas()), ids(player.mPresenter.adapter.items));
+
+        // deleted from the player's share sheet, the advert leaves the list
+        RecyclerView pages = player.mPresenter.videoListView.recyclerView;
+        waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        click(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_share));
+        ShareDialog sheet = (ShareDialog) player.getSupportFragmentManager().findFragmentByTag("Share");
+        row(sheet.recyclerView, 5).performClick();
+        waitFor(() -> list.view.getDataCount() == 0);
+        assertEquals(0, list.view.getDataCount());
+        assertEquals(View.VISIBLE, screen.emptyLayout.getVisibility());
     }
 
     /** E8: my topics from the Me tab, each with its count; a tap opens the topic. */
