@@ -152,8 +152,8 @@ public class UserCenterFragment extends BaseLifecycleFragment<BasePresenter> {
      * 加载用户数据并缓存到本地
      */
     public final void loadUserInfo() {
-        // Does nothing when logged out. On success it only updates the caches and the local
-        // database and does not refresh any view.
+        // Does nothing when logged out. On success it updates the caches and the local database,
+        // and the views refresh through the UserInfo event.
         if (SharedUtils.getBoolean("UserIsLogin", false)) {
             ResultCallback<UserInfo> resultCallback = new ResultCallback<UserInfo>(null) {
                 @Override
@@ -171,6 +171,7 @@ public class UserCenterFragment extends BaseLifecycleFragment<BasePresenter> {
                     // Stored under the uid, which updateUserView later looks up through the cached
                     // open id.
                     DbManager.getInstance().save(data);
+                    RxBus.get().post("UserInfo", "UserInfo");
                 }
             };
             HttpClient.request("/user/index/userinfo", new LinkedHashMap<String, Object>(), resultCallback);
