@@ -66,6 +66,7 @@ public abstract class ListPresenter<V extends HomeView> extends BasePresenter<V>
         adapter = new ListAdapter<>(mActivity, getLayoutId() != 0 ? getLayoutId() : R.layout.item_video_page);
         ItemListener itemListener = new ItemListener(this);
         adapter.setOnItemChildClickListener(itemListener);
+        adapter.linkClickListener = new TopicClickListener(itemListener);
         videoListView = recyclerView = new AlivcVideoListView<>(mActivity);
         videoListView.setAdapter(adapter);
         // The next page's player is prepared ahead, so it starts at once when swiped to.
