@@ -209,6 +209,18 @@ public class Server {
         }
     }
 
+    /** Tests only: the review of a company certification (2 rejected, 3 approved, 4 expired). */
+    public static void reviewCertification(int uid, int status) {
+        for (Server server : RUNNING) {
+            synchronized (server.store) {
+                Store.User u = server.store.users.get(uid);
+                if (u != null && u.cert != null) {
+                    u.cert.put("cer_audit_status", status);
+                }
+            }
+        }
+    }
+
     static JSONObject versionInfo(int appnum, String name, String remark, int isupdate) {
         JSONObject v = new JSONObject(true);
         v.put("version", name);

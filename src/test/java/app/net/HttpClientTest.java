@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.home.model.FilePreview;
+import app.home.model.TokenInfo;
 import app.video.ui.BlankPresenter;
 import backend.Server;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import cn.cyrodor.minivideo.view.LoginActivity;
 import org.junit.runner.RunWith;
+import org.lorsanex.footstone.bean.AbsT;
 import org.lorsanex.footstone.http.OkGo;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
@@ -241,5 +243,27 @@ public class HttpClientTest {
         // the application answers the forced re-login by opening the login screen
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * A9's success path: a refresh answer stores the new tokens and ReplayRequestCallback replays the
+     * expired request to its own callback. The app's AES body carries the placeholder key, which the
+     * server refuses (above), so here the refresh is sent with the plain fields the server reads.
+     */
+    @Test
+    public void refreshedTokensAreStoredAndTheExpiredRequestReplayed() throws Exception {
+        login();
+        String expired = SharedUtils.getString("UserAccessToken", "");
+        Server.expireTokens();
+        Recorder<JSONObject> me = new Recorder<JSONObject>() {
+        };
+        ApiCallback request = new ApiCallback();
+        request.setup(2, "/user/index/userinfo", "{}", me);
+        OkGo.<AbsT<TokenInfo>>post(HttpClient.url("/user/sso/refreshtoken")).params("uid", SharedUtils.getString("UserOpenId", ""))
+                .params("refresh_token", SharedUtils.getString("UserRefreshToken", "")).execute(new ReplayRequestCallback(request, 1));
+        await(me);
+        assertEquals(Arrays.asList("start", "success", "finish"), me.events);
+        assertEquals("13800000000", me.result.getString("mobile"));
+        assertFalse(expired.equals(SharedUtils.getString("UserAccessToken", "")));
     }
 }

@@ -30,12 +30,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.home.model.VideoInfo;
+import app.home.video.EssenceVideoFragment;
 import app.net.HttpClient;
 import app.net.ResultCallback;
 import backend.Server;
 
 import cn.cyrodor.library.widget.LoadingView;
 import cn.cyrodor.minivideo.R;
+import cn.cyrodor.minivideo.view.MainActivity;
 import cn.cyrodor.minivideo.view.dialog.WifiDialog;
 
 import org.junit.After;
@@ -265,6 +267,40 @@ public class FeedTest {
         assertEquals(end.getTimeInMillis(), SharedUtils.getLong("VideoMobilePlayer", 0));
         assertNull(presenter.wifiDialog);
         assertFalse(presenter.videoListView.isUnWifiPlayer);
+    }
+
+    /** B2: logged out, a follow and a like on the home feed are kept; MainActivity sends both after the login and the feed shows them. */
+    @Test
+    public void actionsKeptWhileLoggedOutAreSentByMainActivityAfterLogin() throws Exception {
+        SharedUtils.put("UserIsLogin", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeVideoPresenter[] feed = new HomeVideoPresenter[1];
+        await(() -> (feed[0] = essence(main)) != null && feed[0].videoListView.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        VideoInfo first = feed[0].adapter.getItem(0);
+        feed[0].videoListView.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_follow).performClick();
+        feed[0].toggleThumb(0, false);
+        assertFalse(first.is_follow || first.is_thumb);
+
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("mobile", "13900000009");
+        HttpClient.request("/captcha/sms/send", params, new ResultCallback<Object>(null) {
+            public void onSuccess(Object sent) { }
+        });
+        await(() -> Server.lastSmsCode("13900000009") != null);
+        params.put("captcha", Server.lastSmsCode("13900000009"));
+        HttpClient.request("/user/sso/smslogin", params, new BlankPresenter().getLoginCallback(2));
+        await(() -> first.is_follow && first.is_thumb);
+        assertTrue(first.is_follow && first.is_thumb);
+        assertEquals("", SharedUtils.getString("/user/follow/do", "") + SharedUtils.getString("/user/thumb/do", ""));
+    }
+
+    private static HomeVideoPresenter essence(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EssenceVideoFragment && ((EssenceVideoFragment) f).mPresenter != null) {
+                return (HomeVideoPresenter) ((EssenceVideoFragment) f).mPresenter;
+            }
+        }
+        return null;
     }
 
     private static void login() throws InterruptedException {

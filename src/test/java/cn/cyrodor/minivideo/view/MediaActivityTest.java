@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -37,15 +40,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MediaActivityTest {
 
-    /** The media store: one 20 s video. */
+    /** The media store: one 20 s video, and a picture when one is given. */
     public static class MediaStoreProvider extends ContentProvider {
-        static String path;
+        static String path, picture;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().contains("video")) {
                 cursor.addRow(new Object[]{7, path, "video/mp4", "beach", 100L, 20000});
+            } else if (picture != null) {
+                cursor.addRow(new Object[]{8, picture, "image/png", "flower", 200L});
             }
             return cursor;
         }
@@ -88,6 +93,7 @@ public class MediaActivityTest {
         File video = File.createTempFile("beach", ".mp4");
         Files.write(video.toPath(), new byte[]{1, 2, 3});
         MediaStoreProvider.path = video.getPath();
+        MediaStoreProvider.picture = null;
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
 
         Intent intent = new Intent()
@@ -133,6 +139,49 @@ public class MediaActivityTest {
         String project = new String(Files.readAllBytes(new File(next.getStringExtra("project_json_path")).toPath()));
         assertEquals(true, project.contains(video.getName()));
         assertEquals("{\"name\":\"sea\"}", next.getStringExtra("video_topic"));
+    }
+
+    /** C2 with a picture: picked twice (3 s each), the first is cut to the 9:16 frame in CropImageActivity and the project takes the cut file. */
+    @Test
+    public void pickedPictureIsCroppedToTheFrameAndImported() throws Exception {
+        File picture = File.createTempFile("flower", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreProvider.path = null;
+        MediaStoreProvider.picture = picture.getPath();
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        Intent intent = new Intent().putExtra("entrance", JSON.toJSONString(new EditParamHolder()));
+        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
+        MediaSelectPresenter presenter = activity.mPresenter;
+        for (int i = 0; i < 300 && presenter.mediaAdapter.getDataCount() == 0; i++) {
+            settle(activity, 1);
+        }
+        presenter.onItemClicked(0);
+        presenter.onItemClicked(0);
+        assertEquals(6000, presenter.totalDuration);
+
+        View thumb = new View(activity);
+        thumb.setId(com.luck.picture.lib.R.id.iv_photo);
+        presenter.selectedAdapter.itemChildClickListener.onItemChildClick(thumb, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult cut = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, cut.requestCode);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cut.intent).setup().get();
+        crop.onClick(crop.findViewById(cn.cyrodor.minivideo.R.id.tv_ok));
+        Intent result = shadowOf(crop).getResultIntent();
+        Bitmap cropped = BitmapFactory.decodeFile(result.getStringExtra("crop_path"));
+        assertEquals(101 + "x" + 180, cropped.getWidth() + "x" + cropped.getHeight());
+        activity.onActivityResult(2, Activity.RESULT_OK, result);
+        assertEquals(result.getStringExtra("crop_path"), presenter.cropSession.clips.get(0).filePath);
+
+        activity.onClick(activity.findViewById(cn.cyrodor.minivideo.R.id.btn_next_step));
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            settle(activity, 1);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        String project = new String(Files.readAllBytes(new File(next.getStringExtra("project_json_path")).toPath()));
+        assertEquals(true, project.contains(new File(result.getStringExtra("crop_path")).getName()) && project.contains(picture.getName()));
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import cn.cyrodor.minivideo.R;
 
 /**
  * C4: a track of the music list is downloaded and handed back with its id, file and start.
@@ -84,5 +86,41 @@ public class MusicActivityTest {
         assertEquals(1, data.getIntExtra("MUSIC", 0));
         assertEquals(first.id, data.getIntExtra("MUSIC_ID", 0));
         assertTrue(new File(data.getStringExtra("MUSIC_PATH")).length() > 0);
+    }
+
+    /** C4: each tab lists its category's tracks; a search lists the matches without the tabs; an empty one is refused. */
+    @Test
+    public void tabsAndSearchListTheirTracks() throws Exception {
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, new Intent()).setup().get();
+        awaitNames(activity, "轻快的早晨 夏日海风");
+        tap(activity, R.id.rl_music_online);
+        awaitNames(activity, "城市夜色 雨后");
+        assertEquals(View.VISIBLE, activity.ivMusicOnline.getVisibility());
+        tap(activity, R.id.rl_music_common);
+        awaitNames(activity, "轻快的早晨 夏日海风");
+        tap(activity, R.id.tv_music_search);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        activity.etMusicSearch.setText("雨");
+        tap(activity, R.id.tv_music_search);
+        awaitNames(activity, "雨后");
+        assertEquals(View.GONE, activity.llMusicTab.getVisibility());
+    }
+
+    static void tap(MusicActivity activity, int id) {
+        activity.oldClickTime = 0;
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void awaitNames(MusicActivity activity, String expected) throws InterruptedException {
+        String names = "";
+        for (int i = 0; i < 500 && !expected.equals(names); i++) {
+            settle();
+            names = "";
+            for (Object item : activity.mPresenter.musicAdapter.getDatas()) {
+                names += (names.isEmpty() ? "" : " ") + ((MusicInfo) ((app.home.model.ValueHolder) item).value).name;
+            }
+        }
+        assertEquals(expected, names);
     }
 }

@@ -286,6 +286,31 @@ public class ProfileJobsTest {
         assertEquals("13933334444", cert.contact_phone);
     }
 
+    /** Licence gate 4: an expired certification shows "已过期" and counts as none: the row reopens the form, the profile hides the company. */
+    @Test
+    public void expiredCertificationIsShownAndTreatedAsUncertified() {
+        TestBackend.login("/user/qq/login", "openid", "qq-expired", "nickname", "公司");
+        LinkedHashMap<String, Object> form = new LinkedHashMap<>();
+        form.put("company", "杭州小视频科技有限公司");
+        form.put("license_number", "91330100MA2XXXXX0Y");
+        String[] sent = {null};
+        HttpClient.request("/user/certification/updatecertification", form, new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                sent[0] = String.valueOf(result);
+            }
+        });
+        waitFor(() -> sent[0] != null);
+        Server.reviewCertification(Integer.parseInt(SharedUtils.getString("UserOpenId")), 4);
+        UserAuthenActivity status = Robolectric.buildActivity(UserAuthenActivity.class).setup().get();
+        waitFor(() -> status.authenState == 4);
+        assertEquals("已过期", status.ivAuthenState.getText().toString());
+        click(status.findViewById(R.id.ll_authen_explain));
+        assertEquals(UserRenzhenActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
+        UserDataActivity profile = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        assertEquals(View.GONE, profile.rlCompany.getVisibility());
+    }
+
     @Test
     public void aboutShowsTheVersionAndOpensUpdatePrivacyAndRating() {
         SharedUtils.put("isHaveVersion", true);
