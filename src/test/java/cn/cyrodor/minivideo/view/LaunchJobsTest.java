@@ -11,11 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.home.model.District;
 import app.home.model.UserInfo;
 import app.home.model.VideoInfo;
 import app.home.video.EssenceVideoFragment;
@@ -24,6 +26,7 @@ import app.home.video.TrainingFragment;
 import app.home.video.UserCenterFragment;
 import app.net.HttpClient;
 import app.net.ResultCallback;
+import cn.cyrodor.minivideo.MyUpdateService;
 import cn.cyrodor.minivideo.R;
 import cn.cyrodor.minivideo.view.dialog.PrivacyDialog;
 
@@ -149,6 +152,12 @@ public class LaunchJobsTest {
     @Test
     public void privacyDialogShowsUntilAgreedAndItsLinkOpensThePolicy() throws Exception {
         MainActivity main = launch(launcher());
+        // the first run's guide, closed by a tap
+        View guide = main.findViewById(R.id.rl_main_guide);
+        assertTrue(guide.isShown());
+        TestBackend.click(guide);
+        assertFalse(guide.isShown());
+
         PrivacyDialog dialog = (PrivacyDialog) main.getSupportFragmentManager().findFragmentByTag("Privacy");
         assertNotNull(dialog);
         TestBackend.click(dialog.getDialog().findViewById(R.id.btn_left));
@@ -165,6 +174,7 @@ public class LaunchJobsTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitFor(() -> again.mainContent.getAdapter() != null);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("Privacy"));
+        assertNull(again.findViewById(R.id.rl_main_guide));
     }
 
     @Test
@@ -179,6 +189,9 @@ public class LaunchJobsTest {
         assertEquals(7, video.getSerializableExtra("p1"));
         assertEquals("视频详情", video.getStringExtra("p4"));
         assertEquals("", SharedUtils.getString("UserMessageReceiver", "x"));
+        // 3 s after the start the update check began and the region table was filled
+        assertEquals(MyUpdateService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertTrue(DbManager.getInstance().queryCount(District.class) > 0);
     }
 
     @Test
