@@ -99,7 +99,8 @@ public class VideoCategoryFragment extends NetworkListFragment<CategoryPresenter
         String[] params = value.split("_");
         int userId = Integer.valueOf(params[0]);
         int followId = Integer.valueOf(params[1]);
-        if (this.mPresenter != null) {
+        // A tab not yet shown has no list to update (its presenter starts when it is shown).
+        if (this.mPresenter != null && ((CategoryPresenter) this.mPresenter).feedAdapter != null) {
             CategoryPresenter presenter = ((CategoryPresenter) this.mPresenter);
             for (int i = 0; i < presenter.feedAdapter.getDataCount(); i += 1) {
                 FeedItem model = (FeedItem) presenter.feedAdapter.getItem(i);

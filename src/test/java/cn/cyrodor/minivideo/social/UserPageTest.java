@@ -1,0 +1,90 @@
+package cn.cyrodor.minivideo.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.net.HttpClient;
+import app.net.ResultCallback;
+import app.video.ui.CommentListPresenter;
+import cn.cyrodor.minivideo.view.UserIndexActivity;
+
+import org.junit.Test;
+import org.lorsanex.footstone.utils.SharedUtils;
+import org.robolectric.Robolectric;
+
+/** D7 the other user's page: profile, follow and unfollow, fans, the user's videos. */
+public class UserPageTest extends SocialTestBase {
+
+    /** Opened as HttpClient.openUserPage opens it: the uid as p0. */
+    static UserIndexActivity open(int uid) {
+        UserIndexActivity screen = Robolectric.buildActivity(UserIndexActivity.class, new Intent().putExtra("p0", uid)).setup().get();
+        until(() -> screen.mPresenter.userInfo != null);
+        return screen;
+    }
+
+    @Test
+    public void userPageFollowsAndUnfollowsAndOpensTheVideos() {
+        signIn("13900000001");
+        int uid = seedVideo().uid;
+        UserIndexActivity screen = open(uid);
+        CommentListPresenter presenter = screen.mPresenter;
+        until(() -> presenter.commentAdapter.getDataCount() == 5);
+        assertEquals("小视频官方", screen.tvUserName.getText().toString());
+        assertEquals("个人信息", screen.titleView.getText().toString());
+        assertEquals("TA的视频", screen.tvVideoTitle.getText().toString());
+        assertEquals("+ 关注", screen.ivUserFollow.getText().toString());
+        assertEquals("0", screen.tvUserFans.getText().toString());
+
+        screen.ivUserFollow.performClick();
+        until(() -> "1".equals(screen.tvUserFans.getText().toString()));
+        assertEquals("已关注", screen.ivUserFollow.getText().toString());
+        assertEquals(1, presenter.userInfo.is_follow);
+        idle();
+        screen.oldClickTime = 0;
+        screen.ivUserFollow.performClick();
+        until(() -> "0".equals(screen.tvUserFans.getText().toString()));
+        assertEquals("+ 关注", screen.ivUserFollow.getText().toString());
+
+        row(screen.getRecyclerView(), 1).performClick();
+        Intent video = shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.cyrodor.minivideo.view.VideoActivity", video.getComponent().getClassName());
+        assertEquals("user", video.getStringExtra("p0"));
+        assertEquals(uid, video.getIntExtra("p1", 0));
+        assertEquals(1, video.getIntExtra("p3", -1));
+        assertEquals("\"小视频官方\"的视频", video.getStringExtra("p4"));
+    }
+
+    @Test
+    public void ownPageHasNoFollowAndABlockedUserShowsOnlyTheName() {
+        int uid = seedVideo().uid;
+        // signed out: the follow is kept for after the sign-in
+        UserIndexActivity page = open(uid);
+        page.ivUserFollow.performClick();
+        assertEquals(uid + "_1", SharedUtils.getString("/user/follow/do", ""));
+
+        signIn("13800000000");
+        UserIndexActivity own = open(uid);
+        assertEquals(View.GONE, own.ivUserFollow.getVisibility());
+        assertEquals("我的视频", own.tvVideoTitle.getText().toString());
+
+        signIn("13900000001");
+        final boolean[] blocked = {false};
+        HttpClient.updateBlacklist("add", uid, new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                blocked[0] = true;
+            }
+        });
+        until(() -> blocked[0]);
+        UserIndexActivity black = open(uid);
+        assertEquals("小视频官方", black.tvUserName.getText().toString());
+        assertEquals(View.GONE, black.ivUserFollow.getVisibility());
+        assertEquals(View.GONE, black.llUserData.getVisibility());
+        assertEquals(View.GONE, black.llUserVideo.getVisibility());
+        assertEquals(0, black.mPresenter.commentAdapter.getDataCount());
+    }
+}
