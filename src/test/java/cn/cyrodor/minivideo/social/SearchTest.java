@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.home.model.FeedItem;
+import app.home.model.ShareContent;
 import app.home.model.UserInfo2;
 import app.home.model.VideoAlbum;
 import app.video.ui.CategoryPresenter;
@@ -56,17 +57,29 @@ public class SearchTest extends SocialTestBase {
         SearchPresenter presenter = screen.mPresenter;
         assertEquals("旅行日记", screen.searchEdit.getHint().toString());
         until(() -> presenter.hotRankAdapter.getDataCount() == 5);
+        row(screen.rvSearchHot, 1).performClick();
+        Intent hot = shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.cyrodor.minivideo.view.VideoActivity", hot.getComponent().getClassName());
+        assertEquals("hot", hot.getStringExtra("p0"));
+        assertEquals(1, hot.getIntExtra("p3", -1));
 
+        // the search button with nothing typed searches the suggested keyword
+        screen.findViewById(R.id.search_button).performClick();
+        assertEquals("旅行日记", screen.searchEdit.getText().toString());
+        until(() -> tab(screen, 0).feedAdapter.getDataCount() == 2);
+
+        screen.searchEdit.setText("");
         screen.searchEdit.setText("美食");
-        until(() -> presenter.suggestAdapter.getDataCount() > 0);
+        until(() -> presenter.suggestAdapter.getDataCount() == 1 && "美食探店".equals(((ShareContent) presenter.suggestAdapter.getItem(0)).title));
         assertEquals(View.VISIBLE, screen.commonRecyclerLayout.getVisibility());
         assertEquals("美食探店", ((TextView) row(screen.commonRecycler, 0).findViewById(R.id.hot_title)).getText().toString());
         row(screen.commonRecycler, 0).performClick();
 
         assertEquals("美食探店", screen.searchEdit.getText().toString());
         assertEquals(View.VISIBLE, screen.searchResult.getVisibility());
-        assertEquals(Arrays.asList("美食探店"), presenter.historyKeywords);
-        until(() -> tab(screen, 0).feedAdapter.getDataCount() == 2);
+        assertEquals(Arrays.asList("美食探店", "旅行日记"), presenter.historyKeywords);
+        until(() -> ((FeedItem) tab(screen, 0).feedAdapter.getItem(0)).content.contains("美食探店"));
+        assertEquals(2, tab(screen, 0).feedAdapter.getDataCount());
         assertEquals(300, ((FeedItem) tab(screen, 0).feedAdapter.getItem(0)).item_style);
         // the other tabs load when turned to
         assertEquals(null, tab(screen, 2).feedAdapter);
@@ -80,7 +93,7 @@ public class SearchTest extends SocialTestBase {
         until(() -> presenter.noResult);
         presenter.lastClickTime = 0;
         row(screen.commonRecycler, 0).performClick();
-        assertEquals(Arrays.asList("zzz", "美食探店"), presenter.historyKeywords);
+        assertEquals(Arrays.asList("zzz", "美食探店", "旅行日记"), presenter.historyKeywords);
     }
 
     @Test
