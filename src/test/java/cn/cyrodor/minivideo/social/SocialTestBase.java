@@ -42,6 +42,8 @@ public abstract class SocialTestBase {
 
     @After
     public void stopServer() {
+        // Butter Knife's click debouncing re-enables clicks on the main looper
+        idle();
         server.stop();
         System.clearProperty("server.base");
     }

@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import app.net.HttpClient;
 import app.net.ResultCallback;
 import app.video.ui.CommentListPresenter;
+import backend.Server;
 import cn.cyrodor.minivideo.view.UserIndexActivity;
 
 import org.junit.Test;
+import org.lorsanex.footstone.presenter.PermissionsPresenter;
 import org.lorsanex.footstone.utils.SharedUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** D7 the other user's page: profile, follow and unfollow, fans, the user's videos. */
+/** D7 the other user's page: profile, follow and unfollow, fans, the user's videos, a merchant's call and address. */
 public class UserPageTest extends SocialTestBase {
 
     /** Opened as HttpClient.openUserPage opens it: the uid as p0. */
@@ -86,5 +93,50 @@ public class UserPageTest extends SocialTestBase {
         assertEquals(View.GONE, black.llUserData.getVisibility());
         assertEquals(View.GONE, black.llUserVideo.getVisibility());
         assertEquals(0, black.mPresenter.commentAdapter.getDataCount());
+    }
+
+    static void post(String path, Object... pairs) {
+        final boolean[] done = {false};
+        HttpClient.request(path, params(pairs), new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                done[0] = true;
+            }
+        });
+        until(() -> done[0]);
+    }
+
+    @Test
+    public void certifiedMerchantPageCallsAfterConfirmingAndCopiesTheAddress() {
+        signIn("13900000002");
+        post("/user/certification/updatecertification", "company", "海边小馆", "license_number", "L-1",
+                "company_intro", "海鲜小馆", "company_addr", "海滨路1号");
+        post("/user/index/updateprofile", "mobile_no", "0571-1234567");
+        int merchant = Integer.parseInt(SharedUtils.getString("UserOpenId", "0"));
+        Server.reviewCertification(merchant, 3);
+
+        signIn("13900000001");
+        UserIndexActivity screen = open(merchant);
+        assertEquals("商家信息", screen.titleView.getText().toString());
+        assertEquals(View.VISIBLE, screen.tvUserVip.getVisibility());
+        assertEquals("海边小馆", screen.tvUserCompany.getText().toString());
+        assertEquals("海鲜小馆", screen.tvUserCompanyIntro.getText().toString());
+        assertEquals(View.VISIBLE, screen.tvUserPhone.getVisibility());
+
+        screen.tvUserPhone.performClick();
+        confirm(fm(screen), "Call");
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CALL_PHONE, asked[0]);
+        screen.onRequestPermissionsResult(PermissionsPresenter.REQUEST_PERMISSIONS, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0571-1234567", dial.getDataString());
+
+        idle();
+        screen.oldClickTime = 0;
+        screen.tvUserCompanyAddress.performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("海滨路1号", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("地址已复制到剪切板", ShadowToast.getTextOfLatestToast());
     }
 }
