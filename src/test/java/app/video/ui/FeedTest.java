@@ -242,7 +242,8 @@ public class FeedTest {
         Thread.sleep(600);
         ((View) follow.getParent()).findViewById(R.id.video_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Share"));
+        // its report, delete, save and block items reach DialogActionCallback
+        assertTrue(((cn.cyrodor.minivideo.view.dialog.ShareDialog) activity.getSupportFragmentManager().findFragmentByTag("Share")).itemListener instanceof DialogActionCallback);
         Thread.sleep(600);
         ((View) follow.getParent()).findViewById(R.id.video_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -62,15 +63,23 @@ public class TopicPageTest extends SocialTestBase {
         assertEquals("旅行日记", video.getStringExtra("p4"));
     }
 
-    @Test
-    public void joiningTheTopicRecordsForItAndPublishingStartsWithIt() {
-        signIn("13900000001");
-        TopicActivity screen = open("美食探店");
-        row(screen.commonRecycler, 0).findViewById(R.id.topic_bar).performClick();
+    static Intent join(TopicActivity screen, View button) {
+        screen.oldClickTime = 0;
+        button.performClick();
         Intent[] started = {null};
         until(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        Intent record = started[0];
-        assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(RecordActivity.class.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    @Test
+    public void joiningTheTopicRecordsForItAndPublishingStartsWithIt() throws InterruptedException {
+        signIn("13900000001");
+        TopicActivity screen = open("美食探店");
+        // the screen's "拍同款" button, and the bar in the topic's header
+        Intent record = join(screen, screen.findViewById(R.id.ll_topic_record));
+        Thread.sleep(600); // past HttpClient's request throttle
+        assertEquals(record.getStringExtra("video_topic"), join(screen, row(screen.commonRecycler, 0).findViewById(R.id.topic_bar)).getStringExtra("video_topic"));
         // a plain user's limits from the server's configuration
         assertEquals(15000, record.getIntExtra("max_duration", 0));
         assertEquals(15000, record.getIntExtra("max_compose_duration", 0));
