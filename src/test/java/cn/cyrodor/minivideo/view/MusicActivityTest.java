@@ -111,6 +111,7 @@ public class MusicActivityTest {
         for (int i = 0; i < 500 && !expected.equals(names); i++) {
             settle();
             names = "";
+            if (activity.mPresenter.musicAdapter == null) continue;
             for (Object item : activity.mPresenter.musicAdapter.getDatas()) {
                 names += (names.isEmpty() ? "" : " ") + ((MusicInfo) ((app.home.model.ValueHolder) item).value).name;
             }

@@ -92,6 +92,7 @@ public class RecordActivityTest {
             Thread.sleep(10);
             run(10);
             next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) next = null; // e.g. a permission request
         }
         assertNotNull(next);
         assertEquals(RecordEditActivity.class.getName(), next.getComponent().getClassName());
@@ -117,6 +118,7 @@ public class RecordActivityTest {
             Thread.sleep(10);
             run(10);
             next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) next = null; // e.g. a permission request
         }
         assertNotNull(next);
         assertEquals(RecordEditActivity.class.getName(), next.getComponent().getClassName());
