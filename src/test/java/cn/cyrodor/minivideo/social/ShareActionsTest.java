@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -120,8 +119,7 @@ public class ShareActionsTest extends SocialTestBase {
     public void aWebPageSharesTheServersLinkThroughTheQzoneSdk() {
         signIn("13900000001");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("p0", "活动").putExtra("p1", "<p>活动</p>")).setup().get();
-        ((WebActivity.JsBridge) shadowOf((WebView) page.findViewById(org.lorsanex.footstone.R.id.webView))
-                .getJavascriptInterface("android")).share(0, "活动", "快来", "", "");
+        ((WebActivity.JsBridge) shadowOf(page.webView).getJavascriptInterface("android")).share(0, "活动", "快来", "", "");
         idle();
         ShareDialog sheet = (ShareDialog) fm(page).findFragmentByTag("Shared");
         // no video: five platforms only

@@ -13,9 +13,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.home.model.MusicInfo;
-import app.net.HttpClient;
 import app.video.ui.MusicListPresenter;
-import backend.Server;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,25 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import cn.cyrodor.minivideo.R;
 
 /**
  * C4: a track of the music list is downloaded and handed back with its id, file and start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
-    private Server server;
-
     @Before
     public void startServer() {
-        server = Server.start(0);
-        System.setProperty("server.base", "http://127.0.0.1:" + server.port());
-        HttpClient.setup(10, 100);
+        TestBackend.start();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("server.base");
+        TestBackend.stop();
     }
 
     static void settle() throws InterruptedException {
@@ -52,6 +47,7 @@ public class MusicActivityTest {
     /** FileDownloader's download service, bound in this process as the host would bind it. */
     static void hostDownloadService() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        base.core.library.download.DownloadManager.getInstance(); // sets FileDownloader up, as the first download does
         if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             return; // still bound from an earlier test in this process
         }
@@ -84,5 +80,42 @@ public class MusicActivityTest {
         assertEquals(1, data.getIntExtra("MUSIC", 0));
         assertEquals(first.id, data.getIntExtra("MUSIC_ID", 0));
         assertTrue(new File(data.getStringExtra("MUSIC_PATH")).length() > 0);
+    }
+
+    /** C4: each tab lists its category's tracks; a search lists the matches without the tabs; an empty one is refused. */
+    @Test
+    public void tabsAndSearchListTheirTracks() throws Exception {
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, new Intent()).setup().get();
+        awaitNames(activity, "轻快的早晨 夏日海风");
+        tap(activity, R.id.rl_music_online);
+        awaitNames(activity, "城市夜色 雨后");
+        assertEquals(View.VISIBLE, activity.ivMusicOnline.getVisibility());
+        tap(activity, R.id.rl_music_common);
+        awaitNames(activity, "轻快的早晨 夏日海风");
+        tap(activity, R.id.tv_music_search);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        activity.etMusicSearch.setText("雨");
+        tap(activity, R.id.tv_music_search);
+        awaitNames(activity, "雨后");
+        assertEquals(View.GONE, activity.llMusicTab.getVisibility());
+    }
+
+    static void tap(MusicActivity activity, int id) {
+        activity.oldClickTime = 0;
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void awaitNames(MusicActivity activity, String expected) throws InterruptedException {
+        String names = "";
+        for (int i = 0; i < 500 && !expected.equals(names); i++) {
+            settle();
+            names = "";
+            if (activity.mPresenter.musicAdapter == null) continue;
+            for (Object item : activity.mPresenter.musicAdapter.getDatas()) {
+                names += (names.isEmpty() ? "" : " ") + ((MusicInfo) ((app.home.model.ValueHolder) item).value).name;
+            }
+        }
+        assertEquals(expected, names);
     }
 }
