@@ -136,6 +136,7 @@ public class PublishActivityTest {
         assertEquals("47/50", activity.tvInputNum.getText().toString());
 
         Thread.sleep(600); // past the screen's click throttle
+        for (int i = 0; i < 500 && activity.mPresenter.tagAdapter.getDataCount() == 0; i++) settle(); // the categories from the server
         activity.onViewClicked(send);
         assertEquals("请选择视频分类", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
