@@ -280,20 +280,7 @@ class Accounts {
             throw new Fail("用户不存在");
         }
         User viewer = r.viewer;
-        JSONObject o = new JSONObject(true);
-        o.put("uid", u.uid);
-        o.put("username", u.username);
-        o.put("nickname", u.nickname);
-        o.put("user_type", u.userType);
-        o.put("gender", u.gender);
-        o.put("mobile", u.mobile);
-        o.put("mobile_no", u.mobileNo);
-        o.put("email", u.email);
-        o.put("brief_intro", u.briefIntro);
-        o.put("avatar_s", store.url(u.avatar));
-        o.put("avatar_l", store.url(u.avatar));
-        o.put("avatar_hd", store.url(u.avatar));
-        o.put("live_area_id", u.liveAreaId);
+        JSONObject o = store.profile(u);
         o.put("live_address", u.liveAddress);
         o.put("company", u.cert == null ? "" : store.cert(u));
         o.put("company_intro", u.companyIntro);

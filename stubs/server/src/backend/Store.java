@@ -387,8 +387,8 @@ class Store {
         return c;
     }
 
-    /** UserInfo: the caller's own account (login answers add the tokens). */
-    JSONObject userInfo(User u) {
+    /** The account's fields that its own UserInfo and the page others see both carry. */
+    JSONObject profile(User u) {
         JSONObject o = new JSONObject(true);
         o.put("uid", u.uid);
         o.put("username", u.username);
@@ -403,6 +403,12 @@ class Store {
         o.put("avatar_l", url(u.avatar));
         o.put("avatar_hd", url(u.avatar));
         o.put("live_area_id", u.liveAreaId);
+        return o;
+    }
+
+    /** UserInfo: the caller's own account (login answers add the tokens). */
+    JSONObject userInfo(User u) {
+        JSONObject o = profile(u);
         o.put("realname_verify", 0);
         o.put("company", u.userType == 2 && u.cert != null ? cert(u) : "");
         o.put("mobile_verify", u.mobileVerify);
