@@ -48,13 +48,9 @@ public class CommentsTest extends SocialTestBase {
         until(() -> posted[0]);
 
         signIn("13900000001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommentDialog dialog = new CommentDialog();
-        dialog.setArguments(BaseSizedDialog.createArgs(video.item_id, 1, false));
-        dialog.show(fm(host), "comments");
-        idle();
+        CommentDialog dialog = openComments(video);
+        FragmentActivity host = dialog.requireActivity();
         CommentPresenter<?> comments = dialog.presenter;
-        until(() -> comments.commentAdapter.getDataCount() == 1);
         assertEquals("1条评论", dialog.tvTitle.getText().toString());
 
         // someone else's comment offers reply and copy, no delete
@@ -118,13 +114,9 @@ public class CommentsTest extends SocialTestBase {
         }
 
         signIn("13900000001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommentDialog dialog = new CommentDialog();
-        dialog.setArguments(BaseSizedDialog.createArgs(video.item_id, 1, false));
-        dialog.show(fm(host), "comments");
-        idle();
+        CommentDialog dialog = openComments(video);
+        FragmentActivity host = dialog.requireActivity();
         CommentPresenter<?> comments = dialog.presenter;
-        until(() -> comments.commentAdapter.getDataCount() == 1);
         Comment item = (Comment) comments.commentAdapter.getItem(0);
         TextView toggle = row(comments.recyclerView, 0).findViewById(R.id.reply);
         assertEquals("展开更多回复", toggle.getText().toString());
@@ -155,5 +147,16 @@ public class CommentsTest extends SocialTestBase {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(UserIndexActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(video.uid, started.getIntExtra("p0", 0));
+    }
+
+    /** The video's comment sheet on a screen, once its one comment has loaded. */
+    static CommentDialog openComments(VideoInfo video) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentDialog dialog = new CommentDialog();
+        dialog.setArguments(BaseSizedDialog.createArgs(video.item_id, 1, false));
+        dialog.show(fm(host), "comments");
+        idle();
+        until(() -> dialog.presenter.commentAdapter.getDataCount() == 1);
+        return dialog;
     }
 }

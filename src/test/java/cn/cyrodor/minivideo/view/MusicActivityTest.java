@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.home.model.MusicInfo;
 import app.video.ui.MusicListPresenter;
@@ -39,11 +38,6 @@ public class MusicActivityTest {
         TestBackend.stop();
     }
 
-    static void settle() throws InterruptedException {
-        Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
-
     /** FileDownloader's download service, bound in this process as the host would bind it. */
     static void hostDownloadService() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -66,14 +60,14 @@ public class MusicActivityTest {
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
         task.topActivity = new android.content.ComponentName(activity, MusicActivity.class);
         shadowOf(activity.getSystemService(android.app.ActivityManager.class)).setTasks(java.util.Collections.singletonList(task));
-        for (int i = 0; i < 500 && (presenter.musicAdapter.getDataCount() == 0); i++) settle();
+        for (int i = 0; i < 500 && (presenter.musicAdapter.getDataCount() == 0); i++) TestBackend.settle();
         assertTrue(presenter.musicAdapter.getDataCount() > 0);
         MusicInfo first = (MusicInfo) ((app.home.model.ValueHolder) presenter.musicAdapter.getItem(0)).value;
 
         View use = new View(activity);
         use.setId(org.lorsanex.footstone.R.id.btn);
         presenter.onItemChildClicked(use, 0);
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) settle();
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) TestBackend.settle();
         assertTrue(activity.isFinishing());
         Intent data = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -109,7 +103,7 @@ public class MusicActivityTest {
     static void awaitNames(MusicActivity activity, String expected) throws InterruptedException {
         String names = "";
         for (int i = 0; i < 500 && !expected.equals(names); i++) {
-            settle();
+            TestBackend.settle();
             names = "";
             if (activity.mPresenter.musicAdapter == null) continue;
             for (Object item : activity.mPresenter.musicAdapter.getDatas()) {

@@ -3,17 +3,14 @@ package cn.cyrodor.minivideo.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,13 +63,8 @@ public class PublishActivityTest {
         TestBackend.stop();
     }
 
-    static void settle() throws InterruptedException {
-        Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
-
     static <T> T await(Answer<T> answer) throws InterruptedException {
-        for (int i = 0; i < 500 && !answer.done; i++) settle();
+        for (int i = 0; i < 500 && !answer.done; i++) TestBackend.settle();
         return answer.result;
     }
 
@@ -99,13 +91,13 @@ public class PublishActivityTest {
         PublishActivity activity = open(video.getPath(), 0, "{\"name\":\"sea\"}");
         // the topic the video was made for starts the text
         assertEquals("#sea ", activity.etInput.getText().toString());
-        for (int i = 0; i < 500 && activity.mPresenter.tagAdapter.getDataCount() == 0; i++) settle();
+        for (int i = 0; i < 500 && activity.mPresenter.tagAdapter.getDataCount() == 0; i++) TestBackend.settle();
         activity.mPresenter.tagAdapter.itemClickListener.onItemClick(null, 0);
         activity.etInput.setText("#sea waves all day");
         activity.cbPublish.setChecked(true);
 
         activity.onViewClicked(activity.findViewById(cn.cyrodor.minivideo.R.id.tv_publish_send));
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) settle();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) TestBackend.settle();
         assertTrue(activity.isFinishing());
 
         Answer<List<JSONObject>> list = new Answer<List<JSONObject>>() {
@@ -136,7 +128,7 @@ public class PublishActivityTest {
         assertEquals("47/50", activity.tvInputNum.getText().toString());
 
         Thread.sleep(600); // past the screen's click throttle
-        for (int i = 0; i < 500 && activity.mPresenter.tagAdapter.getDataCount() == 0; i++) settle(); // the categories from the server
+        for (int i = 0; i < 500 && activity.mPresenter.tagAdapter.getDataCount() == 0; i++) TestBackend.settle(); // the categories from the server
         activity.onViewClicked(send);
         assertEquals("请选择视频分类", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

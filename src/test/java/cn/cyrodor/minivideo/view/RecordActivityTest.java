@@ -41,6 +41,18 @@ public class RecordActivityTest {
         return controller.get();
     }
 
+    /** The screen the record screen hands over to, within 10 s (a started intent without a target, e.g. a permission request, is passed over). */
+    static Intent handOver(RecordActivity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 1000 && next == null; i++) {
+            Thread.sleep(10);
+            run(10);
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) next = null;
+        }
+        return next;
+    }
+
     static void run(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -87,13 +99,7 @@ public class RecordActivityTest {
         assertTrue(controls.completeView.isEnabled());
 
         controls.completeView.performClick();
-        Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
-            Thread.sleep(10);
-            run(10);
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) next = null; // e.g. a permission request
-        }
+        Intent next = handOver(activity);
         assertNotNull(next);
         assertEquals(RecordEditActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(new File(next.getStringExtra("project_json_path")).isFile());
@@ -113,13 +119,7 @@ public class RecordActivityTest {
         view.controlView.recordView.performClick();
         run(3500);
         assertEquals(3000, view.clipManager.getDuration());
-        Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
-            Thread.sleep(10);
-            run(10);
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) next = null; // e.g. a permission request
-        }
+        Intent next = handOver(activity);
         assertNotNull(next);
         assertEquals(RecordEditActivity.class.getName(), next.getComponent().getClassName());
     }
