@@ -263,6 +263,9 @@ class Accounts {
         }
         u.briefIntro = r.has("brief_intro") ? r.str("brief_intro") : u.briefIntro;
         u.companyIntro = r.has("company_intro") ? r.str("company_intro") : u.companyIntro;
+        if (r.has("company_intro") && u.cert != null) {
+            u.cert.put("company_intro", u.companyIntro);
+        }
         u.gender = r.has("gender") ? r.num("gender") : u.gender;
         u.avatar = r.has("profile_photo") ? r.str("profile_photo") : u.avatar;
         u.liveAreaId = r.has("live_area_id") ? r.num("live_area_id") : u.liveAreaId;

@@ -191,7 +191,8 @@ class Merchant {
     Object update(Req r) {
         Shop s = shop(r);
         for (String key : EDITABLE) {
-            if (r.has(key)) {
+            // an empty cate_id is a type the screen did not pick again: the shop keeps its own
+            if (r.has(key) && !("cate_id".equals(key) && r.str(key).isEmpty())) {
                 s.info.put(key, r.str(key));
             }
         }

@@ -245,12 +245,12 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                     case "comment":
                         ToastUtils.show(mContext, "删除评论成功");
                         int position = Integer.valueOf(array[1]);
-                        // Removes the row first, then broadcasts the deleted comment's id as a
+                        // Removes the row first, then broadcasts the video's id as a
                         // string on the RxBus topic, so other screens can update their counts.
                         commentAdapter.removeItem(position);
 
                         ((PostView) mView).setLoading(false);
-                        RxBus.get().post("/comment/comment/del", String.valueOf(itemId));
+                        RxBus.get().post("/comment/comment/del", String.valueOf(CommentPresenter.this.itemId));
                         break;
                     case "comment_reply":
                         ToastUtils.show(mContext, "删除回复成功");

@@ -27,11 +27,24 @@ import cn.cyrodor.minivideo.view.dialog.CommentInputDialog;
 import cn.cyrodor.minivideo.view.dialog.SelectDialog;
 
 import org.junit.Test;
+import org.lorsanex.footstone.rxjava.rxbus.RxBus;
+import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
+import org.lorsanex.footstone.rxjava.rxbus.annotation.Tag;
+import org.lorsanex.footstone.rxjava.rxbus.thread.ThreadMode;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** D1 the comment list and its menu, D2 writing a comment: the count, and delete of one's own only. */
 public class CommentsTest extends SocialTestBase {
+
+    public static class CountListener {
+        String deleted;
+
+        @Subscribe(tags = {@Tag("/comment/comment/del")}, thread = ThreadMode.MAIN_THREAD)
+        public void onDelete(String id) {
+            deleted = id;
+        }
+    }
 
     @Test
     public void writtenCommentAppearsAndCountsAndOnlyTheAuthorMayDeleteIt() {
@@ -78,9 +91,14 @@ public class CommentsTest extends SocialTestBase {
         idle();
         menu = (SelectDialog) dialog.getChildFragmentManager().findFragmentByTag("Select");
         assertArrayEquals(host.getResources().getStringArray(R.array.menu_comment_del), menu.items);
+        CountListener player = new CountListener();
+        RxBus.get().register(player);
         row(menu.mRecyclerView, 0).performClick();
         confirm(dialog.getChildFragmentManager(), "Call");
         until(() -> comments.commentAdapter.getDataCount() == 1);
+        RxBus.get().unregister(player);
+        // the players lower the count of the video that the message names
+        assertEquals(String.valueOf(video.item_id), player.deleted);
         assertEquals("官方来了", ((Comment) comments.commentAdapter.getItem(0)).content);
         assertEquals("1条评论", dialog.tvTitle.getText().toString());
         assertNotNull(ShadowToast.getTextOfLatestToast());

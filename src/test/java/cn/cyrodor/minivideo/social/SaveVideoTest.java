@@ -1,6 +1,7 @@
 package cn.cyrodor.minivideo.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,22 +84,24 @@ public class SaveVideoTest extends SocialTestBase {
     public void saveFromTheShareSheetDownloadsComposesAndAnnouncesTheFile() {
         signIn("13900000001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoInfo video = seedVideo();
-        row(ShareActionsTest.openSheet(host, video, 1).recyclerView, 6).performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(DownloadDialog.class.getName(), started.getComponent().getClassName());
-
         // Android binds FileDownloader's service for the app; here the host hands over its binder.
         Application app = RuntimeEnvironment.getApplication();
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent()));
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        DownloadDialog screen = Robolectric.buildActivity(DownloadDialog.class, started).setup().get();
-        until(screen::isFinishing);
-        assertEquals(1, Gallery.added.size());
-        File saved = new File(Gallery.added.get(0).getAsString("_data"));
-        assertTrue(saved.getPath().contains("DCIM") && saved.getName().endsWith(".mp4") && saved.length() > 0);
+        // two videos saved give two files
+        for (VideoInfo video : seedVideos().subList(0, 2)) {
+            row(ShareActionsTest.openSheet(host, video, 1).recyclerView, 6).performClick();
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals(DownloadDialog.class.getName(), started.getComponent().getClassName());
+            DownloadDialog screen = Robolectric.buildActivity(DownloadDialog.class, started).setup().get();
+            until(screen::isFinishing);
+            File saved = new File(Gallery.added.get(Gallery.added.size() - 1).getAsString("_data"));
+            assertTrue(saved.getPath().contains("DCIM") && saved.getName().endsWith(".mp4") && saved.length() > 0);
+        }
+        assertEquals(2, Gallery.added.size());
+        assertNotEquals(Gallery.added.get(0).getAsString("_data"), Gallery.added.get(1).getAsString("_data"));
         assertEquals("video/mp4", Gallery.added.get(0).getAsString("mime_type"));
         assertEquals("视频已保存至本地，请到相册查看", ShadowToast.getTextOfLatestToast());
     }

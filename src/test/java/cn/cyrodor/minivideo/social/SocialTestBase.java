@@ -89,6 +89,10 @@ public abstract class SocialTestBase {
 
     /** The newest starter video, as the feed lists it (owned by the seed account 小视频官方). */
     static VideoInfo seedVideo() {
+        return seedVideos().get(0);
+    }
+
+    static List<VideoInfo> seedVideos() {
         final List<VideoInfo> videos = new ArrayList<>();
         HttpClient.getVideoList(0, "newest", 0, "", "DOWN", 1, 10, new ResultCallback<List<VideoInfo>>(null) {
             @Override
@@ -97,7 +101,7 @@ public abstract class SocialTestBase {
             }
         });
         until(() -> !videos.isEmpty());
-        return videos.get(0);
+        return videos;
     }
 
     /** Lays a list out so that its rows exist as child views. */

@@ -149,6 +149,17 @@ public class MeTabTest {
         click(edit.rightLayout.getChildAt(0));
         waitFor(edit::isFinishing);
         assertEquals("新名字 新名字", profile.tvNickname.getText() + " " + me.nameText.getText());
+
+        // the company intro saved from its editor stays after the tab reloads the certification
+        Intent intro = new Intent().putExtra("p0", me.getString(R.string.company_intro)).putExtra("p1", "");
+        UserEditActivity editor = Robolectric.buildActivity(UserEditActivity.class, intro).setup().get();
+        editor.etInput.setText("海鲜小馆");
+        click(editor.rightLayout.getChildAt(0));
+        waitFor(editor::isFinishing);
+        SharedUtils.put("/user/certification/certificationinfo", "");
+        me.onViewStateChange(true);
+        waitFor(() -> !SharedUtils.getString("/user/certification/certificationinfo", "").isEmpty());
+        assertTrue(SharedUtils.getString("/user/certification/certificationinfo", "").contains("\"company_intro\":\"海鲜小馆\""));
     }
 
     /** The shop entry follows the review (ShopStatusCallback): pending, rejected, none; the advert tile needs push_advertise. */

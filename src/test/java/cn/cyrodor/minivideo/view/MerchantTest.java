@@ -300,6 +300,13 @@ public class MerchantTest {
         ShopInfo.ShopExtra saved = centre("1").getInfo();
         assertEquals("新小店 202 13700000000 " + screen.logoUrl,
                 saved.getShop_name() + " " + saved.getCate_id() + " " + saved.getMobile() + " " + saved.getLogobaak());
+
+        // saved again without picking the type, the shop keeps its type
+        AppHelper.currentShop = centre("1");
+        GoodShopDetailActivity again = start(GoodShopDetailActivity.class);
+        click(again, R.id.search_btn);
+        await(again::isFinishing);
+        assertEquals("202", String.valueOf(centre("1").getInfo().getCate_id()));
     }
 
     /** The application's required fields: submitting names the first that is missing, in the code's order. */
