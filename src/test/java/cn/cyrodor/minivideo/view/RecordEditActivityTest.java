@@ -61,6 +61,13 @@ public class RecordEditActivityTest {
         assertEquals(2000, activity.musicEffect.getStreamStartTime());
 
         View next = activity.findViewById(cn.cyrodor.minivideo.R.id.tv_edit_next);
+        // 下一步 lies within a 1080x1920 screen once laid out
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        assertTrue(next.getHeight() > 0 && at[1] + next.getHeight() <= 1920);
         activity.onViewClicked(next);
         Intent publish = null;
         for (int i = 0; i < 300 && publish == null; i++) {
