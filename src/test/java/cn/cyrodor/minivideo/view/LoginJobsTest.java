@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import app.home.model.CompanyCertification;
 import app.home.model.UserInfo;
@@ -28,6 +30,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A4, A5 and A6 through the login and register screens, against the replacement backend. */
@@ -54,9 +57,18 @@ public class LoginJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void phoneLoginChecksTheFieldsAndSavesTheSession() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         screen.clickSleepTime = 0;
+        // on a 1080x1920 phone, in password mode (after a switch to the code way and back), the
+        // confirm button, 注册 and the switch to the code way lie wholly within the window
+        click(screen.findViewById(2131296786));
+        click(screen.findViewById(2131296770));
+        for (View control : new View[]{screen.btnCommon, screen.findViewById(R.id.tv_register), screen.findViewById(2131296786)}) {
+            Rect seen = new Rect();
+            assertTrue(control.isShown() && control.getGlobalVisibleRect(seen) && seen.height() == control.getHeight());
+        }
         assertEquals("请输入您的手机号码", screen.errorMessages.get(1));
         screen.etUsername.setText("1380000");
         assertEquals("请填写正确的手机号码", screen.errorMessages.get(2));
