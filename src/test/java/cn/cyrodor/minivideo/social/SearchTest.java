@@ -47,8 +47,14 @@ public class SearchTest extends SocialTestBase {
     static CategoryPresenter search(SearchActivity screen, String keyword, int tab, int count) {
         screen.updateTab(keyword, false);
         screen.searchViewpager.setCurrentItem(tab);
-        until(() -> tab(screen, tab).feedAdapter != null && tab(screen, tab).feedAdapter.getDataCount() == count);
+        until(() -> loaded(screen, tab, count));
         return tab(screen, tab);
+    }
+
+    /** The tabs are made once the result panel is first shown, and load when turned to. */
+    static boolean loaded(SearchActivity screen, int index, int count) {
+        CategoryPresenter tab = tab(screen, index);
+        return tab != null && tab.feedAdapter != null && tab.feedAdapter.getDataCount() == count;
     }
 
     @Test
@@ -56,6 +62,8 @@ public class SearchTest extends SocialTestBase {
         SearchActivity screen = open();
         SearchPresenter presenter = screen.mPresenter;
         assertEquals("旅行日记", screen.searchEdit.getHint().toString());
+        // shown: the hot list; hidden with their panels: the suggestions and the results
+        assertEquals(Arrays.asList(true, false, false), Arrays.asList(screen.rvSearchHot.isShown(), screen.commonRecycler.isShown(), screen.searchViewpager.isShown()));
         until(() -> presenter.hotRankAdapter.getDataCount() == 5);
         row(screen.rvSearchHot, 1).performClick();
         Intent hot = shadowOf(screen).getNextStartedActivity();
@@ -66,7 +74,7 @@ public class SearchTest extends SocialTestBase {
         // the search button with nothing typed searches the suggested keyword
         screen.findViewById(R.id.search_button).performClick();
         assertEquals("旅行日记", screen.searchEdit.getText().toString());
-        until(() -> tab(screen, 0).feedAdapter.getDataCount() == 2);
+        until(() -> loaded(screen, 0, 2));
 
         screen.searchEdit.setText("");
         screen.searchEdit.setText("美食");
@@ -77,6 +85,7 @@ public class SearchTest extends SocialTestBase {
 
         assertEquals("美食探店", screen.searchEdit.getText().toString());
         assertEquals(View.VISIBLE, screen.searchResult.getVisibility());
+        assertEquals(Arrays.asList(false, false, true), Arrays.asList(screen.rvSearchHot.isShown(), screen.commonRecycler.isShown(), screen.searchViewpager.isShown()));
         assertEquals(Arrays.asList("美食探店", "旅行日记"), presenter.historyKeywords);
         until(() -> ((FeedItem) tab(screen, 0).feedAdapter.getItem(0)).content.contains("美食探店"));
         assertEquals(2, tab(screen, 0).feedAdapter.getDataCount());

@@ -4,6 +4,7 @@ import static cn.cyrodor.minivideo.view.TestBackend.click;
 import static cn.cyrodor.minivideo.view.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
 
 import com.alibaba.fastjson.JSON;
 
@@ -134,8 +137,11 @@ public class HomeTabsTest {
 
     @Test
     public void trainingCourseOpensItsVideosWithTheEpisodeGrid() {
-        TrainFragment courses = openTab(2, TrainingFragment.class).mPresenter;
+        TrainingFragment tab = openTab(2, TrainingFragment.class);
+        TrainFragment courses = tab.mPresenter;
         waitFor(() -> courses.trainAdapter.getDataCount() > 0);
+        // a filled list: no retry and no back-to-top bar under it
+        assertEquals(Arrays.asList(false, false), Arrays.asList(tab.retryButton.isShown(), tab.actionButton.isShown()));
         assertEquals("三天学会拍短视频", ((VideoSummary) courses.trainAdapter.getItem(0)).title);
         click(item(courses.recyclerView, 0));
         VideoActivity video = openStarted("train");
@@ -151,6 +157,9 @@ public class HomeTabsTest {
     @Test
     public void miniProgramEntryQueriesWeChatsProvider() throws Exception {
         EssenceVideoFragment feed = openTab(0, EssenceVideoFragment.class);
+        // the header is tall enough to show the entry's word under the status bar
+        TextView entry = feed.miniProgramEntry;
+        assertTrue(entry.getHeight() >= entry.getPaddingTop() + entry.getLineHeight() + entry.getPaddingBottom());
         // no WeChat here: the query finds nobody and nothing opens
         click(feed.miniProgramEntry);
         assertNull(shadowOf(main).getNextStartedActivity());
