@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.lorsanex.footstone.utils.ApkUtils;
 import org.lorsanex.footstone.utils.SharedUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,6 +247,7 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void certificationFormIsCheckedThenSubmittedAndWaitsForReview() throws Exception {
         TestBackend.login("/user/qq/login", "openid", "qq-company", "nickname", "公司");
         UserAuthenActivity status = Robolectric.buildActivity(UserAuthenActivity.class).setup().get();
@@ -255,6 +258,11 @@ public class ProfileJobsTest {
         UserRenzhenActivity screen = Robolectric.buildActivity(UserRenzhenActivity.class, form).setup().get();
         screen.clickSleepTime = 0;
         assertEquals(View.VISIBLE, screen.etContactTelephone.getVisibility());
+        // on a 1080x1920 phone, 获取验证码 and the submit bar lie wholly within the window
+        for (View control : new View[]{screen.tvVerificationCodeSend, screen.tvRenzhen}) {
+            Rect seen = new Rect();
+            assertTrue(control.isShown() && control.getGlobalVisibleRect(seen) && seen.height() == control.getHeight());
+        }
 
         click(screen.tvRenzhen);
         assertEquals("请填写企业名称", ShadowToast.getTextOfLatestToast());
