@@ -69,7 +69,8 @@ public class Luban {
         }
         List<File> files = new ArrayList<>();
         for (String path : paths) {
-            files.add(compress(new File(path), new File(dir, System.currentTimeMillis() + "_" + files.size() + ".jpg")));
+            // a name of its own, so that compressions launched in the same millisecond don't share a file
+            files.add(compress(new File(path), File.createTempFile(System.currentTimeMillis() + "_", ".jpg", dir)));
         }
         return files;
     }
