@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.view.View;
 
 import app.home.model.CompanyCertification;
 import app.home.model.UserInfo;
@@ -63,12 +61,9 @@ public class LoginJobsTest {
         screen.clickSleepTime = 0;
         // on a 1080x1920 phone, in password mode (after a switch to the code way and back), the
         // confirm button, 注册 and the switch to the code way lie wholly within the window
-        click(screen.findViewById(2131296786));
-        click(screen.findViewById(2131296770));
-        for (View control : new View[]{screen.btnCommon, screen.findViewById(R.id.tv_register), screen.findViewById(2131296786)}) {
-            Rect seen = new Rect();
-            assertTrue(control.isShown() && control.getGlobalVisibleRect(seen) && seen.height() == control.getHeight());
-        }
+        click(screen.findViewById(R.id.rl_verification_code_login));
+        click(screen.findViewById(R.id.rl_password_login));
+        TestBackend.assertWhollyShown(screen.btnCommon, screen.findViewById(R.id.tv_register), screen.findViewById(R.id.rl_verification_code_login));
         assertEquals("请输入您的手机号码", screen.errorMessages.get(1));
         screen.etUsername.setText("1380000");
         assertEquals("请填写正确的手机号码", screen.errorMessages.get(2));

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -259,10 +258,7 @@ public class ProfileJobsTest {
         screen.clickSleepTime = 0;
         assertEquals(View.VISIBLE, screen.etContactTelephone.getVisibility());
         // on a 1080x1920 phone, 获取验证码 and the submit bar lie wholly within the window
-        for (View control : new View[]{screen.tvVerificationCodeSend, screen.tvRenzhen}) {
-            Rect seen = new Rect();
-            assertTrue(control.isShown() && control.getGlobalVisibleRect(seen) && seen.height() == control.getHeight());
-        }
+        TestBackend.assertWhollyShown(screen.tvVerificationCodeSend, screen.tvRenzhen);
 
         click(screen.tvRenzhen);
         assertEquals("请填写企业名称", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,9 @@
 package cn.cyrodor.minivideo.view;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -60,6 +62,14 @@ final class TestBackend {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each control is shown and lies wholly within the window. */
+    static void assertWhollyShown(View... controls) {
+        for (View control : controls) {
+            Rect seen = new Rect();
+            assertTrue(control.isShown() && control.getGlobalVisibleRect(seen) && seen.height() == control.getHeight());
+        }
     }
 
     /** Signs in through the app's own session save (BaseLoginPresenter.getLoginCallback). */
