@@ -237,7 +237,7 @@ class Store {
             }
             v.cover = image("cover" + v.id + ".png", Color.getHSBColor(i / 6f, 0.6f, 0.9f));
             v.media = file("video" + v.id + ".mp4", mp4());
-            v.aliVideoId = v.media;
+            v.aliVideoId = "video" + v.id;
             v.playTime = 15;
             v.musicId = 1 + i % 4;
             v.playNumber = 100 * (6 - i);

@@ -207,7 +207,7 @@ class Videos {
         v.title = description.replaceAll("#\\S+", "").replaceAll("\\s+", " ").trim();
         boolean stored = !clip.contains("/") && Files.isRegularFile(server.files.resolve(clip));
         v.media = stored || clip.startsWith("http") ? clip : "";
-        v.aliVideoId = clip;
+        v.aliVideoId = clip.replaceFirst("\\.[^./]*$", ""); // the id carries no extension
         v.cover = r.str("cover", "cover_url");
         if (v.cover.isEmpty()) {
             v.cover = store.image("cover" + v.id + ".png", java.awt.Color.getHSBColor((v.id % 12) / 12f, 0.5f, 0.8f));

@@ -2,11 +2,13 @@ package cn.cyrodor.minivideo.social;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import cn.cyrodor.minivideo.view.dialog.CommentInputDialog;
 import cn.cyrodor.minivideo.view.dialog.SelectDialog;
 
 import org.junit.Test;
+import org.lorsanex.footstone.adapter.SuperRecyclerHolder;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Tag;
@@ -165,6 +168,15 @@ public class CommentsTest extends SocialTestBase {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(UserIndexActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(video.uid, started.getIntExtra("p0", 0));
+
+        // the same row bound again to a comment with no replies shows no reply list or toggle
+        Comment quiet = new Comment();
+        quiet.content = "没人回";
+        View replied = row(comments.recyclerView, 0);
+        comments.commentAdapter.setItemData(((SuperRecyclerHolder) comments.recyclerView.getChildViewHolder(replied))
+                .getViewHolderHelper(), 0, quiet);
+        assertFalse(replied.findViewById(R.id.list).isShown());
+        assertFalse(replied.findViewById(R.id.reply).isShown());
     }
 
     /** The video's comment sheet on a screen, once its one comment has loaded. */

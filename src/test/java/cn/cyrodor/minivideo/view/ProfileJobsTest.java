@@ -19,6 +19,7 @@ import app.home.model.PushSettings;
 import app.home.model.UserInfo;
 import app.net.HttpClient;
 import app.net.ResultCallback;
+import app.ui.callback.AuthenImageTarget;
 import backend.Server;
 import cn.cyrodor.minivideo.MyUpdateService;
 import cn.cyrodor.minivideo.R;
@@ -377,5 +378,9 @@ public class ProfileJobsTest {
         assertEquals("杭州小视频科技有限公司", details.tvAuthenCompanyName.getText().toString());
         assertEquals("91330100MA2XXXXX0Y", details.tvAuthenCompanyNumber.getText().toString());
         assertFalse(details.isFinishing());
+        // the licence picture, once loaded, takes the full width and leaves both texts in view
+        new AuthenImageTarget(details).onResourceReady(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888), null);
+        TestBackend.settle();
+        TestBackend.assertWhollyShown(details.tvAuthenCompanyName, details.tvAuthenCompanyNumber);
     }
 }
