@@ -152,10 +152,14 @@ public class EssenceVideoFragment extends BaseLifecycleFragment<HomeVideoPresent
         if (!this.isCanClick(v)) return;
         switch (v.getId()) {
             case R.id.ic_search:
-                // searchKeyword must parse to a non-empty list, because Random.nextInt requires a
-                // positive bound.
+                // Random.nextInt requires a positive bound, so without suggested keywords the
+                // search screen opens with none.
                 List<ShareContent> albums = JSON.parseArray(this.searchKeyword,
                         ShareContent.class);
+                if (albums == null || albums.isEmpty()) {
+                    this.advance(SearchActivity.class);
+                    break;
+                }
                 int count = albums.size();
                 Random random = new Random();
                 int index = random.nextInt(count);
@@ -373,11 +377,11 @@ public class EssenceVideoFragment extends BaseLifecycleFragment<HomeVideoPresent
 
     @Override
     public void showEmptyState(boolean show) {
-        // The current params are copied and the top margin is set only while it is still 0, so the
+        // The current params are updated in place and the top margin is set only while it is still 0, so the
         // empty layout sits below the header. Once the margin is nonzero this is skipped.
-        RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(this.emptyLayout.getLayoutParams());
+        RelativeLayout.LayoutParams newParams = (RelativeLayout.LayoutParams) this.emptyLayout.getLayoutParams();
         if (newParams.topMargin == 0) {
-            newParams.setMargins(0, this.topContainer.getHeight(), 0, 0);
+            newParams.topMargin = this.topContainer.getHeight();
             this.emptyLayout.setLayoutParams(newParams);
         }
 
