@@ -123,10 +123,14 @@ public class NewestVideoFragment extends PullToRefreshListFragment<HomeVideoFrag
         if (!this.isCanClick(v)) return;
         switch (v.getId()) {
             case R.id.actionbar_search:
-                // searchKeyword must parse to a non-empty list, because Random.nextInt requires a
-                // positive bound.
+                // Random.nextInt requires a positive bound, so without suggested keywords the
+                // search screen opens with none.
                 List<ShareContent> albums = JSON.parseArray(this.searchKeyword,
                         ShareContent.class);
+                if (albums == null || albums.isEmpty()) {
+                    this.advance(SearchActivity.class);
+                    break;
+                }
                 int count = albums.size();
                 Random random = new Random();
                 int index = random.nextInt(count);
