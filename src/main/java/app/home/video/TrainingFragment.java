@@ -74,10 +74,14 @@ public class TrainingFragment extends PullToRefreshListFragment<TrainFragment>
         if (!this.isCanClick(view)) return;
         switch (view.getId()) {
             case R.id.actionbar_search:
-                // searchKeyword must parse to a non-empty list, because Random.nextInt requires a
-                // positive bound. The chosen title is passed to SearchActivity.
+                // Random.nextInt requires a positive bound, so without suggested keywords the
+                // search screen opens with none. The chosen title is passed to SearchActivity.
                 List<ShareContent> albums = JSON.parseArray(this.searchKeyword,
                         ShareContent.class);
+                if (albums == null || albums.isEmpty()) {
+                    this.advance(SearchActivity.class);
+                    break;
+                }
                 int count = albums.size();
                 Random random = new Random();
                 int index = random.nextInt(count);
