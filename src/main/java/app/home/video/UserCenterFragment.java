@@ -298,6 +298,7 @@ public class UserCenterFragment extends BaseLifecycleFragment<BasePresenter> {
         topicCountText.setText("0");
         fansCountText.setText("0");
         likedCountText.setText("0");
+        advertCountText.setText("0");
         versionText.setText(ApkUtils.getVersionName());
         goodShopStatusText.setTextColor(ContextCompat.getColor(mActivity, R.color.colorLightGray));
         topicLayout.setVisibility(View.VISIBLE);
