@@ -68,6 +68,7 @@ public class VideoCategoryFragment extends NetworkListFragment<CategoryPresenter
             category = getArguments().getString("p0", "all");
         } else {
             category = savedInstanceState.getString("p0", "all");
+            subCategory = savedInstanceState.getString("p1");
         }
         this.loadingLayout.setBackgroundColor(ContextCompat.getColor(this.mActivity, R.color.white));
         // Only the "video" category gets horizontal padding. Every other category explicitly
