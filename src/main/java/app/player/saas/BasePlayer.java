@@ -592,6 +592,7 @@ public abstract class BasePlayer implements IPlayer {
         trackChangedListener = null;
         trackReadyListener = null;
         videoSizeListener = null;
+        snapShotListener = null;
     }
 
     @Override
