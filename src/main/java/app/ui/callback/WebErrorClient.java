@@ -17,6 +17,8 @@ public class WebErrorClient extends WebViewClient
 {
     public final WebActivity activity;
 
+    private String retriedUrl;
+
     public WebErrorClient(WebActivity activity)
     {
         super();
@@ -28,8 +30,12 @@ public class WebErrorClient extends WebViewClient
     {
         Logger.e(MessageFormatter.builder("onReceivedError：").append(error.toString()).toString());
         super.onReceivedError(view, request, error);
-        // Every received error reloads the activity's web view.
-        activity.webView.reload();
+        // A main frame error reloads the activity's web view once for each failing URL.
+        String failedUrl = request.getUrl().toString();
+        if (request.isForMainFrame() && !failedUrl.equals(retriedUrl)) {
+            retriedUrl = failedUrl;
+            activity.webView.reload();
+        }
     }
 
     @Override
