@@ -56,6 +56,9 @@ public class ResourceHelper {
             while ((read = input.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
+        } catch (IOException e) {
+            target.delete();
+            throw e;
         }
     }
 
