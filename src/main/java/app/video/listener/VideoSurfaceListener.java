@@ -13,15 +13,21 @@ public class VideoSurfaceListener implements TextureView.SurfaceTextureListener 
 
     public final AlivcVideoListView video;
 
+    private Surface surf;
+
     public VideoSurfaceListener(AlivcVideoListView video) {
         this.video = video;
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        Surface surf1 = new Surface(surface);
         // Without a player at this moment, the new surface is not passed on from here.
         if (video.listPlayer != null) {
+            Surface surf1 = new Surface(surface);
+            if (surf != null) {
+                surf.release();
+            }
+            surf = surf1;
             video.listPlayer.setSurface(surf1);
             video.listPlayer.redraw();
         }
@@ -33,6 +39,13 @@ public class VideoSurfaceListener implements TextureView.SurfaceTextureListener 
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (video.listPlayer != null) {
+            video.listPlayer.setSurface(null);
+        }
+        if (surf != null) {
+            surf.release();
+            surf = null;
+        }
         surface.release();
         return true;
     }
