@@ -16,10 +16,14 @@ public class CleanupTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
         loader.scanListener = null;
         loader.addListener = null;
         loader.folderListener = null;
         loader.progressListener = null;
-        return null;
     }
 }
