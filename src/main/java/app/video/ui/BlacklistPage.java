@@ -88,9 +88,9 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
 
             @Override
             public void onSuccess(List<UserInfo2> data) {
-                // The page checked here is the field's value when the response arrives. On page 1
+                // The page checked here is the one this request asked for. On page 1
                 // old rows are cleared, and the footer appears only when rows came back.
-                if (page == 1) {
+                if (page_ == 1) {
                     endRefresh();
                     if (data.size() > 0) {
                         adapter4.setFooterView(2131493021);
@@ -107,10 +107,13 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
                 super.onError(info);
                 showMessage(info);
                 // Ends pull-to-refresh on page 1 and load-more on later pages.
-                if (page == 1) {
+                if (page_ == 1) {
                     endRefresh();
                 } else {
                     endLoadMore();
+                    if (page == page_) {
+                        page--;
+                    }
                 }
             }
 
