@@ -112,7 +112,7 @@ public class CategoryPresenter extends BaseListPresenter<TopicView> {
                         VideoInfo video = JSON.parseObject(eachItem.content, VideoInfo.class);
                         video.sort = i;
                         list.add(video);
-                    } else {
+                    } else if (i < position) {
                         removed++;
                     }
                 }
@@ -122,7 +122,7 @@ public class CategoryPresenter extends BaseListPresenter<TopicView> {
                 if (list.size() % 10 > 0) {
                     size++;
                 }
-                // Every non-video item in the list is subtracted, not only those before the click.
+                // Only the non-video items before the click are subtracted.
                 // For example, position 5 with two non-video items becomes 3.
                 position -= removed;
                 mView.advance(VideoActivity.class, "search", 0, size, position, keyword);
