@@ -66,6 +66,7 @@ public class CommentListPresenter extends BaseListPresenter<VideoInfoView> {
         super.startRefresh();
         sortOrder = "UP";
         pageIndex = 1;
+        hasMore = true;
         loadComments();
     }
 
@@ -175,6 +176,7 @@ public class CommentListPresenter extends BaseListPresenter<VideoInfoView> {
                     endRefresh();
                 }
                 else {
+                    pageIndex--;
                     endLoadMore();
                 }
             }
