@@ -90,7 +90,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
     public final void loadComments() {
 
         int pageType = this.itemId;
-        int page = this.page;
+        int requestPage = this.page;
 
         ResultCallback callback = new ResultCallback<List<Comment>>(null) {
 
@@ -100,7 +100,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 // Page 1 replaces the list. Rows are cleared only on success, so a failed refresh
                 // keeps the old rows. The loading footer is shown only when the page returned
                 // comments.
-                if (CommentPresenter.this.page == 1) {
+                if (requestPage == 1) {
                     endRefresh();
                     if (commentList.size() > 0) commentAdapter.setFooterView(R.layout.footer_loading);
                     else commentAdapter.setFooterView(null);
@@ -115,8 +115,11 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
             public void onError(String error) {
                 super.onError(error);
                 showMessage(error);
-                if (CommentPresenter.this.page == 1) endRefresh();
-                else endLoadMore();
+                if (requestPage == 1) endRefresh();
+                else {
+                    if (CommentPresenter.this.page == requestPage) CommentPresenter.this.page--;
+                    endLoadMore();
+                }
             }
 
             // Runs after both success and error, so the async counter and the loading state are
@@ -132,7 +135,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
         LinkedHashMap<String, Object> param = new LinkedHashMap<>();
         param.put("item_type", "video");
         param.put("item_id", pageType);
-        param.put("page", page);
+        param.put("page", requestPage);
         // Asks for ten comments per page and one reply per comment. The collapse branch later
         // keeps only that first reply.
         param.put("limit", 10);
@@ -240,7 +243,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
         ResultCallback callback = new ResultCallback<Object>(type + "_" + position + "_" + childPosition) {
             @Override
             public void onSuccess(Object none) {
-                String[] array = tag.toString().split("_");
+                String[] array = tag.toString().split("_(?=-?\\d)");
                 switch (array[0]) {
                     case "comment":
                         ToastUtils.show(mContext, "删除评论成功");
@@ -257,7 +260,12 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                         Comment item1 = (Comment) commentAdapter.getItem(Integer.valueOf(array[1]));
                         if (item1 == null) break;
                         if (item1.reply_list == null) break;
-                        item1.reply_list.remove(Integer.valueOf(array[2]));
+                        for (int i = 0; i < item1.reply_list.size(); i++) {
+                            if (item1.reply_list.get(i).reply_id == itemId) {
+                                item1.reply_list.remove(i);
+                                break;
+                            }
+                        }
                         item1.reply_count--;
                         commentAdapter.notifyItemChanged(Integer.valueOf(array[1]), "update");
                         break;
