@@ -90,7 +90,11 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
                 super.onError(message);
                 showMessage(message);
                 if (pageNo == 1) endRefresh();
-                else endLoadMore();
+                else {
+
+                    endLoadMore();
+                    pageNo -= 1;
+                }
             }
 
             @Override
