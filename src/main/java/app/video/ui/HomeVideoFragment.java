@@ -196,8 +196,10 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                     prevSecCategoryId = 0;
                     sortOrder = "DOWN";
                     //每页10条，按缓存条数推算已加载的页数
-                    page = (videoList.size() / 10);
-                    if (videoList.size() % 10 > 0) page += 1;
+                    int videoCount = videoList.size() - (videoList.get(0).getItemType() ==
+                            VideoAdapter.ITEM_CATEGORY ? 1 : 0);
+                    page = (videoCount / 10);
+                    if (videoCount % 10 > 0) page += 1;
                     videoAdapter.setDatas(videoList);
                     updateFooter();
                     return;
@@ -279,10 +281,11 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
     public void fetchVideos() {
         // A selected secondary category takes precedence over the top category. The same rule
         // picks the cache key and the id passed to VideoActivity.
-        int categoryId = secCategoryId > 0 ? secCategoryId : HomeVideoFragment.this.categoryId;
+        final int categoryId = secCategoryId > 0 ? secCategoryId : HomeVideoFragment.this.categoryId;
         HttpClient.getVideoList(categoryId, channel, 0, "", sortOrder, page, new ResultCallback<List<VideoInfo>>(null) {
             @Override
             public void onSuccess(List<VideoInfo> result) {
+                if ((secCategoryId > 0 ? secCategoryId : HomeVideoFragment.this.categoryId) != categoryId) return;
                 // First result after a category switch: the whole strip is redrawn once.
                 if (prevCategoryId > 0 || prevSecCategoryId > 0) {
                     categoryAdapter.notifyDataSetChanged();
@@ -328,6 +331,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                     videoAdapter.notifyDataChangedAfterLoadMore(itemList, false);
                     endRefresh();
                 } else {
+                    page -= 1;
                     endLoadMore();
                 }
             }
@@ -412,7 +416,8 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                 //首项为次级分类时不计入视频条数
                 page = (itemList.size() - (itemEntity.getItemType() ==
                         VideoAdapter.ITEM_CATEGORY ? 1 : 0)) / 10;
-                if (itemList.size() % 10 > 0) page += 1;
+                if ((itemList.size() - (itemEntity.getItemType() ==
+                        VideoAdapter.ITEM_CATEGORY ? 1 : 0)) % 10 > 0) page += 1;
                 videoAdapter.setDatas(itemList);
                 updateFooter();
             } else {
