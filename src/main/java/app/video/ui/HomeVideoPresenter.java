@@ -204,6 +204,7 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
                 if (pageNum == 1) {
                     endRefresh();
                 } else {
+                    pageNum--;
                     endLoadMore();
                 }
                 stopLoading();
