@@ -48,6 +48,13 @@ public class NativeParser {
         return "0";
     }
 
+    // Nothing stays open between calls: init closes the file it reads.
+    public void release() {
+    }
+
+    public void dispose() {
+    }
+
     private static long number(String value) {
         try {
             return value == null ? 0 : Long.parseLong(value.trim());

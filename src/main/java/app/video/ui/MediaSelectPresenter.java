@@ -161,6 +161,16 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
         folderPopup.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(android.R.color.white)));
         //设置点击外部可取消显示
         folderPopup.setOutsideTouchable(true);
+        // Focusable, the popup takes the outside tap that dismisses it, so a tap on the anchor
+        // does not open it again.
+        folderPopup.setFocusable(true);
+        folderPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                folderPopupShowing = false;
+                anchorView.setActivated(false);
+            }
+        });
 
         loader.folderListener = new MediaLoader.FolderListener() {};
 
@@ -225,6 +235,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
                 if (info.mimeType.startsWith("image")) {
                     if(info.filePath.endsWith("gif") || info.filePath.endsWith("GIF")) {
                         NativeParser parser = new NativeParser();
+                        try {
                         parser.init(info.filePath);
 
                         int frames = Integer.parseInt(parser.getValue(4));
@@ -236,6 +247,10 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
                             clip.duration = Integer.parseInt(parser.getValue(3)) / 1000;
                         } else {
                             clip.duration = 3000;
+                        }
+                        } finally {
+                            parser.release();
+                            parser.dispose();
                         }
                     } else {
                         clip.duration = 3000;
@@ -478,6 +493,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
 
         if (folderPopupShowing) {
             folderPopup.dismiss();
+            return;
         } else {
             // Below API 24 the popup drops down from the anchor. From API 24 it is placed at
             // screen x 0, directly under the anchor's bottom edge in screen coordinates.
