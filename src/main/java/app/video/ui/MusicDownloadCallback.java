@@ -64,8 +64,9 @@ public class MusicDownloadCallback extends DownloadListener {
         music.process = 0;
         music.local_addr = filePath;
         MediaMetadataRetriever mmr = null;
+        FileInputStream is = null;
         try {
-            FileInputStream is = new FileInputStream(new File(filePath).getAbsolutePath());
+            is = new FileInputStream(new File(filePath).getAbsolutePath());
             mmr = new MediaMetadataRetriever();
             mmr.setDataSource(is.getFD());
             String value = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -81,6 +82,8 @@ public class MusicDownloadCallback extends DownloadListener {
             // The retriever is released on every path.
             if (mmr != null)
                 try { mmr.release(); } catch (Exception ignored) { }
+            if (is != null)
+                try { is.close(); } catch (Exception ignored) { }
         }
         presenter.musicList.remove(music);
         presenter.musicAdapter.notifyItemChanged(position, "update");
