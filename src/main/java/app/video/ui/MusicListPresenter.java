@@ -55,6 +55,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
     public ArrayList<ValueHolder<MusicInfo>> musicItems = new ArrayList();
     public ArrayList<ValueHolder<MusicInfo>> searchItems = new ArrayList();
     public int lastCategory;
+    private int requestSerial;
 
     public MusicAdapter musicAdapter;
     public MusicInfo playingMusic;
@@ -172,8 +173,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                     valueHolder.dirty = false;
                     musicInfo.local_addr = path;
                     MediaMetadataRetriever mediaMetadataRetriever = null;
-                    try {
-                        FileInputStream inputStream = new FileInputStream(new File(path).getAbsolutePath());
+                    try (FileInputStream inputStream = new FileInputStream(new File(path).getAbsolutePath())) {
                         mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(inputStream.getFD());
                         ((MusicInfo) valueHolder.value).duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
@@ -243,9 +243,15 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
         // this.category when the response arrives.
         String currentKeyword = this.keyword;
         int currentPage = this.page;
+        final int currentRequest = ++this.requestSerial;
         ResultCallback resultCallback = new ResultCallback<List<MusicInfo>>(null) {
             @Override
             public void onSuccess(List<MusicInfo> obj) {
+                if (currentRequest != MusicListPresenter.this.requestSerial
+                        || categoryId != MusicListPresenter.this.category
+                        || currentPage != MusicListPresenter.this.page) {
+                    return;
+                }
                 List<MusicInfo> list = (List) obj;
                 List<ValueHolder<MusicInfo>> items = new ArrayList();
                 List<DownloadTask> tasks = DownloadManager.getInstance().getTaskStore().getTasksByType(5);
@@ -261,8 +267,8 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                         if (String.valueOf(musicInfo.id).equals(downloadTask.getDownload()) && new File(downloadTask.getPath()).exists()) {
                             musicInfo.local_addr = downloadTask.getPath();
                             valueHolder.enabled = true;
-                            try {
-                                mediaMetadataRetriever.setDataSource(new FileInputStream(new File(musicInfo.local_addr).getAbsolutePath()).getFD());
+                            try (FileInputStream inputStream = new FileInputStream(new File(musicInfo.local_addr).getAbsolutePath())) {
+                                mediaMetadataRetriever.setDataSource(inputStream.getFD());
                                 musicInfo.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
                             } catch (Exception e) {
                                 musicInfo.duration = 15000;
@@ -314,6 +320,9 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                 if (MusicListPresenter.this.page == 1) {
                     MusicListPresenter.this.endRefresh();
                 } else {
+                    if (MusicListPresenter.this.page == currentPage) {
+                        MusicListPresenter.this.page--;
+                    }
                     MusicListPresenter.this.endLoadMore();
                 }
             }
