@@ -54,8 +54,8 @@ public class PublishTask extends ResultCallback<StsCredential> {
         PublishUploadCallback callback = new PublishUploadCallback(this);
         presenter.uploadClient.init(result.AccessKeyId, result.AccessKeySecret, result.SecurityToken,
                 result.Expiration, callback);
-        // 1024 * 1024 * 1024 = 1,073,741,824 bytes per part.
-        presenter.uploadClient.setPartSize(1024 * 1024 * 1024);
+        // 1024 * 1024 = 1,048,576 bytes per part.
+        presenter.uploadClient.setPartSize(1024 * 1024);
         File file = new File(filePath);
         if (file.exists()) {
 
