@@ -65,7 +65,7 @@ public class RecordPresenter extends BasePresenter<RecordView> {
                     case "video": // 短视频详情
                         // Only all-digit ids reach parseInt, so a non-numeric id is skipped
                         // instead of throwing.
-                        if (topic_id.matches("\\d+")) {
+                        if (topic_id != null && topic_id.matches("\\d+")) {
                             mView.advance(
                                 VideoActivity.class,
                                 "video",
