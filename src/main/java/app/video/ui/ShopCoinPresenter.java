@@ -160,6 +160,7 @@ public class ShopCoinPresenter extends BaseListFragment<ShopCoinView> {
                 }
                 else {
                     endLoadMore();
+                    pageIndex--;
                 }
             }
 
