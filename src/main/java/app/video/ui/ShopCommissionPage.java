@@ -103,7 +103,7 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
                     List<CommissionStats.CommissionRecord> list = data.getList();
                     // On page 1 the old rows are cleared, and the footer is shown only when the
                     // first page has rows. Later pages only append.
-                    if (page == 1) {
+                    if (page_ == 1) {
                         endRefresh();
                         if (list.size() > 0) {
                             adapter3.setFooterView(2131493021);
