@@ -130,7 +130,10 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
                 showMessage(errorMsg);
                 // The page number decides whether the refresh or the load-more indicator stops.
                 if (page == 1) endRefresh();
-                else endLoadMore();
+                else {
+                    page--;
+                    endLoadMore();
+                }
             }
 
             @Override
