@@ -97,8 +97,8 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
     @Override
     public void startLoadMore() {
         loadDirection = "DOWN";
-        // The page is incremented before the request and not rolled back on error, so a failed
-        // load-more leaves the page one ahead.
+        // The page is incremented before the request and rolled back on error, so a failed
+        // load-more is requested again next time.
         page++;
         loadVideos();
     }
@@ -147,7 +147,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
                     public void onError(String ret) {
                         super.onError(ret);
                         // A failed first page still shows the header, so the topic name stays
-                        // visible. Later pages only stop the load-more indicator.
+                        // visible. Later pages step the page back and stop the load-more indicator.
                         if (page == 1) {
                             videoAdapter.clearDatas(true);
                             ArrayList<VideoItemEntity> entities = new ArrayList<>();
@@ -155,6 +155,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
                             videoAdapter.notifyDataChangedAfterLoadMore(entities, false);
                             endRefresh();
                         } else {
+                            page--;
                             endLoadMore();
                         }
                     }
