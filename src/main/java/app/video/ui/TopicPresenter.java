@@ -211,6 +211,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
             if (divider == null) {
                 divider = new BaseRecyclerDivider(false, (int) mContext.getResources().getDimension(R.dimen.dp_10), ContextCompat.getColor(mContext, com.luck.picture.lib.R.color.white));
             }
+            videoList.removeItemDecoration(divider);
             videoList.addItemDecoration(divider);
             TopicVideoAdapter adapter = new TopicVideoAdapter(TopicPresenter.this.mActivity, topicInfo.item_id, topicInfo.name);
             videoList.setAdapter(adapter);
