@@ -99,6 +99,7 @@ public class TrainFragment extends BaseListFragment<TrainView> {
                 if (page == 1) {
                     endRefresh();
                 } else {
+                    page = page - 1;
                     endLoadMore();
                 }
             }
