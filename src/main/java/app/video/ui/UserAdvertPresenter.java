@@ -164,6 +164,7 @@ public class UserAdvertPresenter extends BaseListFragment<UserAdvertView> {
                         if (UserAdvertPresenter.this.page == 1) {
                             UserAdvertPresenter.this.endRefresh();
                         } else {
+                            UserAdvertPresenter.this.page--;
                             UserAdvertPresenter.this.endLoadMore();
                         }
                     }
