@@ -111,6 +111,7 @@ public class UserVideoListPresenter extends BaseListFragment<HomeFragmentView> {
                 if (page == 1) {
                     endRefresh();
                 } else {
+                    page--;
                     endLoadMore();
                 }
             }
