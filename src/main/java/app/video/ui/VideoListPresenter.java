@@ -348,8 +348,8 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
     }
 
     /**
-     * Posts directly with limit fixed at 10, not pageSize. Day numbers continue from the adapter's
-     * current count. With 10 videos held and 10 returned, the new days are 11 to 20.
+     * Posts directly with limit fixed at 10, not pageSize. On later pages day numbers continue from
+     * the adapter's current count. With 10 videos held and 10 returned, the new days are 11 to 20.
      */
     public void loadTrain() {
         ResultCallback<List<VideoInfo>> callback = new ResultCallback<List<VideoInfo>>(null) {
@@ -358,7 +358,8 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
                 // The result is treated as a List of VideoInfo.
                 List<VideoInfo> list = (List<VideoInfo>) m;
                 ArrayList<Integer> data = new ArrayList<>();
-                for (int i = adapter.getDataCount(); i < adapter.getDataCount() + list.size(); i++) {
+                int start = page == 1 ? 0 : adapter.getDataCount();
+                for (int i = start; i < start + list.size(); i++) {
                     data.add(i + 1);
                 }
                 // Page 1 replaces both the videos and the days, and later pages append to both.
@@ -384,6 +385,7 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
                     endRefresh();
                 } else {
                     endLoadMore();
+                    page -= 1;
                 }
                 VideoListPresenter.this.updateEmptyView();
             }
