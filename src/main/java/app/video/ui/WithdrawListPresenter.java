@@ -104,7 +104,7 @@ public class WithdrawListPresenter extends BaseListFragment<StatsView> {
                     List<WithdrawBalance.WithdrawRecord> list = data.getList();
                     // On page 1 old rows are cleared, and the footer appears only when rows came
                     // back. Later pages append.
-                    if (page == 1) {
+                    if (page_ == 1) {
                         endRefresh();
                         if (list.size() > 0) {
                             adapter5.setFooterView(2131493021);
@@ -122,10 +122,13 @@ public class WithdrawListPresenter extends BaseListFragment<StatsView> {
                 super.onError(info);
                 showMessage(info);
                 // Ends pull-to-refresh on page 1 and load-more on later pages.
-                if (page == 1) {
+                if (page_ == 1) {
                     endRefresh();
                 } else {
                     endLoadMore();
+                    if (page == page_) {
+                        page = page_ - 1;
+                    }
                 }
             }
 
