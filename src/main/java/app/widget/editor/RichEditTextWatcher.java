@@ -31,6 +31,7 @@ public class RichEditTextWatcher implements TextWatcher {
       editText.topicTokens.clear();
       editText.topicList.clear();
       editText.offsetMap.clear();
+      editText.currentTopic = "";
       return;
     }
     // setText below fires this callback again with the same text; this early return stops that
