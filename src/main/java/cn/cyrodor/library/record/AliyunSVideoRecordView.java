@@ -475,11 +475,11 @@ public class AliyunSVideoRecordView extends RelativeLayout implements ScaleGestu
 
 
     /**
-     * One entry point for start and stop. Low free space blocks both branches; the toast says disk
+     * One entry point for start and stop. Low free space blocks starting; the toast says disk
      * space is short.
      */
     public static void toggleRecording(AliyunSVideoRecordView view) {
-        if (CommonUtil.SDFreeSize() < 50 * 1000000) {
+        if (!view.isRecording && CommonUtil.SDFreeSize() < 50 * 1000000) {
             ToastUtils.show(view.getContext(), "剩余磁盘空间不足");
         }else if (view.isRecording) {
             view.controlView.setRecordState(RecordState.STOP);
