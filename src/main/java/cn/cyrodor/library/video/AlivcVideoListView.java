@@ -380,6 +380,7 @@ public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopTimer();
         // The player is created only in the constructor, so it is not rebuilt after being released
         // here.
         listPlayer.release();
@@ -395,6 +396,8 @@ public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
                 case MotionEvent.ACTION_DOWN:
                     posX = event.getX();
                     posY = event.getY();
+                    curPosX = posX;
+                    curPosY = posY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     curPosX = event.getX();
