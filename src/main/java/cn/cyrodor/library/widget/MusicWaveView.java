@@ -99,7 +99,7 @@ public class MusicWaveView extends View {
             width = View.MeasureSpec.getSize(widthMeasureSpec);
         }
         if (widthMode == 1073741824) {
-            width = widthMeasureSpec;
+            width = View.MeasureSpec.getSize(widthMeasureSpec);
         }
         if (widthMode == 0) {
             width = this.contentWidth;
