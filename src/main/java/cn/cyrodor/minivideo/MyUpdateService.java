@@ -64,7 +64,7 @@ public class MyUpdateService extends BaseUpdateService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder.setContentTitle("示例应用正在运行");
             notificationBuilder.setSmallIcon(2131623936);
-            NotificationChannel channel = new NotificationChannel(channelId, "更新", NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel channel = new NotificationChannel(channelId, "更新", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
             startForeground(4, notificationBuilder.build());
         }
@@ -124,7 +124,7 @@ public class MyUpdateService extends BaseUpdateService {
     }
     private void updateApp(String hint, final String fileUrl) {
         Activity activity = app.getAppComponent().appManager().getCurrentActivity();
-        if (activity == null || activity.isFinishing()) return;
+        if (activity == null || activity.isFinishing()) { stopSelf(); return; }
         Object[] args = new Object[] { "发现新版本，赶快升级吧", hint, forceUpdate, fileUrl };
         upgradeDialog = new AppUpgradeDialog();
         // 参数依次以 p0..p3 为键传给对话框
