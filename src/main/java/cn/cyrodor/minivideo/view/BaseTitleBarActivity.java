@@ -62,12 +62,14 @@ public abstract class BaseTitleBarActivity<T extends BasePresenter>
             ToastUtils.show(mContext, "页面初始化错误,请重启程序");
             exit();
         }else {
+            if (backButton != null)
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exit();
                 }
             });
+            if (rightButton != null)
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
