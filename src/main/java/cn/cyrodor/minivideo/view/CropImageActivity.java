@@ -75,8 +75,10 @@ public class CropImageActivity extends ActionBarActivity<BasePresenter> {
             }
             filePath = new File(StorageUtils.getCacheDirectory(this), "crop_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
             try (OutputStream out = new FileOutputStream(filePath)) {
-                crop(source, params.getVideoParam().getOutputWidth(), params.getVideoParam().getOutputHeight())
-                        .compress(Bitmap.CompressFormat.JPEG, 90, out);
+                if (!crop(source, params.getVideoParam().getOutputWidth(), params.getVideoParam().getOutputHeight())
+                        .compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    throw new IOException("compress failed");
+                }
             } catch (IOException e) {
                 new CropFileDeleteTask(this).execute();
                 ToastUtils.show(this, "图片裁剪失败");
