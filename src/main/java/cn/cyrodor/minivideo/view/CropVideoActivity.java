@@ -102,8 +102,13 @@ public class CropVideoActivity extends ActionBarActivity<BasePresenter> implemen
         duration = clip.duration;
         if (duration <= 0 && filePath != null) {
             NativeParser parser = new NativeParser();
-            parser.init(filePath);
-            duration = Long.parseLong(parser.getValue(3)) / 1000;
+            try {
+                parser.init(filePath);
+                duration = Long.parseLong(parser.getValue(3)) / 1000;
+            } finally {
+                parser.release();
+                parser.dispose();
+            }
         }
         startTime = 0;
         endTime = Math.min(duration, params.maxDuration);
@@ -159,16 +164,19 @@ public class CropVideoActivity extends ActionBarActivity<BasePresenter> implemen
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        Surface playSurface = new Surface(surface);
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(filePath);
-            mediaPlayer.setSurface(new Surface(surface));
+            mediaPlayer.setSurface(playSurface);
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
             mediaPlayer.start();
             player = new Player(mediaPlayer);
             handler.post(loop);
         } catch (Exception e) {
+            mediaPlayer.release();
+            playSurface.release();
             ToastUtils.show(this, "视频无法播放");
         }
     }
