@@ -342,13 +342,12 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
                 String password = etPassword.getText().toString().trim();
                 String captcha = etVerificationCode.getText().toString().trim();
                 SharedUtils.put("UserAccount", account);
-                SharedUtils.put("UserPassword", password);
                 SharedUtils.put("UserCaptcha", captcha);
                 SettingCallback callback = new SettingCallback(mPresenter);
                 LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                 params.put("mobile", SharedUtils.getString("UserAccount"));
                 params.put("captcha", SharedUtils.getString("UserCaptcha"));
-                params.put("password", SharedUtils.getString("UserPassword"));
+                params.put("password", password);
                 HttpClient.request("/user/sso/resetpassword", params, callback);
                 break;
             }
