@@ -158,10 +158,13 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
                     // storage root, named "<millis>.jpg".
                     String path = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
                     FileOutputStream fos = new FileOutputStream(path);
-                    // Quality 100 is the highest JPEG setting.
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // Quality 100 is the highest JPEG setting.
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     // The scan broadcast that follows lets the gallery list the new file.
                     ToastUtils.show(mContext2, "保存成功");
                     //更新相册
