@@ -53,14 +53,14 @@ import support.data.map.util.MapHelper;
 
 public class LoginActivity extends ActionBarActivity<LoginPresenter> implements FollowContract {
 
-    //错误提示信息的键，网络异常与验证码错误共用同一个键
+    //错误提示信息的键
     private static final int ERROR_USERNAME_EMPTY = 1;
     private static final int ERROR_USERNAME_ERROR = 2;
     private static final int ERROR_REGISTERED = 3;
     private static final int ERROR_ACCOUNT_NULL = 4;
     private static final int ERROR_PASSWORD_EMPTY = 5;
     private static final int ERROR_PASSWORD_ERROR = 6;
-    private static final int ERROR_NETWORK = 8;
+    private static final int ERROR_NETWORK = 7;
     private static final int ERROR_CODE_ERROR = 8;
     private static final int ERROR_CODE_EMPTY = 11;
 
