@@ -312,7 +312,10 @@ public class MediaActivity extends ActionBarActivity<MediaSelectPresenter>
         int hours = totalSeconds / 3600;
         int minutes = totalSeconds % 3600 / 60;
         int seconds = totalSeconds % 60;
-        tvDurationValue.setText(String.format("%1$02d:%2$02d", Integer.valueOf(minutes), Integer.valueOf(seconds))
+        String time = hours > 0
+                ? String.format("%1$02d:%2$02d:%3$02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds))
+                : String.format("%1$02d:%2$02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
+        tvDurationValue.setText(time
                 + "(长按拖动可改变顺序)");
         // The enable flag is carried as the view's activated state.
         tvDurationValue.setActivated(enable);
