@@ -46,6 +46,8 @@ public class MinorTypeActivity extends BaseRecyclerActivity<VideoCategoryPresent
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("p0", getIntent().getStringExtra("p0"));
+        outState.putString("p1", categoryName);
     }
     //endregion
 }
