@@ -407,6 +407,7 @@ public class MusicActivity extends BaseRecyclerActivity<MusicListPresenter> impl
     public void onResume() {
         super.onResume();
         if (pausedByPlayback) {
+            pausedByPlayback = false;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             mediaPlayer.start();
             // Posts the rewind for the rest of the interrupted window. Example: loopInterval 15000
