@@ -214,7 +214,7 @@ public class PublishActivity extends BaseTitleBarActivity<VideoTagPresenter> imp
                         inputBuffer.append(input.substring(currentPosition));
                 }
                 etInput.setText(inputBuffer.toString());
-                etInput.setFocusPosition(currentPosition + 1);
+                etInput.setFocusPosition(Math.min(currentPosition + 1, etInput.getText().length()));
                 break;
         }
     }
