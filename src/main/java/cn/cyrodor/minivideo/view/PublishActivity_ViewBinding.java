@@ -63,6 +63,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.tvPublishSend = null;
     target.etInput = null;
     target.tvInputNum = null;
     target.rvPublishType = null;
