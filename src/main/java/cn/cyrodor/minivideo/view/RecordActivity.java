@@ -571,6 +571,11 @@ public class RecordActivity extends ActionBarActivity<CameraPermissionPresenter>
             PhoneStateMonitor monitor = phoneStateListener;
             PhoneStateMonitor.StateListener stateListener = monitor.stateListener;
             if (stateListener != null) {
+                TelephonyManager telephonyManager =
+                        (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephonyManager != null) {
+                    telephonyManager.listen(stateListener, PhoneStateListener.LISTEN_NONE);
+                }
                 WeakReference<PhoneStateMonitor> monitorRef = stateListener.monitorRef;
                 if (monitorRef != null) {
                     monitorRef.clear();
