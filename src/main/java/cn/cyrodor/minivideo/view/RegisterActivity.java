@@ -322,13 +322,12 @@ public class RegisterActivity extends ActionBarActivity<RegisterPresenter> imple
                 String company = etEnterpriseName.getText().toString();
                 String licenseNumber = etEnterpriseCode.getText().toString();
                 SharedUtils.put("UserAccount", account);
-                SharedUtils.put("UserPassword", password);
                 SharedUtils.put("UserCaptcha", captcha);
                 ResultCallback callback = mPresenter.getLoginCallback(1);
                 LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                 params.put("mobile", SharedUtils.getString("UserAccount"));
                 params.put("captcha", SharedUtils.getString("UserCaptcha"));
-                params.put("password", SharedUtils.getString("UserPassword"));
+                params.put("password", password);
                 params.put("type", personal ? 1 : 2);
                 params.put("company", company);
                 params.put("license_number", licenseNumber);
