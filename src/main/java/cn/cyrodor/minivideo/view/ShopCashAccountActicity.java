@@ -85,6 +85,13 @@ public class ShopCashAccountActicity extends ActionBarActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("shopId", shopId);
+        outState.putDouble("maxAmount", maxAmount);
+    }
+
+    @Override
     public int getLayoutId(Bundle savedInstanceState) {
         return 2131492896;
     }
@@ -92,8 +99,14 @@ public class ShopCashAccountActicity extends ActionBarActivity {
     @OnClick(2131296965)
     public void getMony(View v) {
         String amountStr = etAccount.getText().toString();
-        // The negated <= also rejects NaN. Values up to and including maxAmount pass.
-        if (TextUtils.isEmpty(amountStr) || !(Double.parseDouble(amountStr) <= maxAmount)) {
+        double amount;
+        try {
+            amount = Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            amount = Double.NaN;
+        }
+        // The negated check also rejects NaN. Values above zero up to and including maxAmount pass.
+        if (TextUtils.isEmpty(amountStr) || !(amount > 0 && amount <= maxAmount)) {
             showMessage("请填写正确金额");
             return;
         }
