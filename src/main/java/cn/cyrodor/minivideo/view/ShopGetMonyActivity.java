@@ -59,7 +59,7 @@ public class ShopGetMonyActivity extends ActionBarActivity<WithdrawListPresenter
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         Bundle bundle = savedInstanceState;
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("shopId")) {
             if (getIntent().getExtras() == null) {
                 bundle = new Bundle();
             } else {
