@@ -84,7 +84,7 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         Bundle bundle = savedInstanceState;
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("shopId")) {
             if (getIntent().getExtras() == null) {
                 bundle = new Bundle();
             } else {
