@@ -101,6 +101,7 @@ public class TopicActivity extends ActionBarActivity<TopicDetailPresenter> imple
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("p0", topicId);
     }
 
     @Override
