@@ -46,6 +46,7 @@ public class TopicRecommendActivity extends BaseRefreshActivity<TopicPresenter> 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putInt("p0", topicId);
     }
 
 }
