@@ -24,7 +24,7 @@ public class UserAdvertActivity extends BaseRefreshActivity<UserAdvertPresenter>
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("p0")) {
             if(getIntent().getExtras() == null) savedInstanceState = new Bundle(); else savedInstanceState = getIntent().getExtras();
         }
         // The title falls back to "我的广告" when no "p0" extra is given.
