@@ -126,6 +126,7 @@ public class UserAuthenActivity extends BaseTitleBarActivity<StartupPresenter> i
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putInt("p0", authenState);
     }
 
     @Subscribe(tags = {@Tag("/user/certification/updatecertification")}, thread = ThreadMode.MAIN_THREAD)
