@@ -44,6 +44,7 @@ public class UserAuthenActivity_ViewBinding implements Unbinder {
     // Clearing target first makes a repeat unbind throw.
     this.target = null;
 
+    target.llAuthenExplain = null;
     target.ivAuthenState = null;
 
     // Detaching the listener drops its reference to the activity.
