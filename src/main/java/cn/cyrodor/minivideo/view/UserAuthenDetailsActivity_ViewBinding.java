@@ -47,6 +47,7 @@ public class UserAuthenDetailsActivity_ViewBinding implements Unbinder {
     // Clearing target first makes a repeat unbind throw instead of running twice.
     this.target = null;
 
+    target.llAuthenCompany = null;
     target.tvAuthenCompanyName = null;
     target.tvAuthenCompanyNumber = null;
     target.ivAuthenCompanyLicense = null;
