@@ -144,6 +144,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                         public void onError(String msg) {
                             super.onError(msg);
                             ToastUtils.show(mContext, msg);
+                            initData();
                         }
 
                         @Override
