@@ -467,7 +467,7 @@ public class UserIndexActivity
                                     {
                                         String url = "qqmap://map/routeplan?" +
                                                 "type=drive" +
-                                                "&to=" + address +
+                                                "&to=" + Uri.encode(address) +
                                                 "&policy=2" +
                                                 "&referer=myapp";
                                         Intent intent = new Intent();
