@@ -130,16 +130,16 @@ public class UserNoticeActivity extends BaseTitleBarActivity implements Compound
                 String key = tag.toString();
                 switch (key) {
                     case "comment":
-                        tbComment.setChecked(setting.comment == 1 ? true : false);
+                        setCheckedSilently(tbComment, setting.comment == 1 ? true : false);
                         break;
                     case "comment_reply":
-                        tbCommentReply.setChecked(setting.comment_reply == 1 ? true : false);
+                        setCheckedSilently(tbCommentReply, setting.comment_reply == 1 ? true : false);
                         break;
                     case "new_fans":
-                        tbFansAdd.setChecked(setting.new_fans == 1 ? true : false);
+                        setCheckedSilently(tbFansAdd, setting.new_fans == 1 ? true : false);
                         break;
                     case "friends_news":
-                        tbFriendDynamic.setChecked(setting.friends_news == 1 ? true : false);
+                        setCheckedSilently(tbFriendDynamic, setting.friends_news == 1 ? true : false);
                         break;
                 }
             }
@@ -164,6 +164,12 @@ public class UserNoticeActivity extends BaseTitleBarActivity implements Compound
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    private void setCheckedSilently(ToggleButton button, boolean checked) {
+        button.setOnCheckedChangeListener(null);
+        button.setChecked(checked);
+        button.setOnCheckedChangeListener(this);
     }
 
 }
