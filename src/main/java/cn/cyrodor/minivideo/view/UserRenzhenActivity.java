@@ -500,13 +500,14 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
   @Override
   public void showError(String info, boolean enable) {
     // An empty or null info falls back to the string resource. enable switches both clickability
-    // and background together, so the two never disagree. This acts on tvVerificationCode, not on
-    // the send button.
+    // and background together, so the two never disagree. This acts on tvVerificationCode, and
+    // enable also switches the send button.
     if (TextUtils.isEmpty(info))
       tvVerificationCode.setText(2131755068);
     else
       tvVerificationCode.setText(info);
     tvVerificationCode.setClickable(enable);
+    tvVerificationCodeSend.setEnabled(enable);
     tvVerificationCode.setBackgroundResource(enable ? 2131231107 : 2131231104);
   }
 }
