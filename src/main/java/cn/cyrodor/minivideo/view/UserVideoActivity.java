@@ -109,7 +109,7 @@ public class UserVideoActivity extends BaseRefreshActivity<UserVideoListPresente
         int vid = Integer.valueOf(value);
         if (mPresenter != null) {
             UserVideoListPresenter presenter = mPresenter;
-            for (int i = 0; i < presenter.adapter.getDataCount(); i++) {
+            for (int i = presenter.adapter.getDataCount() - 1; i >= 0; i--) {
                 VideoInfo info = (VideoInfo) presenter.adapter.getItem(i);
                 if (vid == info.item_id) presenter.adapter.removeItem(i);
             }
