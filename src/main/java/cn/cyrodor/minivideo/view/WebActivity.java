@@ -109,7 +109,7 @@ public class WebActivity extends BaseTitleBarActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false); // 禁止文件URL中的js跨源访问
         webSettings.setBlockNetworkImage(false); // 不阻止加载网络图片
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new WebTitleChromeClient(this));
         webView.setWebViewClient(new WebErrorClient(this));
