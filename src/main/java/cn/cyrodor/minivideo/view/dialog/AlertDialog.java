@@ -137,6 +137,7 @@ public class AlertDialog extends BaseSizedDialog {
         outState.putString("p1", message);
         outState.putString("p2", leftText);
         outState.putString("p3", rightText);
+        outState.putInt("p4", getArguments() == null ? 0 : getArguments().getInt("p4", 0));
         super.onSaveInstanceState(outState);
     }
 
