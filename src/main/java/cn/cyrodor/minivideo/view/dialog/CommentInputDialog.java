@@ -159,9 +159,9 @@ public class CommentInputDialog extends BaseSizedDialog {
             }
         };
         etContent.addTextChangedListener(textWatcher);
-        // setText(content) ran before the watcher was added. A prefilled draft therefore still
-        // starts with sending disabled until the text changes.
-        setSendDisabled(true);
+        // setText(content) ran before the watcher was added. The initial state is therefore set
+        // here from the prefilled draft.
+        setSendDisabled(TextUtils.isEmpty(content));
         etContent.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
