@@ -71,6 +71,7 @@ public class CommentInputDialog_ViewBinding implements Unbinder {
         }
         this.target = null;
 
+        target.llCommentInput = null;
         target.ivCommentSend = null;
         target.etContent = null;
 
