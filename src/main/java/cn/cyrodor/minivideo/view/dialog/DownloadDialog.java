@@ -294,16 +294,25 @@ public class DownloadDialog extends FragmentActivity {
             // The watermark PNG is written once from the drawable. Later runs reuse the existing
             // file as it is.
             if (!FileUtils.isFileExists(wmPath)) {
+                FileOutputStream fileOutputStream = null;
                 try {
                     Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(
                             2131230874)).getBitmap();// 从资源中获取bitmap
-                    FileOutputStream fileOutputStream = new FileOutputStream(wmPath);
+                    fileOutputStream = new FileOutputStream(wmPath);
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs);
                     fileOutputStream.write(bs.toByteArray());
                     fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    new File(wmPath).delete();
+                    throw e;
                 }
             }
             // With 720x1280, size is 288. w = 288*0.75/720 = 0.30 and h ≈ (288/3.0333)*0.75/1280 ≈
@@ -377,6 +386,9 @@ public class DownloadDialog extends FragmentActivity {
 
                                 @Override
                                 public void run() {
+                                    if (editor == null) {
+                                        return;
+                                    }
                                     // 取消合成，释放合成资源
                                     editor.cancelCompose();
                                     // 合成完毕后更新到相册
@@ -390,8 +402,8 @@ public class DownloadDialog extends FragmentActivity {
                                     values.put("title", videoFile.getName());
                                     values.put("_display_name", videoFile.getName());
                                     values.put("datetaken", Long.valueOf(currentTimeMillis));
-                                    values.put("date_modified", Long.valueOf(System.currentTimeMillis()));
-                                    values.put("date_added", Long.valueOf(System.currentTimeMillis()));
+                                    values.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000L));
+                                    values.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000L));
                                     values.put("duration", Long.valueOf(duration));
                                     values.put("_data", videoFile.getAbsolutePath());
                                     values.put("_size", Long.valueOf(videoFile.length()));
@@ -417,7 +429,21 @@ public class DownloadDialog extends FragmentActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("p0", sourceType);
+        outState.putString("p1", jsonData);
+        outState.putInt("p2", index);
+        outState.putInt("p3", localFlag);
+    }
+
+    @Override
     public void onDestroy() {
+        if (editor != null) {
+            editor.cancelCompose();
+            editor.onDestroy();
+            editor = null;
+        }
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
