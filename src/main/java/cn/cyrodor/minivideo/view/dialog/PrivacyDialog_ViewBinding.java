@@ -50,6 +50,8 @@ public class PrivacyDialog_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.btnLeft = null;
+
         btnLeftView.setOnClickListener(null);
         btnLeftView = null;
         btnRightView.setOnClickListener(null);
