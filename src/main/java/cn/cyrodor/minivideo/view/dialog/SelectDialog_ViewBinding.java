@@ -42,6 +42,7 @@ public class SelectDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.tvCancelDialogSelect = null;
     target.mRecyclerView = null;
 
     cancelDialogSelectView.setOnClickListener(null);
