@@ -165,6 +165,10 @@ public class ShareDialog extends BaseSizedDialog {
             @Override
             public void onItemClick(View v, int position) {
                 // Positions 3 and 4 map to platform indexes 4 and 3
+                // Without an action item, the video-only entries sit one position earlier.
+                if (actionType == 0 && position >= 5) {
+                    position++;
+                }
                 switch (position) {
                     case 0:
                         submitAction(ShareDialog.this, 0);
@@ -294,15 +298,27 @@ public class ShareDialog extends BaseSizedDialog {
                     e.printStackTrace();
                 }
 
+                HttpURLConnection connection = null;
+                InputStream input = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
+                    input = connection.getInputStream();
                     bitmap = BitmapFactory.decodeStream(input);
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 
@@ -487,7 +503,7 @@ public class ShareDialog extends BaseSizedDialog {
                     dialog.weiboShareApi.registerApp();
                     WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
                     TextObject text = new TextObject();
-                    text.text = dialog.summary + dialog.targetUrl;
+                    text.text = (dialog.summary == null ? "" : dialog.summary) + dialog.targetUrl;
                     weiboMessage.textObject = text;
                     ImageObject image = new ImageObject();
                     Bitmap bitmap = null;
