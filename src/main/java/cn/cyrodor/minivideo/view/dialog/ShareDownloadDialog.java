@@ -101,8 +101,7 @@ public class ShareDownloadDialog extends BaseSizedDialog {
                 bundle = getArguments();
             }
         }
-        // "p0" is the platform index and "p1" the share id. onSaveInstanceState writes back only
-        // "p0".
+        // "p0" is the platform index and "p1" the share id. onSaveInstanceState writes back both.
         shareType = bundle.getInt("p0", 0);
         shareId = bundle.getInt("p1", 0);
         int icon = 0;
@@ -247,10 +246,12 @@ public class ShareDownloadDialog extends BaseSizedDialog {
     }
 
     /**
-     * Only shareType is saved. initView reads it back from "p0" when the dialog is recreated.
+     * shareType and shareId are saved. initView reads them back from "p0" and "p1" when the dialog
+     * is recreated.
      */
     @Override public void onSaveInstanceState(Bundle outState) {
         outState.putInt("p0", shareType);
+        outState.putInt("p1", shareId);
         super.onSaveInstanceState(outState);
     }
 
