@@ -53,6 +53,7 @@ public class ShareDownloadDialog_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.ivDialogClose = null;
         target.tvDialogContent = null;
         target.tvDialogButton = null;
         target.llDialogButton = null;
