@@ -118,7 +118,7 @@ public class WheelViewDialog extends BaseSizedDialog {
             // not "05".
             mWheelLeft.setSelectText(String.valueOf(year));
             mWheelCenter.setSelectText(String.valueOf(month));
-            mWheelRight.setSelectText(String.valueOf(day));
+            mWheelRight.setSelectText(String.valueOf(validDay));
             mWheelLeft.build();
             mWheelCenter.build();
             mWheelRight.build();
@@ -190,7 +190,7 @@ public class WheelViewDialog extends BaseSizedDialog {
                 updateDate(year, month, day);
                 break;
             case 3:
-                String id = getArguments().getString("p1", null);
+                String id = getArguments() == null ? null : getArguments().getString("p1", null);
                 mWheelLeft.setVisibility(View.VISIBLE);
                 mWheelCenter.setVisibility(View.VISIBLE);
                 mWheelRight.setVisibility(View.GONE);
