@@ -57,6 +57,7 @@ public class WifiDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.dialogMessageText = null;
     target.dialogCheckbox = null;
 
     // Clearing the listeners stops the button views from calling into the dialog after unbind.
