@@ -27,11 +27,12 @@ public class FiterLayoutView extends LinearLayout {
     }
 
     /**
-     * This constructor does not call init, so no child layout is added and titleText and labelText
-     * stay null.
+     * This constructor calls init, so the child layout is added and titleText and labelText
+     * are set.
      */
     public FiterLayoutView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs);
     }
 
     public final void init(Context context, AttributeSet attrs) {
