@@ -40,7 +40,7 @@ import org.lorsanex.footstone.log.Logger;
 public class RichEditText extends AutoCompleteTextView {
     public static final int DEFAULT_LINK_COLOR = Color.parseColor("#f9ca65");
 
-    public int linkHighlightColor;
+    public int linkHighlightColor = DEFAULT_LINK_COLOR;
     public LinkClickListener linkClickListener;
     public List<TopicSegment> topicTokens;
     public HashMap<Integer, Integer> offsetMap;
@@ -230,6 +230,9 @@ public class RichEditText extends AutoCompleteTextView {
             topicList.clear();
         } else {
             topicList = new ArrayList<>();
+        }
+        if (topicTokens == null) {
+            topicTokens = new ArrayList<>();
         }
 
         String inTopic = "";
