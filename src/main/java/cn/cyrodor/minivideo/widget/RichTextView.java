@@ -40,8 +40,8 @@ public class RichTextView extends AppCompatTextView {
 
     /**
      * Keyed by character offset in the source text. Each TopicInfo fills every offset its name
-     * covers, and entries are never removed, so offsets from earlier setRichData calls stay in the
-     * map.
+     * covers, and each setRichData call clears the map first, so only the latest offsets stay in
+     * the map.
      */
     public HashMap<Integer, TopicInfo> richMap;
 
@@ -129,7 +129,7 @@ public class RichTextView extends AppCompatTextView {
 
 
     /**
-     * Null or empty text clears the view. The rich data is merged into richMap before matching.
+     * Null or empty text clears the view. The rich data replaces richMap before matching.
      */
     public void setRichText(String sourceText, List<TopicInfo> richInfoList) {
         if (!TextUtils.isEmpty(sourceText)) {
@@ -210,9 +210,11 @@ public class RichTextView extends AppCompatTextView {
 
     @SuppressLint("UseSparseArrays")
     public void setRichData(List<TopicInfo> richInfoList) {
-        // Created once and never cleared, so later calls add to existing entries.
+        // Created once and cleared on each call, so earlier entries do not carry over.
         if (null == richMap)
             richMap = new HashMap<>();
+        else
+            richMap.clear();
 
         if (richInfoList != null && richInfoList.size() != 0) {
             for (TopicInfo richInfo : richInfoList) {
