@@ -424,6 +424,10 @@ public class AliyunVodCompose implements AliyunIVodCompose {
             Log.e("AliYunLog","ImagePath can not null!");
             return -700026;
         }
+        if (null == uploader) {
+            Log.e("AliYunLog", "Not initialize AliyunVodCompose");
+            return -500012;
+        }
 
         // The state changes before the file is queued. onUploadStarted picks the video auth and
         // address based on this state.
