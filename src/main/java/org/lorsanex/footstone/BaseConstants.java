@@ -25,8 +25,8 @@ public class BaseConstants {
     public static final String SQUAREBRACKETS_RIGHT = "]";
     public static final String BRACE_LEFT = "{";
     public static final String BRACE_RIGHT = "}";
-    public static final String ANGLEBRACKETS_LEFT = ">";
-    public static final String ANGLEBRACKETS_RIGHT = "<";
+    public static final String ANGLEBRACKETS_LEFT = "<";
+    public static final String ANGLEBRACKETS_RIGHT = ">";
     public static final String NULL = "";
     public static final String SLASHES = "/";
     /**
