@@ -9,11 +9,12 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * This handler only writes to the log; it neither passes the exception on nor ends the process.
+ * This handler writes to the log, then passes the exception on to the previous default handler.
  */
 @SuppressWarnings("unused")
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final CrashHandler INSTANCE = new CrashHandler();
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     public static CrashHandler getInstance() {
         return INSTANCE;
@@ -23,6 +24,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * 设为未捕获异常的默认处理器
      */
     public void init(Application application) {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous != this) {
+            mDefaultHandler = previous;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -59,6 +64,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         Log.e("stackTraceInfo", stackTraceInfo);
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, throwable);
+        }
     }
 
 }
