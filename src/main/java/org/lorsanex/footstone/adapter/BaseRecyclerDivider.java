@@ -89,7 +89,7 @@ public class BaseRecyclerDivider extends RecyclerView.ItemDecoration {
         // Along the scroll direction: the edge before the first row and after the last row, the
         // divider between rows.
         int lead = position < spanCount && column == position ? edge : 0;
-        int trail = position >= state.getItemCount() - spanCount && includeEdge ? edge : divider;
+        int trail = position >= state.getItemCount() - spanCount ? edge : divider;
         // Across it every column gets the same share of the total spacing.
         int start = 0;
         int end = 0;
