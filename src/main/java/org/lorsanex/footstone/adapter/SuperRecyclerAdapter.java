@@ -268,7 +268,7 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
             notifyDataSetChanged();
         }
         else {
-            notifyItemRangeInserted(position, 1);
+            notifyItemRangeInserted(getHeaderViewsCount() + position, 1);
         }
     }
 
@@ -287,9 +287,9 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
                 notifyDataSetChanged();
             }
             else {
-               // The range starts at the old size. For example, 20 items plus 10 more gives start
-               // 20 and count 10.
-               notifyItemRangeInserted(dataList.size() - moreData.size(), moreData.size());
+               // The range starts at the old size, shifted by the header. For example, 20 items plus
+               // 10 more gives data start 20 and count 10.
+               notifyItemRangeInserted(getHeaderViewsCount() + dataList.size() - moreData.size(), moreData.size());
             }
         }
     }
@@ -511,6 +511,7 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
     public void notifyDataChangedAfterLoadMore(List<M> moreData, boolean isLoadMoreDataPreSuccess) {
         // A full page means more data may follow. With pageSize 20, receiving 20 items keeps load
         // more on, and receiving 15 turns it off. moreData must not be null.
+        int oldLoadMoreCount = getLoadMoreViewCount();
         if (pageSize > 0 && moreData.size() >= pageSize) {
             loadMoreEnabled = true;
         }
@@ -520,7 +521,7 @@ public abstract class SuperRecyclerAdapter<VH extends SuperRecyclerHolder, M> ex
         // loadingMore is cleared before the rows are added, so the next bind of the loading row
         // can request again.
         loadingMore = false;
-        addDatas(moreData, isLoadMoreDataPreSuccess);
+        addDatas(moreData, isLoadMoreDataPreSuccess || oldLoadMoreCount > getLoadMoreViewCount());
     }
 
 
