@@ -84,8 +84,8 @@ public class DBConstants {
     public static final String PARENTHESES_RIGHT = ")";
     public static final String SQUAREBRACKETS_LEFT = "[";
     public static final String SQUAREBRACKETS_RIGHT = "]";
-    public static final String ANGLEBRACKETS_RIGHT = "<";
-    public static final String ANGLEBRACKETS_LEFT = ">";
+    public static final String ANGLEBRACKETS_RIGHT = ">";
+    public static final String ANGLEBRACKETS_LEFT = "<";
 
     public static final String SLASHES = "/";
     public static final String BACKSLASHES = "\\";
