@@ -224,15 +224,15 @@ public class DbManager {
                     continue;
                 }
                 Class<?> type = field.getType();
-                if (type == int.class) {
+                if (type == int.class || type == Integer.class) {
                     field.set(model, cursor.getInt(index));
-                } else if (type == long.class) {
+                } else if (type == long.class || type == Long.class) {
                     field.set(model, cursor.getLong(index));
-                } else if (type == boolean.class) {
+                } else if (type == boolean.class || type == Boolean.class) {
                     field.set(model, cursor.getInt(index) != 0);
-                } else if (type == float.class) {
+                } else if (type == float.class || type == Float.class) {
                     field.set(model, cursor.getFloat(index));
-                } else if (type == double.class) {
+                } else if (type == double.class || type == Double.class) {
                     field.set(model, cursor.getDouble(index));
                 } else {
                     field.set(model, cursor.getString(index));
