@@ -63,7 +63,8 @@ public abstract class FileCallback extends AbsCallback<File> {
         String disposition = response.header("Content-Disposition");
         if (disposition != null && disposition.contains("filename=")) {
             String name = disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "").trim();
-            if (!name.isEmpty()) return name;
+            name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+            if (!name.isEmpty() && !name.equals(".") && !name.equals("..")) return name;
         }
         String name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
         return TextUtils.isEmpty(name) ? "download" : name;
