@@ -34,8 +34,8 @@ public class ActivityDelegateImpl implements ActivityDelegate {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Logger.i(this + " onCreate");
-        // Any exception from layout lookup or inflation is printed and swallowed, so onCreate
-        // still goes on to status bar and component setup.
+        // Any exception from layout lookup or inflation is printed and rethrown, so onCreate
+        // stops before status bar and component setup.
         try {
             int layoutResID = activityView.getLayoutId(savedInstanceState);
             if (layoutResID != 0) {
@@ -46,6 +46,7 @@ public class ActivityDelegateImpl implements ActivityDelegate {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         // Only light mode is ever set here; false leaves the status bar unchanged.
