@@ -68,9 +68,19 @@ public class Luban {
             throw new IOException("cannot create " + dir);
         }
         List<File> files = new ArrayList<>();
+        List<File> targets = new ArrayList<>();
         for (String path : paths) {
             // a name of its own, so that compressions launched in the same millisecond don't share a file
-            files.add(compress(new File(path), File.createTempFile(System.currentTimeMillis() + "_", ".jpg", dir)));
+            File target = File.createTempFile(System.currentTimeMillis() + "_", ".jpg", dir);
+            targets.add(target);
+            try {
+                files.add(compress(new File(path), target));
+            } catch (Throwable e) {
+                for (File created : targets) {
+                    created.delete();
+                }
+                throw e;
+            }
         }
         return files;
     }
