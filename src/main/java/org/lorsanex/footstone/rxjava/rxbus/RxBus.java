@@ -2,8 +2,12 @@ package org.lorsanex.footstone.rxjava.rxbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
@@ -76,10 +80,15 @@ public class RxBus {
             return;
         }
         CompositeDisposable disposables = new CompositeDisposable();
+        Set<String> seen = new HashSet<>();
         for (Class<?> type = target.getClass(); type != null && !isFrameworkClass(type); type = type.getSuperclass()) {
             for (final Method method : type.getDeclaredMethods()) {
                 Subscribe subscribe = method.getAnnotation(Subscribe.class);
                 if (subscribe == null || method.getParameterTypes().length != 1) {
+                    continue;
+                }
+                if (!seen.add(method.getName() + Arrays.toString(method.getParameterTypes()))
+                        && !Modifier.isPrivate(method.getModifiers())) {
                     continue;
                 }
                 method.setAccessible(true);
