@@ -188,7 +188,7 @@ public class ApkUtils {
         int sdk = Build.VERSION.SDK_INT;
         // From API 23, getDeviceId(int) is called directly.
         if (sdk >= Build.VERSION_CODES.M) {
-            deviceId = telephonyManager.getDeviceId(TelephonyManager.PHONE_TYPE_CDMA);
+            deviceId = telephonyManager.getDeviceId(0);
         } else if (sdk >= Build.VERSION_CODES.LOLLIPOP) {// android5.0 hack read meid
             try {
                 TelephonyManager tm = (TelephonyManager) App.app().getSystemService(Context.TELEPHONY_SERVICE);
@@ -208,7 +208,7 @@ public class ApkUtils {
         int sdk = Build.VERSION.SDK_INT;
         // Same version split as getPhoneCdmaMEID, for the GSM phone type.
         if (sdk >= Build.VERSION_CODES.M) {
-            deviceId = telephonyManager.getDeviceId(TelephonyManager.PHONE_TYPE_GSM);
+            deviceId = telephonyManager.getDeviceId(0);
         } else if (sdk >= Build.VERSION_CODES.LOLLIPOP) {// android5.0 hack read
             // imei
             try {
