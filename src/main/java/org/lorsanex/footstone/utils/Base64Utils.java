@@ -155,7 +155,7 @@ public final class Base64Utils {
             return decodedData;
         } else if (!isPadding(d3) || !isPadding(d4)) {
             // Last quadruple with a single padding character yields two bytes
-            if (!isPadding(d3) && isPadding(d4)) {
+            if (isBase64Char(d3) && isPadding(d4)) {
                 int b3 = decodeTable[d3];
                 // The low two bits of the third char must be zero. Otherwise the text is not a
                 // canonical encoding of two bytes.
