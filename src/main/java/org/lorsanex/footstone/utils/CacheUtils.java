@@ -87,6 +87,9 @@ public class CacheUtils {
         if (file != null && file.exists()) {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
+                if (files == null) {
+                    return;
+                }
                 for (File f : files) {
                     deleteRecursively(f);
                 }
