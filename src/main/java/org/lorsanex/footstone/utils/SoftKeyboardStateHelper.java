@@ -52,7 +52,7 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
    */
   private void notifyKeyboardOpened(int keyboardHeightInPx) {
     // Null entries in the list are skipped rather than called.
-    for (SoftKeyboardStateListener l : listeners) {
+    for (SoftKeyboardStateListener l : new LinkedList<SoftKeyboardStateListener>(listeners)) {
       if (l != null) {
         l.onSoftKeyboardOpened(keyboardHeightInPx);
       }
@@ -63,7 +63,7 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
    * 通知软键盘已关闭
    */
   private void notifyKeyboardClosed(int keyboardHeightInPx) {
-    for (SoftKeyboardStateListener l : listeners) {
+    for (SoftKeyboardStateListener l : new LinkedList<SoftKeyboardStateListener>(listeners)) {
       if (l != null) {
         l.onSoftKeyboardClosed(keyboardHeightInPx);
       }
@@ -102,9 +102,11 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
     }
     // 过滤一些bug,keyboardHeightInPx小于100的情况不需要考虑
     if (lastVisibleHeight - visibleHeight > 100) {
+      keyboardOpened = true;
       notifyKeyboardOpened(lastVisibleHeight - visibleHeight);
       lastVisibleHeight = visibleHeight;
     } else if (visibleHeight - lastVisibleHeight > 100) {
+      keyboardOpened = false;
       notifyKeyboardClosed(visibleHeight - lastVisibleHeight);
       lastVisibleHeight = visibleHeight;
     }
