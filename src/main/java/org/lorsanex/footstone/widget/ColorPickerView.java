@@ -268,6 +268,8 @@ public class ColorPickerView extends View {
 
         // outerPath traces the left half of the ring between ringInnerRadius and triangleRadius,
         // and innerPath traces the right half.
+        outerPath.reset();
+        innerPath.reset();
         outerPath.arcTo(outerRect, 270, -180);
         outerPath.arcTo(innerRect, 90, 180);
         innerPath.arcTo(outerRect, 270, 180);
