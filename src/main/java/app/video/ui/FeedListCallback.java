@@ -56,6 +56,7 @@ public class FeedListCallback extends ResultCallback<List<FeedItem>> {
             host.endRefresh();
         } else {
             host.endLoadMore();
+            host.page -= 1;
         }
         host.updateEmptyView();
     }

@@ -40,6 +40,7 @@ public class ReplyCallback extends ResultCallback<List<Reply>> {
     public void onError(String errorMsg) {
         super.onError(errorMsg);
         presenter.showMessage(errorMsg);
+        ((Comment) presenter.commentAdapter.getItem((Integer) this.tag)).replyPage--;
         if (this.mode == 1) presenter.endRefresh();
         else presenter.endLoadMore();
     }

@@ -40,6 +40,8 @@ public class SearchLoadCallback extends ResultCallback<List<FeedItem>> {
         // A failed first page still clears stale results before the error is shown.
         if (presenter.page == 1){
             presenter.feedAdapter.clearDatas(true);
+        } else {
+            presenter.page--;
         }
         presenter.setRefreshEnabled(false);
         presenter.showMessage(errorMsg);

@@ -84,8 +84,8 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
 
     public void loadData() {
         final String shopId_ = shopId;
-        // The request parameters use the page value from when loadData runs. The callback below
-        // reads the field page as it is when the response arrives.
+        // The request parameters and the callback below use the page value from when loadData
+        // runs.
         final int page_ = page;
         final ResultCallback<CommissionStats> callback = new ResultCallback<CommissionStats>(null) {
 
@@ -122,10 +122,13 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
                 showMessage(info);
                 // Ends whichever gesture started the request: pull-to-refresh on page 1, load-more
                 // otherwise.
-                if (page == 1) {
+                if (page_ == 1) {
                     endRefresh();
                 } else {
                     endLoadMore();
+                    if (page == page_) {
+                        page--;
+                    }
                 }
             }
 

@@ -82,7 +82,10 @@ public class ShopOrderPresenter extends BaseListPresenter<TopicInfoView> {
                 super.onError(message);
                 showMessage(message);
                 if (page == 1) endRefresh();
-                else endLoadMore();
+                else {
+                    page--;
+                    endLoadMore();
+                }
             }
 
             @Override

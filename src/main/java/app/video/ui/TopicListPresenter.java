@@ -67,7 +67,6 @@ public class TopicListPresenter extends BaseListFragment<VideoLayoutProvider> {
     @Override
     public void startLoadMore() {
         super.startLoadMore();
-        // Not rolled back on error, so a failed load-more leaves the page advanced.
         page++;
         loadTopics();
     }
@@ -105,6 +104,7 @@ public class TopicListPresenter extends BaseListFragment<VideoLayoutProvider> {
                 if (page == 1) {
                     endRefresh();
                 } else {
+                    page--;
                     endLoadMore();
                 }
             }

@@ -62,8 +62,10 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
                 // error.
                 if (page == 1)
                     endRefresh();
-                else
+                else {
+                    page--;
                     endLoadMore();
+                }
             }
 
             @Override

@@ -74,6 +74,7 @@ public class VideoListCallback extends ResultCallback {
             host.endRefresh();
         } else {
             host.endLoadMore();
+            host.page -= 1;
         }
         host.updateEmptyView();
     }
