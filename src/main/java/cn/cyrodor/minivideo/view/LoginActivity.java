@@ -468,11 +468,10 @@ public class LoginActivity extends ActionBarActivity<LoginPresenter> implements 
                     String userPassword = etPassword.getText().toString();
                     mPresenter.loginType = 1;
                     SharedUtils.put("UserAccount", userName);
-                    SharedUtils.put("UserPassword", userPassword);
                     ResultCallback<UserInfo> callback = mPresenter.getLoginCallback(mPresenter.loginType);
                     LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                     params.put("mobile", SharedUtils.getString("UserAccount"));
-                    params.put("password", SharedUtils.getString("UserPassword"));
+                    params.put("password", userPassword);
                     params.put("facility", HttpClient.getFacility());
                     HttpClient.request("/user/sso/login", params, callback);
                 } else {
