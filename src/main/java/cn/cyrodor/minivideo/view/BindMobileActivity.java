@@ -77,7 +77,7 @@ public class BindMobileActivity extends BaseTitleBarActivity<BindMobilePresenter
         super.initView(savedInstanceState);
         // Restored state takes priority, then the intent extras, then an empty Bundle so that
         // getString below cannot hit null.
-        if (savedInstanceState == null){
+        if (savedInstanceState == null || !savedInstanceState.containsKey("p0")){
             savedInstanceState = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         }
         // When "p0" is present it becomes the title and the page switches to the verify wording.

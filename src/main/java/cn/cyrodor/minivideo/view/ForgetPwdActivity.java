@@ -76,7 +76,7 @@ public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> impl
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         Bundle bundle = savedInstanceState;
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("p0")) {
             if (getIntent().getExtras() == null){
                 bundle = new Bundle();
             }else {

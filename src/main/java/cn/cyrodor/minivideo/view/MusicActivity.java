@@ -159,7 +159,7 @@ public class MusicActivity extends BaseRecyclerActivity<MusicListPresenter> impl
         // Saved state takes priority over the launching intent. With neither present, an empty
         // Bundle lets every lookup fall back to its default.
         Bundle bundle = savedInstanceState;
-        if (null == bundle) {
+        if (null == bundle || !bundle.containsKey("p0")) {
             bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         }
 

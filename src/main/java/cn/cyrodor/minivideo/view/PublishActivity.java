@@ -89,7 +89,7 @@ public class PublishActivity extends BaseTitleBarActivity<VideoTagPresenter> imp
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("p0")) {
             // With no saved state and no extras, an empty Bundle makes every read below fall back
             // to its default.
             savedInstanceState = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();

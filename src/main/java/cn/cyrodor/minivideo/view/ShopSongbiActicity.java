@@ -57,7 +57,7 @@ public class ShopSongbiActicity extends ActionBarActivity<ShopCoinPresenter> imp
         super.initView(savedInstanceState);
         // Without saved state, the intent extras are read instead. An empty Bundle is used when
         // there are none, so the lookup below never sees null.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("shopId")) {
             savedInstanceState = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         }
         // Defaults to "0" when no shopId was passed.

@@ -80,7 +80,7 @@ public class CommentInputDialog extends BaseSizedDialog {
         // Saved state takes precedence over the arguments. Missing keys fall back to action
         // "comment", type "video", id 0, position 0 and empty content.
         Bundle args = null;
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("p0")) {
             args = getArguments() == null ? new Bundle() : getArguments();
         } else {
             args = savedInstanceState;

@@ -101,7 +101,7 @@ public class ShareDialog extends BaseSizedDialog {
     public void initView(View view, Bundle savedInstanceState) {
         // A restored state wins over the original arguments. With neither, every field falls back
         // to its default.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("p0")) {
             savedInstanceState = getArguments() == null ? new Bundle() : getArguments();
         }
         contentType = savedInstanceState.getString("p0");
