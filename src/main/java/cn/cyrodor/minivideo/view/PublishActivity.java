@@ -227,7 +227,7 @@ public class PublishActivity extends BaseTitleBarActivity<VideoTagPresenter> imp
         inputBuffer.append(cpc);
         inputBuffer.append(input.substring(position + tag.length()));
         etInput.setText(inputBuffer.toString());
-        etInput.setFocusPosition(position + cpc.length());
+        etInput.setFocusPosition(Math.min(position + cpc.length(), etInput.getText().length()));
     }
 
 }
