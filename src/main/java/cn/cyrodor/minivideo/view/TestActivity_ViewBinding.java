@@ -55,6 +55,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.textView = null;
+    target.clearLog = null;
 
     view2131296376.setOnClickListener(null);
     view2131296376 = null;

@@ -54,6 +54,7 @@ public class CommentDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.ivBack = null;
     target.tvTitle = null;
     target.commonRecycler = null;
     target.etContent = null;
