@@ -341,6 +341,10 @@ public class AliyunVodCompose implements AliyunIVodCompose {
             Log.e("AliYunLog", "ImagePath can not null!");
             return -700027;
         }
+        if (null == uploader) {
+            Log.e("AliYunLog", "Not initialize AliyunVodCompose");
+            return -500012;
+        }
 
         uploader.resumeWithAuth(uploadAuth);
         return 0;
