@@ -607,8 +607,8 @@ public class RecordEditActivity extends ActionBarActivity<CameraPermissionPresen
                                 video.put(MediaStore.Video.Media.TITLE, outputFile.getName());
                                 video.put(MediaStore.Video.Media.DISPLAY_NAME, outputFile.getName());
                                 video.put(MediaStore.Video.Media.DATE_TAKEN, current);
-                                video.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis());
-                                video.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
+                                video.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000L);
+                                video.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000L);
                                 video.put(MediaStore.Video.Media.DURATION, duration);
                                 // From Android 10 the store takes the file by folder and name, not by path.
                                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
