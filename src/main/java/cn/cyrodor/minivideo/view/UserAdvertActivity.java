@@ -49,9 +49,8 @@ public class UserAdvertActivity extends BaseRefreshActivity<UserAdvertPresenter>
         int videoId = Integer.valueOf(msg);
         if (mPresenter != null) {
             UserAdvertPresenter presenter = mPresenter;
-            // The loop bound is re-read on every pass, so removing an item never indexes past the
-            // shrunken list.
-            for (int i = 0; i < presenter.adapter.getDataCount(); i++) {
+            // The loop runs from the end, so removing an item skips no row.
+            for (int i = presenter.adapter.getDataCount() - 1; i >= 0; i--) {
                 if (videoId == ((VideoInfo) presenter.adapter.getItem(i)).item_id) {
                     presenter.adapter.removeItem(i);
                 }
