@@ -487,7 +487,7 @@ public class UserIndexActivity
                                     {
                                         String url = "androidamap://keywordNavi?" +
                                                 "sourceApplication=softname" +
-                                                "&keyword=" + address + " " +
+                                                "&keyword=" + Uri.encode(address) + " " +
                                                 "&style=2";
                                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse(url));
@@ -509,7 +509,7 @@ public class UserIndexActivity
                                     {
                                         Intent intent = new Intent();
                                         intent.setData(Uri.parse("baidumap://map/geocoder?" +
-                                                "src=openApiDemo&address=" + address));
+                                                "src=openApiDemo&address=" + Uri.encode(address)));
                                         startActivity(intent);
                                     }
                                     catch (Exception e)
