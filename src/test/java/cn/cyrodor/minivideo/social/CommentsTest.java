@@ -179,6 +179,43 @@ public class CommentsTest extends SocialTestBase {
         assertFalse(replied.findViewById(R.id.reply).isShown());
     }
 
+    @Test
+    public void theAuthorDeletesAReply() {
+        signIn("13800000000");
+        VideoInfo video = seedVideo();
+        final int[] comment = {0};
+        HttpClient.post("/comment/comment/add", params("action_type", "comment", "item_type", "video",
+                "item_id", video.item_id, "content", "有人吗"), new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                comment[0] = Integer.parseInt(String.valueOf(result));
+            }
+        });
+        until(() -> comment[0] != 0);
+        final boolean[] replied = {false};
+        HttpClient.post("/comment/comment/add", params("action_type", "comment_reply", "item_type", "comment",
+                "item_id", comment[0], "content", "我在"), new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                replied[0] = true;
+            }
+        });
+        until(() -> replied[0]);
+
+        CommentDialog dialog = openComments(video);
+        Comment item = (Comment) dialog.presenter.commentAdapter.getItem(0);
+        assertEquals(1, item.reply_list.size());
+        RecyclerView replyList = row(dialog.presenter.recyclerView, 0).findViewById(R.id.list);
+        row(replyList, 0).findViewById(R.id.date).performClick();
+        idle();
+        SelectDialog menu = (SelectDialog) dialog.getChildFragmentManager().findFragmentByTag("Select");
+        row(menu.mRecyclerView, 0).performClick();
+        confirm(dialog.getChildFragmentManager(), "Call");
+        until(() -> "删除回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, item.reply_list.size());
+        assertEquals(0, item.reply_count);
+    }
+
     /** The video's comment sheet on a screen, once its one comment has loaded. */
     static CommentDialog openComments(VideoInfo video) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

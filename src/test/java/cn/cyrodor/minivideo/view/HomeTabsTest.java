@@ -155,6 +155,16 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void searchIconBeforeAnySuggestionOpensTheSearchScreen() {
+        EssenceVideoFragment feed = openTab(0, EssenceVideoFragment.class);
+        feed.searchKeyword = "";
+        click(feed.searchButton);
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertNull(search.getStringExtra("p0"));
+    }
+
+    @Test
     public void miniProgramEntryQueriesWeChatsProvider() throws Exception {
         EssenceVideoFragment feed = openTab(0, EssenceVideoFragment.class);
         // the header is tall enough to show the entry's word under the status bar

@@ -117,6 +117,13 @@ public class MerchantTest {
         form.etAccount.setText("4.71");
         click(form, 2131296965);
         assertEquals("请填写正确金额", ShadowToast.getTextOfLatestToast());
+        // a lone point and a zero are no amounts either
+        for (String amount : new String[]{".", "0"}) {
+            ShadowToast.reset();
+            form.etAccount.setText(amount);
+            click(form, 2131296965);
+            assertEquals("请填写正确金额", ShadowToast.getTextOfLatestToast());
+        }
         form.etAccount.setText("2");
         click(form, 2131296965);
         await(() -> "提现成功。".equals(ShadowToast.getTextOfLatestToast()));

@@ -126,6 +126,11 @@ public class PublishActivityTest {
         assertEquals(50, activity.etInput.getText().length());
         // the counter reads the trimmed text: 3 spaces and 47 letters
         assertEquals("47/50", activity.tvInputNum.getText().toString());
+        // at the limit the topic button's "#" is cut off and the caret stays within the text
+        activity.oldClickTime = 0;
+        activity.onViewClicked(activity.findViewById(cn.cyrodor.minivideo.R.id.tv_topic));
+        assertEquals(50, activity.etInput.getText().length());
+        assertEquals(50, activity.etInput.getSelectionStart());
 
         Thread.sleep(600); // past the screen's click throttle
         for (int i = 0; i < 500 && activity.mPresenter.tagAdapter.getDataCount() == 0; i++) TestBackend.settle(); // the categories from the server
