@@ -246,7 +246,7 @@ public class HttpClientTest {
     }
 
     /**
-     * A9's success path: a refresh answer stores the new tokens and ReplayRequestCallback replays the
+     * The token refresh's success path: a refresh answer stores the new tokens and ReplayRequestCallback replays the
      * expired request to its own callback. The app's AES body carries the placeholder key, which the
      * server refuses (above), so here the refresh is sent with the plain fields the server reads.
      */

@@ -270,7 +270,7 @@ public class FeedTest {
         assertFalse(presenter.videoListView.isUnWifiPlayer);
     }
 
-    /** B2: logged out, a follow and a like on the home feed are kept; MainActivity sends both after the login and the feed shows them. */
+    /** Logged out, a follow and a like on the home feed are kept; MainActivity sends both after the login and the feed shows them. */
     @Test
     public void actionsKeptWhileLoggedOutAreSentByMainActivityAfterLogin() throws Exception {
         SharedUtils.put("UserIsLogin", false);

@@ -37,7 +37,7 @@ import org.lorsanex.footstone.rxjava.rxbus.thread.ThreadMode;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1 the comment list and its menu, D2 writing a comment: the count, and delete of one's own only. */
+/** The comment list and its menu, and writing a comment: the count, and delete of one's own only. */
 public class CommentsTest extends SocialTestBase {
 
     public static class CountListener {

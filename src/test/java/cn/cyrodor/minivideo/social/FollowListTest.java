@@ -17,7 +17,7 @@ import cn.cyrodor.minivideo.view.UserFansOrFollowActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** D8: the follow list toggles follow per row and opens the user page. */
+/** The follow list toggles follow per row and opens the user page. */
 public class FollowListTest extends SocialTestBase {
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D10: the share sheet's "保存至本地" downloads the video, composes the watermarks and saves it; a share to a platform saves, then offers that app. */
+/** The share sheet's "保存至本地" downloads the video, composes the watermarks and saves it; a share to a platform saves, then offers that app. */
 public class SaveVideoTest extends SocialTestBase {
 
     /** The gallery of a phone that still takes file paths (the app's storage model), recording what it is given. */

@@ -30,7 +30,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** D3 search: history, hot list, suggestions, the three result tabs; D4 acting on the results. */
+/** Search: history, hot list, suggestions, the three result tabs, and acting on the results. */
 public class SearchTest extends SocialTestBase {
 
     /** Opened as the feed's search icon does, with a suggested keyword as p0. */

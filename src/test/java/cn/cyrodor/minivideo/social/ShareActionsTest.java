@@ -30,7 +30,7 @@ import org.lorsanex.footstone.rxjava.rxbus.thread.ThreadMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
-/** D9 share sheet: a page to a platform, and a video's items; D11 report, D12 block and the blacklist. */
+/** The share sheet: a page to a platform, and a video's items; report, block and the blacklist. */
 public class ShareActionsTest extends SocialTestBase {
 
     /** Opens the share sheet for a video as the feed does; action 1 adds "举报", 2 "删除". */

@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** D5 the topic page; C7 joining the topic: the record flow starts with it, and publishing begins with it. */
+/** The topic page, and joining the topic: the record flow starts with it, and publishing begins with it. */
 public class TopicPageTest extends SocialTestBase {
 
     /** Opened as a topic search result opens it: the topic id as p0. */

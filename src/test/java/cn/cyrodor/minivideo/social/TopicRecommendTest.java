@@ -18,7 +18,7 @@ import cn.cyrodor.minivideo.view.VideoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** D6: hot topics. No screen of the program opens TopicRecommendActivity, so it starts as advance(TopicRecommendActivity.class) would. */
+/** Hot topics. No screen of the program opens TopicRecommendActivity, so it starts as advance(TopicRecommendActivity.class) would. */
 public class TopicRecommendTest extends SocialTestBase {
 
     @Test

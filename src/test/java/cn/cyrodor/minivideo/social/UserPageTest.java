@@ -23,7 +23,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7 the other user's page: profile, follow and unfollow, fans, the user's videos, a merchant's call and address. */
+/** The other user's page: profile, follow and unfollow, fans, the user's videos, a merchant's call and address. */
 public class UserPageTest extends SocialTestBase {
 
     /** Opened as HttpClient.openUserPage opens it: the uid as p0. */

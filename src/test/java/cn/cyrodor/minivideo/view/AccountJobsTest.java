@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A7, A8, A10 and A11 through their screens, against the replacement backend. */
+/** Password reset, binding a mobile, logout and the WeChat pay result, through their screens, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -41,8 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The home tabs as MainActivity builds them: channels (B5), training (B6), the feed header's
- * mini-program entry (B7), and the video screen that the channel grid and a course open (B3).
+ * The home tabs as MainActivity builds them: channels, training, the feed header's search icon and
+ * mini-program entry, and the video screen that the channel grid and a course open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {

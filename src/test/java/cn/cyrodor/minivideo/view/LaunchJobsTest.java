@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A1-A3: the program's start (launcher, splash, main tabs), privacy consent, and content opened
+ * The program's start (launcher, splash, main tabs), privacy consent, and content opened
  * from a push or a link, against the replacement backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A4, A5 and A6 through the login and register screens, against the replacement backend. */
+/** Phone and third-party login and registering, through the login and register screens, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

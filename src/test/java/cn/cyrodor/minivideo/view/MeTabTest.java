@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs E1 and E6-E9: the Me tab of the main screen and the lists it opens, against the replacement backend. */
+/** The Me tab of the main screen and the lists it opens, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     ActivityController<MainActivity> main;
@@ -122,7 +122,7 @@ public class MeTabTest {
         return (AlertDialog) screen.getSupportFragmentManager().findFragmentByTag("del");
     }
 
-    /** E1: name, counters, certification and shop status come from the server; the certification and shop entries follow them. */
+    /** Name, counters, certification and shop status come from the server; the certification and shop entries follow them. */
     @Test
     public void meTabShowsTheAccountFromTheServer() {
         TestBackend.loginSeed();
@@ -210,7 +210,7 @@ public class MeTabTest {
         tap(me.videoLayout, UserVideoActivity.class);
     }
 
-    /** E6: my videos from the Me tab; a tap opens the player at the row, delete asks first and only the confirm deletes. */
+    /** My videos from the Me tab; a tap opens the player at the row, delete asks first and only the confirm deletes. */
     @Test
     public void myVideosOpenAndAreDeletedOnlyOnConfirm() {
         TestBackend.loginSeed();
@@ -244,7 +244,7 @@ public class MeTabTest {
         assertFalse(ids(again.mPresenter.adapter.getDatas()).contains(deleted));
     }
 
-    /** E7: my adverts from the Me tab (shown for an account that may advertise); a tap opens the advert in the player, whose delete empties the list. */
+    /** My adverts from the Me tab (shown for an account that may advertise); a tap opens the advert in the player, whose delete empties the list. */
     @Test
     public void myAdvertsOpenInThePlayer() {
         TestBackend.loginSeed();
@@ -270,7 +270,7 @@ public class MeTabTest {
         assertEquals(View.VISIBLE, screen.emptyLayout.getVisibility());
     }
 
-    /** E8: my topics from the Me tab, each with its count; a tap opens the topic. */
+    /** My topics from the Me tab, each with its count; a tap opens the topic. */
     @Test
     public void myTopicsOpenTheTopic() {
         TestBackend.loginSeed();
@@ -287,7 +287,7 @@ public class MeTabTest {
         assertEquals(topic.item_id, started(screen, TopicActivity.class).getIntExtra("p0", 0));
     }
 
-    /** E9: a like from another account shows in likes received; the row opens the video, the name the liker's page. */
+    /** A like from another account shows in likes received; the row opens the video, the name the liker's page. */
     @Test
     public void likesReceivedOpenTheVideoAndTheLiker() {
         TestBackend.loginSeed();

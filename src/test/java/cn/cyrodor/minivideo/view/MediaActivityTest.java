@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C2: a video from the device's media store is picked, trimmed within the limits and handed to the
+ * A video from the device's media store is picked, trimmed within the limits and handed to the
  * edit screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +141,7 @@ public class MediaActivityTest {
         assertEquals("{\"name\":\"sea\"}", next.getStringExtra("video_topic"));
     }
 
-    /** C2 with a picture: picked twice (3 s each), the first is cut to the 9:16 frame in CropImageActivity and the project takes the cut file. */
+    /** A picture: picked twice (3 s each), the first is cut to the 9:16 frame in CropImageActivity and the project takes the cut file. */
     @Test
     public void pickedPictureIsCroppedToTheFrameAndImported() throws Exception {
         File picture = File.createTempFile("flower", ".png");

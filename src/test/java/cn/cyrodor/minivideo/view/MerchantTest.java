@@ -100,7 +100,7 @@ public class MerchantTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** F6: history and balance; below 1000 the info dialog; an amount up to the balance is applied for and the balance falls. */
+    /** Withdrawals: history and balance; below 1000 the info dialog; an amount up to the balance is applied for and the balance falls. */
     @Test
     public void withdraw() throws Exception {
         ShopGetMonyActivity list = start(ShopGetMonyActivity.class, "shopId", "1");
@@ -151,7 +151,7 @@ public class MerchantTest {
         assertEquals("1", started.getStringExtra("shopId"));
     }
 
-    /** F5: commission totals and list; the withdraw entry opens the withdrawal list of this shop. */
+    /** Commission totals and list; the withdraw entry opens the withdrawal list of this shop. */
     @Test
     public void commissions() throws Exception {
         GoodShopActivity screen = start(GoodShopActivity.class, "shopId", "1");
@@ -164,7 +164,7 @@ public class MerchantTest {
         assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("shopId"));
     }
 
-    /** F7 and its date ranges: each filter shows the count and total of the seed orders (30, 15 and 2 days old) in its range. */
+    /** Orders and their date ranges: each filter shows the count and total of the seed orders (30, 15 and 2 days old) in its range. */
     @Test
     public void receipts() throws Exception {
         ShopShouKuanActivity screen = start(ShopShouKuanActivity.class, "shopId", "1");
@@ -207,7 +207,7 @@ public class MerchantTest {
         }
     }
 
-    /** F8: coins received, coin balance and the records. */
+    /** Coins received, coin balance and the records. */
     @Test
     public void coinsSent() throws Exception {
         ShopSongbiActicity screen = start(ShopSongbiActicity.class, "shopId", "1");
@@ -282,7 +282,7 @@ public class MerchantTest {
         return shop[0];
     }
 
-    /** F4: logo, name, type and phone saved. */
+    /** Shop details: logo, name, type and phone saved. */
     @Test
     public void editShopInfo() throws Exception {
         signInNewUser("13900000002");
@@ -334,7 +334,7 @@ public class MerchantTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
-    /** F1 and F2: eight photos picked, compressed and uploaded, a type picked, the fields filled; the pending page follows. */
+    /** Applying for a shop: eight photos picked, compressed and uploaded, a type picked, the fields filled; the pending page follows. */
     @Test
     public void applyForAShop() throws Exception {
         signInNewUser("13900000001");
@@ -368,7 +368,7 @@ public class MerchantTest {
         assertEquals("客服电话：400-000-0000", pending.telenum.getText().toString());
     }
 
-    /** F3: the centre shows the shop, its entries open F4-F8 with the shop id, the plan opens the web page, a tap on the QR code saves it. */
+    /** The merchant centre shows the shop, its entries open the shop screens with the shop id, the plan opens the web page, a tap on the QR code saves it. */
     @Test
     public void merchantCentre() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.cyrodor.minivideo.R;
 
 /**
- * C4: a track of the music list is downloaded and handed back with its id, file and start.
+ * A track of the music list is downloaded and handed back with its id, file and start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
@@ -76,7 +76,7 @@ public class MusicActivityTest {
         assertTrue(new File(data.getStringExtra("MUSIC_PATH")).length() > 0);
     }
 
-    /** C4: each tab lists its category's tracks; a search lists the matches without the tabs; an empty one is refused. */
+    /** Each tab lists its category's tracks; a search lists the matches without the tabs; an empty one is refused. */
     @Test
     public void tabsAndSearchListTheirTracks() throws Exception {
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, new Intent()).setup().get();

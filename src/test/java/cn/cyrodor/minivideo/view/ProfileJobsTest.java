@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E2-E5 and E10-E13 through their screens, against the replacement backend. */
+/** Profile, settings, notices, certification, about and cache, through their screens, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C6 and C7: publishing the composed video with its text, #topics, category and comment setting,
+ * Publishing the composed video with its text, #topics, category and comment setting,
  * through the upload credential, the upload and the publish request.
  */
 @RunWith(RobolectricTestRunner.class)

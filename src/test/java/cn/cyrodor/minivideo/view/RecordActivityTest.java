@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * C1: segmented recording on the record screen, through its own buttons and the recorder stand-in.
+ * Segmented recording on the record screen, through its own buttons and the recorder stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {

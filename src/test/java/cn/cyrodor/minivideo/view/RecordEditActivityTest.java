@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
- * C3 and C5: the edit screen mixes in chosen music, composes the video into the gallery folder,
+ * The edit screen mixes in chosen music, composes the video into the gallery folder,
  * adds it to the media store and opens the publish screen with it.
  */
 @RunWith(RobolectricTestRunner.class)

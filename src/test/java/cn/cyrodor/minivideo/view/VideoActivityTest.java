@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The video screen's sources (B3): a list the opening screen stored, a single video that a push or
+ * The video screen's sources: a list the opening screen stored, a single video that a push or
  * the likes list names, and the comment bar.
  */
 @RunWith(RobolectricTestRunner.class)

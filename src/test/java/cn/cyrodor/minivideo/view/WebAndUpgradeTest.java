@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * G1-G3: the in-app web page and its JavaScript bridge, the update check from the About screen, and
+ * The in-app web page and its JavaScript bridge, the update check from the About screen, and
  * the connection test screen, against the replacement backend.
  */
 @RunWith(RobolectricTestRunner.class)
