@@ -26,7 +26,7 @@ import org.lorsanex.footstone.adapter.ViewHolderHelper;
 public class BlacklistPage extends BaseListFragment<BlacklistView> {
 
     public int page = 1;
-    public BlacklistAdapter adapter4;
+    public BlacklistAdapter blacklistAdapter;
 
     @Override
     public boolean hasScrollListener() {
@@ -46,9 +46,9 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
     @Override
     public void onStart() {
         super.onStart();
-        adapter4 = new BlacklistAdapter(mActivity);
-        bindAdapter(adapter4, true);
-        // The adapter must be bound before the first load, because the callback fills adapter4.
+        blacklistAdapter = new BlacklistAdapter(mActivity);
+        bindAdapter(blacklistAdapter, true);
+        // The adapter must be bound before the first load, because the callback fills blacklistAdapter.
         onFinish();
     }
 
@@ -78,7 +78,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
     @Override
     public void onItemClicked(int position) {
         // Rows must hold UserInfo2 entries, or this cast fails.
-        UserInfo2 info = (UserInfo2) adapter4.getItem(position);
+        UserInfo2 info = (UserInfo2) blacklistAdapter.getItem(position);
         HttpClient.openUserProfile(mView, info.uid);
     }
 
@@ -93,13 +93,13 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
                 if (page_ == 1) {
                     endRefresh();
                     if (data.size() > 0) {
-                        adapter4.setFooterView(2131493021);
+                        blacklistAdapter.setFooterView(2131493021);
                     } else {
-                        adapter4.setFooterView(null);
+                        blacklistAdapter.setFooterView(null);
                     }
-                    adapter4.clearDatas();
+                    blacklistAdapter.clearDatas();
                 }
-                adapter4.notifyDataChangedAfterLoadMore(data);
+                blacklistAdapter.notifyDataChangedAfterLoadMore(data);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
     public void onItemChildClicked(View view, int position) {
         // Kept final because the dialog listener runs after this method has returned.
         final int position_ = position;
-        final UserInfo2 info = (UserInfo2) adapter4.getItem(position);
+        final UserInfo2 info = (UserInfo2) blacklistAdapter.getItem(position);
         if (view.getId() == 2131296571) {
             AlertDialog dialog = AlertDialog.newInstance("", "确认要解除拉黑吗？", "取消", "确定", 0);
             dialog.setClickListener(new AlertDialog.ButtonClickListener() {

@@ -25,7 +25,7 @@ import app.net.HttpClient;
  * is chosen.
  */
 public class FeedbackCausePresenter extends BaseListPresenter<FeedbackView> {
-    public FeedbackCauseAdapter adapter10;
+    public FeedbackCauseAdapter feedbackCauseAdapter;
     public int selectedIndex = -1;
 
     @Override
@@ -39,7 +39,7 @@ public class FeedbackCausePresenter extends BaseListPresenter<FeedbackView> {
         if(viewType != 0){
             selectedIndex = viewType;
             // The whole list is redrawn so the previously checked row is cleared.
-            adapter10.notifyDataSetChanged();
+            feedbackCauseAdapter.notifyDataSetChanged();
             mView.setLoadingState(true, true);
         }
     }
@@ -47,8 +47,8 @@ public class FeedbackCausePresenter extends BaseListPresenter<FeedbackView> {
     @Override
     public void onStart() {
         super.onStart();
-        adapter10 = new FeedbackCauseAdapter(mContext);
-        bindAdapter(adapter10, true);
+        feedbackCauseAdapter = new FeedbackCauseAdapter(mContext);
+        bindAdapter(feedbackCauseAdapter, true);
         ReasonLoadSubscriber callback = new ReasonLoadSubscriber(this);
         LinkedHashMap<String, Object> paramMap = new LinkedHashMap<>();
         HttpClient.request("/user/feedback/cause", paramMap, callback);

@@ -31,7 +31,7 @@ public class ReasonLoadSubscriber extends ResultCallback<List<TextPayload>> {
         // picks the first real reason.
         dataSource.add(0, new TextPayload("请选择举报原因"));
         owner.selectedIndex = 1;
-        owner.adapter10.setDatas(dataSource);
+        owner.feedbackCauseAdapter.setDatas(dataSource);
         owner.mView.setLoadingState(true,true);
     }
 

@@ -23,7 +23,7 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
     public TextView incomeView,pendingView,titleView;
     public String shopId;
     public int page = 1;
-    public CommissionAdapter adapter3;
+    public CommissionAdapter commissionAdapter;
 
     @Override
     public void onStart() {
@@ -32,10 +32,10 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
         incomeView = mView.getIncomeView();
         pendingView = mView.getPendingView();
         titleView = mView.getTitleView();
-        adapter3 = new CommissionAdapter(mActivity);
+        commissionAdapter = new CommissionAdapter(mActivity);
         // The adapter must exist before onFinish starts the first load, because the response
-        // callback writes into adapter3.
-        bindAdapter(adapter3, true);
+        // callback writes into commissionAdapter.
+        bindAdapter(commissionAdapter, true);
         onFinish();
     }
 
@@ -106,13 +106,13 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
                     if (page_ == 1) {
                         endRefresh();
                         if (list.size() > 0) {
-                            adapter3.setFooterView(2131493021);
+                            commissionAdapter.setFooterView(2131493021);
                         } else {
-                            adapter3.setFooterView(null);
+                            commissionAdapter.setFooterView(null);
                         }
-                        adapter3.clearDatas();
+                        commissionAdapter.clearDatas();
                     }
-                    adapter3.notifyDataChangedAfterLoadMore(list);
+                    commissionAdapter.notifyDataChangedAfterLoadMore(list);
                 }
             }
 

@@ -22,7 +22,7 @@ import app.net.ResultCallback;
  * Lists likes on the user's content, 10 per page. page is 1-based, and page 1 means a refresh.
  */
 public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
-    public ThumbAdapter adapter8;
+    public ThumbAdapter thumbAdapter;
     public int page = 1;
 
     @Override
@@ -43,7 +43,7 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
     public void onItemClicked(int viewType) {
         // The position arrives as viewType. Only items with status 1 open the video screen; the
         // rest are covered by v_block and do nothing.
-        ThumbInfo info = (ThumbInfo) adapter8.getItem(viewType);
+        ThumbInfo info = (ThumbInfo) thumbAdapter.getItem(viewType);
         if (info.status == 1) {
             mView.advance(VideoActivity.class, "video", info.video_id, 1, 0, "视频详情");
         }
@@ -53,7 +53,7 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
     public void onItemChildClicked(View view,int position) {
         // Avatar indexes 0 to 3 map to from_user entries. This relies on setItemData registering
         // listeners only for avatars it displayed.
-        ThumbInfo info = (ThumbInfo) adapter8.getItem(position);
+        ThumbInfo info = (ThumbInfo) thumbAdapter.getItem(position);
         switch (view.getId()) {
             case R.id.avatar1:
             case R.id.username:
@@ -74,9 +74,9 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
     @Override
     public void onStart() {
         super.onStart();
-        // The adapter must exist before onFinish(), because the load callbacks write to adapter8.
-        adapter8 = new ThumbAdapter(mActivity);
-        bindAdapter(adapter8, true);
+        // The adapter must exist before onFinish(), because the load callbacks write to thumbAdapter.
+        thumbAdapter = new ThumbAdapter(mActivity);
+        bindAdapter(thumbAdapter, true);
         onFinish();
     }
 
@@ -114,14 +114,14 @@ public class ThumbListPresenter extends BaseListFragment<ThumbListView> {
                 if (page == 1) {
                     endRefresh();
                     if (infoList.size() > 0) {
-                        adapter8.setFooterView(R.layout.view_list_footer);
+                        thumbAdapter.setFooterView(R.layout.view_list_footer);
                     } else {
-                        adapter8.setFooterView(null);
+                        thumbAdapter.setFooterView(null);
                     }
-                    adapter8.clearDatas();
+                    thumbAdapter.clearDatas();
                 }
                 // Both the first page and later pages are appended through this call.
-                adapter8.notifyDataChangedAfterLoadMore(infoList);
+                thumbAdapter.notifyDataChangedAfterLoadMore(infoList);
             }
 
             @Override

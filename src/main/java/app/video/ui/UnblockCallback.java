@@ -18,7 +18,7 @@ public class UnblockCallback extends ResultCallback<Object> {
     public void onSuccess(Object data) {
         owner.showMessage("解除拉黑成功");
         // Removes the row at the tagged position after the server confirms the unblock.
-        owner.adapter4.removeItem((int) tag);
+        owner.blacklistAdapter.removeItem((int) tag);
     }
 
     /**

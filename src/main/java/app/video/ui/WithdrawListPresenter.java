@@ -26,7 +26,7 @@ public class WithdrawListPresenter extends BaseListFragment<StatsView> {
      */
     public double balance;
     public TextView balanceView, summaryView ;
-    public WithdrawAdapter adapter5;
+    public WithdrawAdapter withdrawAdapter;
 
     @Override
     public boolean hasScrollListener() {
@@ -49,9 +49,9 @@ public class WithdrawListPresenter extends BaseListFragment<StatsView> {
         shopId = mView.getShopId();
         balanceView = mView.getTotal();
         summaryView = mView.getPayView();
-        adapter5 = new WithdrawAdapter(mActivity);
-        bindAdapter(adapter5, true);
-        // The adapter must be bound before the first load, because the callback fills adapter5.
+        withdrawAdapter = new WithdrawAdapter(mActivity);
+        bindAdapter(withdrawAdapter, true);
+        // The adapter must be bound before the first load, because the callback fills withdrawAdapter.
         onFinish();
     }
 
@@ -107,13 +107,13 @@ public class WithdrawListPresenter extends BaseListFragment<StatsView> {
                     if (page_ == 1) {
                         endRefresh();
                         if (list.size() > 0) {
-                            adapter5.setFooterView(2131493021);
+                            withdrawAdapter.setFooterView(2131493021);
                         } else {
-                            adapter5.setFooterView(null);
+                            withdrawAdapter.setFooterView(null);
                         }
-                        adapter5.clearDatas();
+                        withdrawAdapter.clearDatas();
                     }
-                    adapter5.notifyDataChangedAfterLoadMore(list);
+                    withdrawAdapter.notifyDataChangedAfterLoadMore(list);
                 }
             }
 

@@ -55,14 +55,14 @@ public class ShareActionsTest extends SocialTestBase {
 
         UserBlackListActivity screen = Robolectric.buildActivity(UserBlackListActivity.class).setup().get();
         BlacklistPage page = screen.mPresenter;
-        until(() -> page.adapter4.getDataCount() == 1);
-        assertEquals(video.uid, ((UserInfo2) page.adapter4.getItem(0)).uid);
+        until(() -> page.blacklistAdapter.getDataCount() == 1);
+        assertEquals(video.uid, ((UserInfo2) page.blacklistAdapter.getItem(0)).uid);
         assertEquals("小视频官方", ((TextView) row(page.recyclerView, 0).findViewById(2131296579)).getText().toString());
 
         row(page.recyclerView, 0).findViewById(2131296571).performClick();
         confirm(fm(screen), "blacklist");
-        until(() -> page.adapter4.getDataCount() == 0);
-        assertEquals(0, page.adapter4.getDataCount());
+        until(() -> page.blacklistAdapter.getDataCount() == 0);
+        assertEquals(0, page.blacklistAdapter.getDataCount());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class ShareActionsTest extends SocialTestBase {
         ReportReasonActivity screen = Robolectric.buildActivity(ReportReasonActivity.class, started).setup().get();
         FeedbackCausePresenter reasons = screen.mPresenter;
         // the prompt row, then the server's six reasons
-        until(() -> reasons.adapter10.getDataCount() == 7);
+        until(() -> reasons.feedbackCauseAdapter.getDataCount() == 7);
         // the last reason ("其他") sends the text alone: an empty one is refused
         row(reasons.recyclerView, 6).performClick();
         screen.publishBtn.performClick();

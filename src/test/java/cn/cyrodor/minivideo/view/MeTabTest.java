@@ -312,7 +312,7 @@ public class MeTabTest {
         waitFor(() -> "1".equals(me.likedCountText.getText().toString()));
         UserLikedActivity screen = open(me.likedLayout, UserLikedActivity.class);
         ThumbListPresenter list = screen.mPresenter;
-        waitFor(() -> list.adapter8.getDataCount() == 1);
+        waitFor(() -> list.thumbAdapter.getDataCount() == 1);
         list.clickIntervalMillis = 0;
         View first = row(screen.recyclerView, 0);
         assertEquals("点赞的人 点赞了你的作品", ((TextView) first.findViewById(R.id.username)).getText() + " "

@@ -132,7 +132,7 @@ public class MerchantTest {
         await(() -> again.tvGetTotal.getText().length() > 0);
         assertEquals("¥2.7", again.tvGetTotal.getText().toString());
         assertEquals("已提现：¥ 0 / 申请中：¥ 2.00", again.tvGetState.getText().toString());
-        assertEquals(1, ((WithdrawListPresenter) again.mPresenter).adapter5.getDataCount());
+        assertEquals(1, ((WithdrawListPresenter) again.mPresenter).withdrawAdapter.getDataCount());
     }
 
     /** The withdrawal minimum: a balance of 1000 opens the form with it as the maximum and the shop id. */
@@ -159,7 +159,7 @@ public class MerchantTest {
         assertEquals("截至 " + LocalDate.now(), screen.tvPercent.getText().toString());
         assertEquals("¥10.70", screen.tvRemain.getText().toString());
         assertEquals("¥6.00", screen.tvSend.getText().toString());
-        assertEquals(3, ((ShopCommissionPage) screen.mPresenter).adapter3.getDataCount());
+        assertEquals(3, ((ShopCommissionPage) screen.mPresenter).commissionAdapter.getDataCount());
         click(screen, R.id.tv_getmoney);
         assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("shopId"));
     }
