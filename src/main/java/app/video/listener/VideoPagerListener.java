@@ -45,7 +45,7 @@ public class VideoPagerListener implements PagerLayoutManager.OnViewPagerListene
                 video.refreshDataListener.onRefresh();
             }
         }
-        video.unusedIndex = -1;
+        video.releasedIndex = -1;
         // currentPosition stays -1 while startPlay runs and takes the new position only
         // afterwards.
         video.currentPosition = -1;
@@ -64,7 +64,7 @@ public class VideoPagerListener implements PagerLayoutManager.OnViewPagerListene
             Logger.e("onPageRelease " + position);
             // Recording the released index lets onPageSelected play this same position again
             // despite its early return.
-            video.unusedIndex = position;
+            video.releasedIndex = position;
             ViewParent parent = video.playerView.getParent();
             if (parent != null && parent instanceof FrameLayout) {
                 ((FrameLayout) parent).removeView(video.playerView);
@@ -92,7 +92,7 @@ public class VideoPagerListener implements PagerLayoutManager.OnViewPagerListene
         Logger.e("onPageSelected#position:" + position + " mCurrentPosition:" + video.currentPosition);
         // Ignore a repeat select of the playing page, unless that page was released in the
         // meantime.
-        if (video.currentPosition == position && video.unusedIndex != position) return;
+        if (video.currentPosition == position && video.releasedIndex != position) return;
         int count = video.adapter.getItemCount();
         if (count - position < 5 && !video.isRefreshing) {
             video.isRefreshing = true;

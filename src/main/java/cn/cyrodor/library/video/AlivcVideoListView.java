@@ -67,7 +67,7 @@ public class AlivcVideoListView<T extends VideoSource> extends FrameLayout {
     public Context context;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshView;
-    public int unusedIndex = -1;
+    public int releasedIndex = -1;
     public Handler handler;
     public boolean isPaused = true;    //页面停止时置为true
     /**
