@@ -42,9 +42,9 @@ public class NewestVideoFragment extends PullToRefreshListFragment<HomeVideoFrag
     public TextView titleView;
     public ImageView searchButton;
     /**
-     * The category strip that getRecyclerView2 returns to the presenter.
+     * The category strip that getCategoryStrip returns to the presenter.
      */
-    public RecyclerView recyclerView3;
+    public RecyclerView categoryStrip;
     /**
      * Set on every "/video/home/category" event, even before the presenter is ready, so
      * getTabIndex always reports the latest requested category.
@@ -76,8 +76,8 @@ public class NewestVideoFragment extends PullToRefreshListFragment<HomeVideoFrag
     }
 
     @Override
-    public RecyclerView getRecyclerView2() {
-        return this.recyclerView3;
+    public RecyclerView getCategoryStrip() {
+        return this.categoryStrip;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class NewestVideoFragment extends PullToRefreshListFragment<HomeVideoFrag
         this.backIcon = (ImageView) getView(R.id.ic_back);
         this.searchButton = (ImageView) getView(R.id.actionbar_search);
         this.titleView = (TextView) getView(R.id.actionbar_title);
-        this.recyclerView3 = (RecyclerView) getView(R.id.rv_category);
+        this.categoryStrip = (RecyclerView) getView(R.id.rv_category);
         if (Build.VERSION.SDK_INT >= 21) topContainer
                 .setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         // The base class's empty, refresh and loading views get this screen's colours and padding

@@ -3,10 +3,10 @@ package app.video.ui;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * This view supplies a second recycler list, the tab index and the list type (the channel).
+ * This view supplies the category strip, the tab index and the list type (the channel).
  */
 public interface CategoryListView extends BaseMarker {
-    RecyclerView getRecyclerView2();
+    RecyclerView getCategoryStrip();
 
     int getTabIndex();
 

@@ -57,7 +57,7 @@ import app.net.RoundCornerTransform;
 public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
 
     //顶部分类列表控件
-    public RecyclerView recyclerView2;
+    public RecyclerView categoryStrip;
     public CenterLayoutManager layoutManager;
 
     //分类、视频适配器
@@ -113,10 +113,10 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
         channel = mView.getListType();
 
         //初始化水平分类列表控件
-        recyclerView2 = mView.getRecyclerView2();
+        categoryStrip = mView.getCategoryStrip();
         layoutManager = new CenterLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView2.setLayoutManager(layoutManager);
-        recyclerView2.setAdapter(categoryAdapter);
+        categoryStrip.setLayoutManager(layoutManager);
+        categoryStrip.setAdapter(categoryAdapter);
 
         //监听分类列表点击事件，切换分类
         categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -159,7 +159,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                 // CategoryAdapter reads the highlight from categoryId, so the old row loses it and
                 // the new row gains it.
                 categoryAdapter.notifyItemChanged(selectedIndex, "update");
-                layoutManager.smoothScrollToPosition(recyclerView2, new RecyclerView.State(), i);
+                layoutManager.smoothScrollToPosition(categoryStrip, new RecyclerView.State(), i);
                 categoryAdapter.notifyItemChanged(i, "update");
                 selectedIndex = i;
                 indexFound = true;
@@ -183,7 +183,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
         prevSecCategoryId = secCategoryId;
         secCategoryId = 0;
         categoryAdapter.notifyItemChanged(selectedIndex, "update");
-        layoutManager.smoothScrollToPosition(recyclerView2, new RecyclerView.State(), position);
+        layoutManager.smoothScrollToPosition(categoryStrip, new RecyclerView.State(), position);
         categoryAdapter.notifyItemChanged(position, "update");
         selectedIndex = position;
         if (pageCache.containsKey(categoryId)) {

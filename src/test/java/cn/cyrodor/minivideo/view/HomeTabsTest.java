@@ -106,7 +106,7 @@ public class HomeTabsTest {
         waitFor(() -> grid.videoAdapter.getDataCount() == 2);
         assertEquals(5, grid.categoryAdapter.getDataCount());
         assertEquals("搞笑", grid.categoryName);
-        click(item(grid.recyclerView2, 1));
+        click(item(grid.categoryStrip, 1));
         waitFor(() -> grid.videoAdapter.getDataCount() == 3);
         assertEquals("美食", grid.categoryName);
 
@@ -130,7 +130,7 @@ public class HomeTabsTest {
         assertEquals(2, JSON.parseArray(SharedUtils.getString("/video/home/list_newest_22", "")).size());
 
         // a category seen before comes from the cache at once
-        click(item(grid.recyclerView2, 0));
+        click(item(grid.categoryStrip, 0));
         assertEquals(2, grid.videoAdapter.getDataCount());
         assertEquals(1, grid.categoryId);
     }
