@@ -48,7 +48,7 @@ public class ApkUtils {
     /**
      * Returns this app's own PackageInfo, or null when the package manager cannot find it.
      */
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getOwnPackageInfo() {
         PackageInfo pi = null;
 
         try {
@@ -67,7 +67,7 @@ public class ApkUtils {
      */
     public static String getAppName() {
         String appName = null;
-        PackageInfo pi = getPackageInfo2();
+        PackageInfo pi = getOwnPackageInfo();
         if (pi != null) {
             // Reads the label through its resource id, so it depends on the manifest label being a
             // string resource.
@@ -122,7 +122,7 @@ public class ApkUtils {
      * 获得程序的包名
      */
     public static String getPackageName() {
-        PackageInfo pi = getPackageInfo2();
+        PackageInfo pi = getOwnPackageInfo();
         if (pi != null) {
             return pi.packageName;
         }
@@ -134,7 +134,7 @@ public class ApkUtils {
      */
     public static int getPackageUID() {
         // 0 when the package info is unavailable.
-        PackageInfo pi = getPackageInfo2();
+        PackageInfo pi = getOwnPackageInfo();
         if (pi != null) {
             return pi.applicationInfo.uid;
         }
@@ -416,7 +416,7 @@ public class ApkUtils {
      */
     public static int getVersionCode() {
         int versoinCode = 0;
-        PackageInfo pi = getPackageInfo2();
+        PackageInfo pi = getOwnPackageInfo();
         if (pi != null) {
             // 0 when the package info is unavailable.
             versoinCode = pi.versionCode;
@@ -429,7 +429,7 @@ public class ApkUtils {
      */
     public static String getVersionName() {
         String versionName = null;
-        PackageInfo pi = getPackageInfo2();
+        PackageInfo pi = getOwnPackageInfo();
         if (pi != null) {
             versionName = pi.versionName;
         }
