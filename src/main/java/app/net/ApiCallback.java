@@ -59,7 +59,7 @@ public class ApiCallback extends JsonCallback<ApiResult> {
     @Override
     public void onStart(Request<ApiResult, ? extends Request> request) {
         super.onStart(request);
-        resultCallback.onStart2();
+        resultCallback.onRequestStart();
     }
 
     /**

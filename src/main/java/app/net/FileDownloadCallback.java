@@ -42,7 +42,7 @@ public class FileDownloadCallback extends FileCallback {
     @Override
     public void onStart(Request<File, ? extends Request> request) {
         super.onStart(request);
-        callback.onStart2();
+        callback.onRequestStart();
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class ResultCallback<T> {
     /**
      * 开始请求
      */
-    public void onStart2() {
+    public void onRequestStart() {
 
     }
 

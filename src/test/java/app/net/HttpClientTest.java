@@ -54,7 +54,7 @@ public class HttpClientTest {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             events.add("start");
         }
 

@@ -23,7 +23,7 @@ public class ShopOrderCallback extends ResultCallback<Object> {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         activity.showProgress();
     }
 

@@ -41,7 +41,7 @@ public class UserAvatarCallback extends ResultCallback<String>
     }
 
     @Override
-    public void onStart2()
+    public void onRequestStart()
     {
         activity.showProgress();
     }

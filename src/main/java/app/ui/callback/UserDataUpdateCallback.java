@@ -30,7 +30,7 @@ public class UserDataUpdateCallback extends ResultCallback<String>
     }
 
     @Override
-    public void onStart2()
+    public void onRequestStart()
     {
         activity.showProgress();
     }

@@ -73,7 +73,7 @@ public class UserEditCallback extends ResultCallback<String>
     }
 
     @Override
-    public void onStart2()
+    public void onRequestStart()
     {
         activity.showProgress();
     }

@@ -39,7 +39,7 @@ public class UserMobileCallback extends ResultCallback<String>
     }
 
     @Override
-    public void onStart2()
+    public void onRequestStart()
     {
         activity.showProgress();
     }

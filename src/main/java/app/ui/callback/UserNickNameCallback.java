@@ -41,7 +41,7 @@ public class UserNickNameCallback extends ResultCallback<String>
     }
 
     @Override
-    public void onStart2()
+    public void onRequestStart()
     {
         activity.showProgress();
     }

@@ -71,7 +71,7 @@ public abstract class BaseLoginPresenter<T extends LoginView> extends Permission
         ResultCallback<String> callback = new ResultCallback<String>(null) {
 
             @Override
-            public void onStart2() {
+            public void onRequestStart() {
                 if (countDownTimer == null) {
                     // The timer is created once and reused across sends. It runs 60 s and ticks
                     // every second. Seconds below 10 are zero-padded, so 9 shows as "(09)".
@@ -186,7 +186,7 @@ public abstract class BaseLoginPresenter<T extends LoginView> extends Permission
                 }
 
                 @Override
-                public void onStart2() {
+                public void onRequestStart() {
                     onStartAsync();
                 }
 

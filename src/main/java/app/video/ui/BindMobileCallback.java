@@ -29,7 +29,7 @@ public class BindMobileCallback extends ResultCallback<Object> {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         presenter.onStartAsync();
     }
 

@@ -210,7 +210,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
             }
 
             @Override
-            public void onStart2() {
+            public void onRequestStart() {
                 onStartAsync();
             }
 
@@ -273,7 +273,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
             }
 
             @Override
-            public void onStart2() {
+            public void onRequestStart() {
                 onStartAsync();
             }
 

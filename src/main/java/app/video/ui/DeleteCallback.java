@@ -25,7 +25,7 @@ public class DeleteCallback extends ResultCallback<Object> {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         listener.presenter.onStartAsync();
     }
 

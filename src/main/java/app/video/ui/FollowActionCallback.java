@@ -22,7 +22,7 @@ public class FollowActionCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
 
     }
 

@@ -39,7 +39,7 @@ public class FollowCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         owner.onStartAsync();
     }
 

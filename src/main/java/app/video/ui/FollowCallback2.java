@@ -39,7 +39,7 @@ public class FollowCallback2 extends ResultCallback<String> {
      * Progress opens when the request starts, and onFinish closes it after success or error.
      */
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         owner.onStartAsync();
     }
 

@@ -51,7 +51,7 @@ public class FollowCallback3  extends ResultCallback<String> {
      * Request start and finish are forwarded to the presenter's async hooks.
      */
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         presenter.onStartAsync();
     }
 

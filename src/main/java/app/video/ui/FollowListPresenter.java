@@ -161,7 +161,7 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
         HttpClient.followUser(type, userId, followStatus, new ResultCallback<String>(followStatus) {
 
             @Override
-            public void onStart2() {
+            public void onRequestStart() {
 
                 onStartAsync();
             }

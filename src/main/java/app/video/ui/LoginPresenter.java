@@ -64,12 +64,12 @@ public class LoginPresenter extends BaseLoginPresenter<FollowContract> {
 
             @Override
             public void onSuccess(String data) {
-                // Relies on onStart2 having created the timer before the request succeeds.
+                // Relies on onRequestStart having created the timer before the request succeeds.
                 countdownTimer.start();
             }
 
             @Override
-            public void onStart2() {
+            public void onRequestStart() {
                 // The timer is created once and reused, so each later send restarts the same
                 // 60-second countdown.
                 if (countdownTimer == null) {

@@ -39,7 +39,7 @@ public class PublishTask extends ResultCallback<StsCredential> {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
 
         presenter.onStartAsync();
     }
@@ -85,7 +85,7 @@ public class PublishTask extends ResultCallback<StsCredential> {
 
         super.onError(message);
         presenter.showMessage(message);
-        // Ends the loading state that onStart2 began.
+        // Ends the loading state that onRequestStart began.
         presenter.onFinishAsync();
     }
 }

@@ -47,7 +47,7 @@ public class PublishUploadCallback extends ResumableVODUploadCallback {
             public void run() {
 
                 ToastUtils.show(task.presenter.mContext, "上传失败，请稍后重试");
-                // Ends the loading state that PublishTask.onStart2 began, because no publish
+                // Ends the loading state that PublishTask.onRequestStart began, because no publish
                 // request follows a failed upload.
                 task.presenter.onFinishAsync();
             }

@@ -15,7 +15,7 @@ public class ReasonLoadSubscriber extends ResultCallback<List<TextPayload>> {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         owner.onStartAsync();
     }
 

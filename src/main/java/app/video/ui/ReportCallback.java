@@ -23,7 +23,7 @@ public class ReportCallback extends ResultCallback<Object> {
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         presenter.onStartAsync();
     }
 

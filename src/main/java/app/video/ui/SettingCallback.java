@@ -18,10 +18,10 @@ public class SettingCallback extends ResultCallback<Object> {
     }
 
     /**
-     * onStart2 and onFinish bracket the request with the presenter's async indicator.
+     * onRequestStart and onFinish bracket the request with the presenter's async indicator.
      */
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         presenter.onStartAsync();
     }
 

@@ -25,7 +25,7 @@ public class UnblockCallback extends ResultCallback<Object> {
      * Progress opens when the request starts, and onFinish closes it after success or error.
      */
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         owner.onStartAsync();
     }
 

@@ -220,7 +220,7 @@ public class UserVideoListPresenter extends BaseListFragment<HomeFragmentView> {
             }
 
             @Override
-            public void onStart2() {
+            public void onRequestStart() {
                 listener.presenter.onStartAsync();
             }
 

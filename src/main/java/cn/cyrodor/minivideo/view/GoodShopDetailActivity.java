@@ -263,7 +263,7 @@ public class GoodShopDetailActivity extends ActionBarActivity {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             compressListener.activity.showProgress();
         }
 

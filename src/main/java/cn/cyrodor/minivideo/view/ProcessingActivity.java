@@ -68,7 +68,7 @@ public class ProcessingActivity extends ActionBarActivity {
                 telenum.setText("客服电话：" + list.get(2).toString());
             }
             @Override
-            public void onStart2() {
+            public void onRequestStart() {
                 showProgress();
             }
             // Calls the base handling, then shows the message as a toast.
@@ -78,7 +78,7 @@ public class ProcessingActivity extends ActionBarActivity {
                 ToastUtils.show(mContext, msg);
             }
 
-            // Hides the progress shown in onStart2, on success and on error alike.
+            // Hides the progress shown in onRequestStart, on success and on error alike.
             @Override
             public void onFinish() {
                 hideProgress();

@@ -115,7 +115,7 @@ public class UploadResultCallback extends ResultCallback<Link> {
   }
 
   @Override
-  public void onStart2() {
+  public void onRequestStart() {
     // Progress shown here is hidden again in onFinish.
     listener.activity.showProgress();
   }

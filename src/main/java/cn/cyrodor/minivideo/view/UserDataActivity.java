@@ -131,7 +131,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                             new ResultCallback<String>(null) {
 
                         @Override
-                        public void onStart2() {
+                        public void onRequestStart() {
                             showProgress();
                         }
 
@@ -306,7 +306,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                                     ResultCallback<List<FilePreview>> upCall = new ResultCallback<List<FilePreview>>(null) {
 
                                         @Override
-                                        public void onStart2() {
+                                        public void onRequestStart() {
                                             showProgress();
                                         }
 

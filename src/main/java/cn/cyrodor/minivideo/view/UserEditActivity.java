@@ -93,7 +93,7 @@ public class UserEditActivity extends BaseTitleBarActivity {
                                 HttpClient.submitReport(inputStr, 0, 0,
                                         new ResultCallback<Object>(null) {
                                     @Override
-                                    public void onStart2() {
+                                    public void onRequestStart() {
                                         showProgress();
                                     }
 

@@ -248,7 +248,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
               // 上传文件
               ResultCallback uploadFileCallback = new ResultCallback<List<FilePreview>>(null) {
                 @Override
-                public void onStart2() {
+                public void onRequestStart() {
                   showProgress();
                 }
 
@@ -427,7 +427,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
 
           ResultCallback submitCallback = new ResultCallback<String>(null) {
             @Override
-            public void onStart2() {
+            public void onRequestStart() {
               showProgress();
             }
 

@@ -241,7 +241,7 @@ public class UserSettingActivity extends BaseTitleBarActivity implements Compoun
                     public void onButtonClick(int btn) {
                         if (btn==1) HttpClient.request("/user/sso/logout", new LinkedHashMap<>(), new ResultCallback(null) {
                             @Override
-                            public void onStart2() {
+                            public void onRequestStart() {
                                 showProgress();
                             }
                             @Override
