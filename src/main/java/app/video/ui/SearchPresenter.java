@@ -39,7 +39,7 @@ import org.lorsanex.footstone.widget.SuperTabLayout;
  * Search page with recent keywords as a wrapping list, a hot ranking list, live suggestions, and
  * result tabs for videos, users and topics.
  */
-public class SearchPresenter extends BaseListPresenter<MusicListView2> {
+public class SearchPresenter extends BaseListPresenter<SearchScreenView> {
 
     public ViewPager viewPager;
     public SuperTabLayout tabLayout;

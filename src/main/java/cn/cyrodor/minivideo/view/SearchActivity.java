@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import app.net.HttpClient;
 import app.video.ui.CategoryPresenter;
 import app.video.ui.FeedAdapter;
-import app.video.ui.MusicListView2;
+import app.video.ui.SearchScreenView;
 import app.video.ui.SearchPresenter;
 import app.video.ui.VideoListCallback;
 import app.home.video.VideoCategoryFragment;
@@ -47,7 +47,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
 import org.lorsanex.footstone.widget.DrawableEditText;
 import org.lorsanex.footstone.widget.SuperTabLayout;
 
-public class SearchActivity extends ActionBarActivity<SearchPresenter> implements MusicListView2 {
+public class SearchActivity extends ActionBarActivity<SearchPresenter> implements SearchScreenView {
     @BindView(2131296385)
     public RelativeLayout commonNodata;
     @BindView(2131296386)

@@ -8,7 +8,7 @@ import org.lorsanex.footstone.widget.SuperTabLayout;
 /**
  * View of the search screen: a tab layout and view pager, two more lists, and the page title.
  */
-public interface MusicListView2 extends VideoListView {
+public interface SearchScreenView extends VideoListView {
     RecyclerView getListView();
 
     RecyclerView getSubListView();
