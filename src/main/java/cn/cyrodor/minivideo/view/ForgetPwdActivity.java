@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.video.ui.MusicListView;
+import app.video.ui.ForgetPwdView;
 import app.video.ui.SettingCallback;
 import app.video.ui.SettingsPresenter;
 import app.net.KeyboardAdjuster;
@@ -35,7 +35,7 @@ import org.lorsanex.footstone.utils.ScreenUtils;
 import org.lorsanex.footstone.utils.SharedUtils;
 import org.lorsanex.footstone.utils.ValidUtils;
 
-public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> implements MusicListView {
+public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> implements ForgetPwdView {
 
     @BindView(R.id.et_username)
     public EditText etUsername;
