@@ -3,9 +3,9 @@ package app.video.ui;
 import app.net.ResultCallback;
 
 public class SettingCallback extends ResultCallback<Object> {
-    public final SettingsPresenter presenter;
+    public final ForgetPwdPresenter presenter;
 
-    public SettingCallback(SettingsPresenter presenter) {
+    public SettingCallback(ForgetPwdPresenter presenter) {
         super(null);
         this.presenter = presenter;
     }

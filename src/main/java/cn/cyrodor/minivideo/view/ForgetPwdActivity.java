@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import app.video.ui.ForgetPwdView;
 import app.video.ui.SettingCallback;
-import app.video.ui.SettingsPresenter;
+import app.video.ui.ForgetPwdPresenter;
 import app.net.KeyboardAdjuster;
 import app.net.HttpClient;
 
@@ -35,7 +35,7 @@ import org.lorsanex.footstone.utils.ScreenUtils;
 import org.lorsanex.footstone.utils.SharedUtils;
 import org.lorsanex.footstone.utils.ValidUtils;
 
-public class ForgetPwdActivity extends ActionBarActivity<SettingsPresenter> implements ForgetPwdView {
+public class ForgetPwdActivity extends ActionBarActivity<ForgetPwdPresenter> implements ForgetPwdView {
 
     @BindView(R.id.et_username)
     public EditText etUsername;

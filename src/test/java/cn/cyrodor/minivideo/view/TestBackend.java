@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
 
 import app.net.HttpClient;
-import app.video.ui.SettingsPresenter;
+import app.video.ui.ForgetPwdPresenter;
 import backend.Server;
 
 import org.lorsanex.footstone.db.DbManager;
@@ -77,7 +77,7 @@ final class TestBackend {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) params.put((String) pairs[i], pairs[i + 1]);
         params.put("facility", HttpClient.getFacility());
-        HttpClient.request(path, params, new SettingsPresenter().getLoginCallback(1));
+        HttpClient.request(path, params, new ForgetPwdPresenter().getLoginCallback(1));
         waitFor(() -> SharedUtils.getBoolean("UserIsLogin", false));
     }
 

@@ -1,6 +1,6 @@
 package app.video.ui;
 
-public class SettingsPresenter extends BaseLoginPresenter<ForgetPwdView> {
+public class ForgetPwdPresenter extends BaseLoginPresenter<ForgetPwdView> {
     /**
      * The empty body means nothing runs at start, and super.onStart() is not called.
      */
