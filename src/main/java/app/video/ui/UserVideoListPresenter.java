@@ -270,7 +270,7 @@ public class UserVideoListPresenter extends BaseListFragment<HomeFragmentView> {
 
             RichTextView descTextView = helper.getView(R.id.tv_desc);
             descTextView.setRichText(item.description, item.getTopicInfo());
-            descTextView.setOnLinkClickListener(new TopicClickListener2(this));
+            descTextView.setOnLinkClickListener(new MentionClickListener(this));
 
             common.support.AppHelper.loadCover(mActivity, item.cover_url,
                     (ImageView) helper.getView(R.id.image_cover), R.drawable.ic_video);

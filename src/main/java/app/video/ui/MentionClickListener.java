@@ -6,10 +6,10 @@ import cn.cyrodor.minivideo.widget.RichTextView;
 /**
  * Only mention clicks do anything. Topic, link and extra clicks are ignored.
  */
-public class TopicClickListener2 implements RichTextView.OnLinkClickListener {
+public class MentionClickListener implements RichTextView.OnLinkClickListener {
     public final UserVideoListPresenter.VideoListAdapter host;
 
-    public TopicClickListener2(UserVideoListPresenter.VideoListAdapter adapter) {
+    public MentionClickListener(UserVideoListPresenter.VideoListAdapter adapter) {
         this.host = adapter;
     }
 
