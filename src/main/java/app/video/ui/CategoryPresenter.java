@@ -85,7 +85,7 @@ public class CategoryPresenter extends BaseListPresenter<TopicView> {
             int value = ownerInfo.is_follow == 1 ? 0 : 1;
             if (HttpClient.isLogin()) {
                 HttpClient.follow("my_follow", uid, value,
-                        new FollowCallback(this, value, uid, value));
+                        new SearchFollowCallback(this, value, uid, value));
             } else {
                 // not logged in: remember the follow request
                 SharedUtils.put("/user/follow/do", uid + "_" + value);

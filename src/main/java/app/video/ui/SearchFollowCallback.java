@@ -14,13 +14,13 @@ import app.net.ResultCallback;
  * Result of a follow toggle. "is_follow" 0 means the target is now unfollowed; any other value
  * means followed. The change is posted on RxBus as "sourceId_targetId" under "/user/follow/do".
  */
-public class FollowCallback extends ResultCallback<String> {
+public class SearchFollowCallback extends ResultCallback<String> {
 
     public final CategoryPresenter owner;
     public final int sourceId;
     public final int targetId;
 
-    public FollowCallback(CategoryPresenter owner, Object tag, int sourceId, int targetId) {
+    public SearchFollowCallback(CategoryPresenter owner, Object tag, int sourceId, int targetId) {
         super(tag);
         this.owner = owner;
         this.sourceId = sourceId;
