@@ -12,7 +12,7 @@ public class IntMapTypeRef extends TypeReference<Map<String, Integer>> {
     /**
      * The owner argument is not stored or used.
      */
-    public IntMapTypeRef(FollowCallback2 owner) {
+    public IntMapTypeRef(FeedFollowCallback owner) {
     }
 
 }

@@ -291,7 +291,7 @@ public abstract class ListPresenter<V extends HomeView> extends BasePresenter<V>
      * Follows the author uid of the video at position.
      */
     public void follow(int position, long uid) {
-        HttpClient.followUser("my_follow", (int) uid, 1, new FollowCallback2(this, null, (int) uid, 1));
+        HttpClient.followUser("my_follow", (int) uid, 1, new FeedFollowCallback(this, null, (int) uid, 1));
     }
 
     /**

@@ -8,12 +8,12 @@ import app.net.ResultCallback;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.utils.ToastUtils;
 
-public class FollowCallback2 extends ResultCallback<String> {
+public class FeedFollowCallback extends ResultCallback<String> {
 
     public final ListPresenter owner;
     public final int userId, followType;
 
-    public FollowCallback2(ListPresenter owner, Object tag, int userId, int followType) {
+    public FeedFollowCallback(ListPresenter owner, Object tag, int userId, int followType) {
         super(tag);
         this.owner = owner;
         this.userId = userId;
