@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class IntegerMapTypeReference extends TypeReference<Map<String, Integer>> {
 
-    public IntegerMapTypeReference(FollowCallback3 callback) {
+    public IntegerMapTypeReference(UserPageFollowCallback callback) {
 
     }
 }

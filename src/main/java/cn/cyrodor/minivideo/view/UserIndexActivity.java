@@ -25,7 +25,7 @@ import app.home.model.CompanyCertification;
 import app.home.model.VideoInfo;
 import app.video.ui.CommentListPresenter;
 import app.video.ui.DialPresenter;
-import app.video.ui.FollowCallback3;
+import app.video.ui.UserPageFollowCallback;
 import app.video.ui.VideoInfoView;
 import app.net.HttpClient;
 import app.net.ResultCallback;
@@ -415,7 +415,7 @@ public class UserIndexActivity
                     {
                         HttpClient.follow("my_follow",
                                 followUid, followDo,
-                                new FollowCallback3(presenter, followDo, followUid, followDo));
+                                new UserPageFollowCallback(presenter, followDo, followUid, followDo));
                     }
                 }
             }

@@ -14,7 +14,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * Handles a follow or unfollow reply. It updates the presenter's userInfo and broadcasts the
  * change.
  */
-public class FollowCallback3  extends ResultCallback<String> {
+public class UserPageFollowCallback  extends ResultCallback<String> {
 
 
     public final CommentListPresenter presenter;
@@ -22,7 +22,7 @@ public class FollowCallback3  extends ResultCallback<String> {
     public final int userId;
     public final int targetId;
 
-    public FollowCallback3(CommentListPresenter presenter, Object tag, int userId, int targetId) {
+    public UserPageFollowCallback(CommentListPresenter presenter, Object tag, int userId, int targetId) {
         super(tag);
         this.presenter = presenter;
         this.userId = userId;
