@@ -141,7 +141,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
         }
 
         //加载分类列表
-        HttpClient.getCategoryList("", new CategoryCallback(this));
+        HttpClient.getCategoryList("", new GridCategoryCallback(this));
     }
 
     //恢复选择状态

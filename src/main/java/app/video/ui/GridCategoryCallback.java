@@ -13,10 +13,10 @@ import org.lorsanex.footstone.utils.SharedUtils;
  * Receives the category list for the current channel and caches its JSON in shared preferences,
  * keyed per channel.
  */
-public class CategoryCallback extends ResultCallback<List<Tag2>> {
+public class GridCategoryCallback extends ResultCallback<List<Tag2>> {
     public final HomeVideoFragment presenter;
 
-    public CategoryCallback(HomeVideoFragment home) {
+    public GridCategoryCallback(HomeVideoFragment home) {
         super(null);
         this.presenter = home;
     }
