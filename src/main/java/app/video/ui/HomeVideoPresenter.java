@@ -131,14 +131,14 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
                 RxBus.get().post("/video/home/category", String.valueOf(item.id));
             }
         });
-        // Cached tags for this category are shown at once; CategoryCallback2 replaces them only if
+        // Cached tags for this category are shown at once; FeedCategoryCallback replaces them only if
         // the server list differs.
         String str = SharedUtils.getString("/video/home/category_" + category, "");
         if (!TextUtils.isEmpty(str) && str.length() > 0) {
             List<Tag2> tag2List = JSON.parseArray(str, Tag2.class);
             if (tag2List != null) categoryAdapter.setDatas(tag2List);
         }
-        HttpClient.getCategoryList("", new CategoryCallback2(this));
+        HttpClient.getCategoryList("", new FeedCategoryCallback(this));
         //加载视频列表
         pendingTabIndex = tabIndex;
         tabIndex = 0;

@@ -9,10 +9,10 @@ import org.lorsanex.footstone.utils.SharedUtils;
 import app.home.model.Tag2;
 import app.net.ResultCallback;
 
-public class CategoryCallback2 extends ResultCallback<List<Tag2>> {
+public class FeedCategoryCallback extends ResultCallback<List<Tag2>> {
     public final HomeVideoPresenter presenter;
 
-    public CategoryCallback2(HomeVideoPresenter presenter) {
+    public FeedCategoryCallback(HomeVideoPresenter presenter) {
         super(null);
         this.presenter = presenter;
     }
