@@ -4,7 +4,7 @@ import app.net.ResultCallback;
 
 public class ShareUrlCallback extends ResultCallback {
 
-    public ShareUrlCallback(ShareCallback callback, Object tag) {
+    public ShareUrlCallback(ShareCredentialCallback callback, Object tag) {
         super(tag);
     }
 

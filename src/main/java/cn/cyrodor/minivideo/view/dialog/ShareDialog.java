@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import app.video.ui.DialogActionCallback;
 import app.net.HttpClient;
 import app.ui.dialog.BaseSizedDialog;
-import app.ui.dialog.ShareCallback;
+import app.ui.dialog.ShareCredentialCallback;
 import app.ui.dialog.ShareCallback2;
 import app.ui.dialog.QqShareListener;
 import app.ui.dialog.QzoneShareListener;
@@ -230,7 +230,7 @@ public class ShareDialog extends BaseSizedDialog {
     public static void submitAction(ShareDialog dialog, int i) {
         switch (dialog.contentType) {
             case "video":
-                HttpClient.request("/video/home/policy", new LinkedHashMap<>(), new ShareCallback(dialog, i, i));
+                HttpClient.request("/video/home/policy", new LinkedHashMap<>(), new ShareCredentialCallback(dialog, i, i));
                 break;
             default:
                 HttpClient.requestShareInfo(dialog.contentType, dialog.targetId, new ShareCallback2(dialog, i));

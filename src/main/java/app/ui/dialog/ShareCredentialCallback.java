@@ -16,12 +16,12 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * Given an STS credential, stores it as JSON in targetUrl, shares, and then requests the share
  * URL.
  */
-public class ShareCallback extends ResultCallback<StsCredential> {
+public class ShareCredentialCallback extends ResultCallback<StsCredential> {
 
     public final ShareDialog dialog;
     public final int targetId;
 
-    public ShareCallback(ShareDialog dialog, Object tag, int targetId) {
+    public ShareCredentialCallback(ShareDialog dialog, Object tag, int targetId) {
         super(tag);
         this.dialog = dialog;
         this.targetId = targetId;
