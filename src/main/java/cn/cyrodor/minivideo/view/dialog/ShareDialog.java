@@ -20,7 +20,7 @@ import app.video.ui.DialogActionCallback;
 import app.net.HttpClient;
 import app.ui.dialog.BaseSizedDialog;
 import app.ui.dialog.ShareCredentialCallback;
-import app.ui.dialog.ShareCallback2;
+import app.ui.dialog.ShareLinkCallback;
 import app.ui.dialog.QqShareListener;
 import app.ui.dialog.QzoneShareListener;
 import app.ui.dialog.WeiboShareListener;
@@ -233,7 +233,7 @@ public class ShareDialog extends BaseSizedDialog {
                 HttpClient.request("/video/home/policy", new LinkedHashMap<>(), new ShareCredentialCallback(dialog, i, i));
                 break;
             default:
-                HttpClient.requestShareInfo(dialog.contentType, dialog.targetId, new ShareCallback2(dialog, i));
+                HttpClient.requestShareInfo(dialog.contentType, dialog.targetId, new ShareLinkCallback(dialog, i));
                 break;
         }
     }

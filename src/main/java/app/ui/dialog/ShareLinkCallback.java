@@ -13,10 +13,10 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * Share callback that records the returned link on the dialog, then shares to the platform passed
  * as the tag.
  */
-public class ShareCallback2 extends ResultCallback<String> {
+public class ShareLinkCallback extends ResultCallback<String> {
     public final ShareDialog dialog;
 
-    public ShareCallback2(ShareDialog dialog, Object tag) {
+    public ShareLinkCallback(ShareDialog dialog, Object tag) {
         super(tag);
         this.dialog = dialog;
     }
