@@ -376,7 +376,7 @@ class Accounts {
     JSONArray users(List<User> list, User viewer, Req r) {
         JSONArray a = new JSONArray();
         for (User u : Store.page(list, r.page(), r.limit())) {
-            a.add(store.userInfo2(u, viewer));
+            a.add(store.userSummary(u, viewer));
         }
         return a;
     }
@@ -450,7 +450,7 @@ class Accounts {
         JSONArray from = new JSONArray();
         long last = 0;
         for (Map.Entry<Integer, Long> e : thumbs.entrySet()) {
-            from.add(0, store.userInfo2(store.users.get(e.getKey()), null));
+            from.add(0, store.userSummary(store.users.get(e.getKey()), null));
             last = Math.max(last, e.getValue());
         }
         JSONObject o = new JSONObject(true);

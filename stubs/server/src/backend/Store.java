@@ -363,8 +363,8 @@ class Store {
         return c;
     }
 
-    /** UserInfo2 (owner of a video, a row of a user list). */
-    JSONObject userInfo2(User u, User viewer) {
+    /** UserSummary (owner of a video, a row of a user list). */
+    JSONObject userSummary(User u, User viewer) {
         JSONObject o = new JSONObject(true);
         o.put("uid", u.uid);
         o.put("nickname", u.nickname);
@@ -441,7 +441,7 @@ class Store {
         o.put("media_url", url(v.media));
         o.put("play_time", v.playTime);
         o.put("ali_video_id", v.aliVideoId);
-        o.put("owner", userInfo2(owner, viewer));
+        o.put("owner", userSummary(owner, viewer));
         o.put("count", counts(owner, v));
         Music m = music.get(v.musicId);
         o.put("music", m == null ? "" : musicInfo(m));

@@ -422,7 +422,7 @@ class Videos {
         o.put("from_uid", p.uid);
         o.put("to_uid", p.toUid);
         o.put("reply_obj", String.valueOf(p.replyObj));
-        o.put("from_user", store.userInfo2(store.users.get(p.uid), viewer));
+        o.put("from_user", store.userSummary(store.users.get(p.uid), viewer));
         o.put("thumb_count", p.thumbs.size());
         o.put("is_thumb", viewer != null && p.thumbs.containsKey(viewer.uid));
         return o;
@@ -460,7 +460,7 @@ class Videos {
             o.put("content", c.content);
             o.put("date_time", c.time);
             o.put("from_uid", c.uid);
-            o.put("from_user", store.userInfo2(store.users.get(c.uid), r.viewer));
+            o.put("from_user", store.userSummary(store.users.get(c.uid), r.viewer));
             o.put("reply_list", shown);
             o.put("reply_count", replies.size());
             o.put("thumb_count", c.thumbs.size());
@@ -633,7 +633,7 @@ class Videos {
         if ("user".equals(type)) {
             for (User u : store.users.values()) {
                 if (contains(u.nickname, keyword) || contains(u.username, keyword) || contains(u.briefIntro, keyword)) {
-                    items.add(feedItem(400, store.userInfo2(u, r.viewer), u.created));
+                    items.add(feedItem(400, store.userSummary(u, r.viewer), u.created));
                 }
             }
         } else if ("topic".equals(type)) {

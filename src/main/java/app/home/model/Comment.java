@@ -23,7 +23,7 @@ public class Comment implements Serializable {
      */
     public int date_time;
     public String content;
-    public UserInfo2 from_user;
+    public UserSummary from_user;
     public List<Reply> reply_list;
     public int reply_count;
     public int thumb_count;

@@ -26,7 +26,7 @@ public class Reply implements Serializable {
      */
     public int comment_id;
     public int to_uid;
-    public UserInfo2 from_user;
+    public UserSummary from_user;
 
     public String getThumbCountString() {
         if (thumb_count > 0) {

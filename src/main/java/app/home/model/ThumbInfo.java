@@ -7,7 +7,7 @@ import java.util.List;
  * One thumb record with the users who gave it and its count.
  */
 public class ThumbInfo implements Serializable {
-    public List<UserInfo2> from_user;
+    public List<UserSummary> from_user;
     public int item_id;
     public String item_type;
     public int status;

@@ -69,7 +69,7 @@ public class VideoInfo extends VideoSource implements Serializable {
     public String media_url;
     public String hot_title;
     public boolean isStart = false;
-    public UserInfo2 ownerInfo;
+    public UserSummary ownerInfo;
     public List<TopicInfo> richInfos;
     public MusicInfo musicInfo;
     public boolean isCloseAd;
@@ -88,9 +88,9 @@ public class VideoInfo extends VideoSource implements Serializable {
     /**
      * Same lazy parse for owner; null while owner is empty.
      */
-    public UserInfo2 getOwnerInfo() {
+    public UserSummary getOwnerInfo() {
         if (ownerInfo == null && !TextUtils.isEmpty(owner)) {
-            ownerInfo = JSON.parseObject(owner, UserInfo2.class);
+            ownerInfo = JSON.parseObject(owner, UserSummary.class);
         }
         return ownerInfo;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.home.model.FeedItem;
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.video.ui.CategoryPresenter;
 import app.video.ui.FeedAdapter;
 import app.video.ui.TopicView;
@@ -105,10 +105,10 @@ public class VideoCategoryFragment extends NetworkListFragment<CategoryPresenter
             CategoryPresenter presenter = ((CategoryPresenter) this.mPresenter);
             for (int i = 0; i < presenter.feedAdapter.getDataCount(); i += 1) {
                 FeedItem model = (FeedItem) presenter.feedAdapter.getItem(i);
-                // Item type 400 carries a UserInfo2 serialized as JSON in content. It is parsed,
+                // Item type 400 carries a UserSummary serialized as JSON in content. It is parsed,
                 // updated and written back so the stored item reflects the new follow state.
                 if (model.getItemType() == 400) {
-                    UserInfo2 user = JSON.parseObject(model.content, UserInfo2.class);
+                    UserSummary user = JSON.parseObject(model.content, UserSummary.class);
                     if (userId == user.uid) {
                         user.is_follow = followId;
                         model.content = JSON.toJSONString(user);

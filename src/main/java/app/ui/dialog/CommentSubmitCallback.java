@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.home.model.Comment;
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.home.model.Reply;
 import app.home.model.UserInfo;
 
@@ -42,8 +42,8 @@ public class CommentSubmitCallback extends ResultCallback {
         // throws NumberFormatException.
         String uid = SharedUtils.getString("UserOpenId");
         UserInfo user = DbManager.getInstance().queryById(uid, UserInfo.class);
-        UserInfo2 from_user = new UserInfo2();
-        // With no cached user, from_user stays an empty UserInfo2 rather than null.
+        UserSummary from_user = new UserSummary();
+        // With no cached user, from_user stays an empty UserSummary rather than null.
         if (user != null) {
             from_user.uid = user.uid;
             from_user.user_type = user.user_type;

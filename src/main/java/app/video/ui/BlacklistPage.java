@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.net.HttpClient;
 import app.net.ResultCallback;
 import cn.cyrodor.minivideo.view.dialog.AlertDialog;
@@ -77,17 +77,17 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
 
     @Override
     public void onItemClicked(int position) {
-        // Rows must hold UserInfo2 entries, or this cast fails.
-        UserInfo2 info = (UserInfo2) blacklistAdapter.getItem(position);
+        // Rows must hold UserSummary entries, or this cast fails.
+        UserSummary info = (UserSummary) blacklistAdapter.getItem(position);
         HttpClient.openUserProfile(mView, info.uid);
     }
 
     public void loadData() {
         final int page_ = page;
-        final ResultCallback<List<UserInfo2>> callback = new ResultCallback<List<UserInfo2>>(null) {
+        final ResultCallback<List<UserSummary>> callback = new ResultCallback<List<UserSummary>>(null) {
 
             @Override
-            public void onSuccess(List<UserInfo2> data) {
+            public void onSuccess(List<UserSummary> data) {
                 // The page checked here is the one this request asked for. On page 1
                 // old rows are cleared, and the footer appears only when rows came back.
                 if (page_ == 1) {
@@ -134,7 +134,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
     public void onItemChildClicked(View view, int position) {
         // Kept final because the dialog listener runs after this method has returned.
         final int position_ = position;
-        final UserInfo2 info = (UserInfo2) blacklistAdapter.getItem(position);
+        final UserSummary info = (UserSummary) blacklistAdapter.getItem(position);
         if (view.getId() == 2131296571) {
             AlertDialog dialog = AlertDialog.newInstance("", "确认要解除拉黑吗？", "取消", "确定", 0);
             dialog.setClickListener(new AlertDialog.ButtonClickListener() {
@@ -158,7 +158,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
 
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object item) {
-            UserInfo2 info = (UserInfo2) item;
+            UserSummary info = (UserSummary) item;
             common.support.AppHelper.loadImage(BlacklistPage.this.mActivity, info.getShowAvatar(), (ImageView) helper.getView(2131296572), 2131230862);
             helper.setText(2131296579, info.getShowName());
             bindUnblockButton(helper);
@@ -174,7 +174,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
                 super.onBindViewHolder(holder, position, payloads);
             } else {
                 ViewHolderHelper helper = holder.getViewHolderHelper();
-                UserInfo2 info = (UserInfo2) getItem(position);
+                UserSummary info = (UserSummary) getItem(position);
                 bindUnblockButton(helper);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.home.model.FeedItem;
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.home.model.VideoAlbum;
 import app.home.model.VideoInfo;
 import app.net.HttpClient;
@@ -78,7 +78,7 @@ public class CategoryPresenter extends BaseListPresenter<TopicView> {
     public void onItemChildClicked(View childView, int position) {
         if (childView.getId() == R.id.itemUser_follow) {
             FeedItem item = (FeedItem) feedAdapter.getItem(position);
-            UserInfo2 ownerInfo = JSON.parseObject(item.content, UserInfo2.class);
+            UserSummary ownerInfo = JSON.parseObject(item.content, UserSummary.class);
             final int uid = ownerInfo.uid;
             // The request toggles the follow state: it sends 1 when not followed now and 0 when
             // already followed.
@@ -129,7 +129,7 @@ public class CategoryPresenter extends BaseListPresenter<TopicView> {
                 break;
             case 400:
 
-                UserInfo2 ownerInfo = JSON.parseObject(item.content, UserInfo2.class);
+                UserSummary ownerInfo = JSON.parseObject(item.content, UserSummary.class);
                 HttpClient.openUserPage(mView, ownerInfo.uid);
                 break;
             case 500:

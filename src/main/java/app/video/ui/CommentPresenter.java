@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.model.Comment;
 import app.home.model.Reply;
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.net.HttpClient;
 import app.net.ResultCallback;
 import app.ui.dialog.BaseSizedDialog;
@@ -445,7 +445,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 helper.setItemChildClickListener(R.id.thumb_up);
                 helper.setItemChildClickListener(R.id.reply);
 
-                UserInfo2 userInfo = item.from_user;
+                UserSummary userInfo = item.from_user;
                 if (userInfo != null) {
                     ImageView user = (ImageView) helper.getView(R.id.user);
                     AppHelper.loadImage(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);
@@ -629,7 +629,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 helper.setItemChildClickListener(R.id.thumb);
                 helper.setItemChildClickListener(R.id.thumb_up);
 
-                UserInfo2 userInfo = item.from_user;
+                UserSummary userInfo = item.from_user;
                 if (userInfo != null) {
                     ImageView user = (ImageView) helper.getView(R.id.user);
                     AppHelper.loadImage(activity, userInfo.getShowAvatar(), user, R.drawable.default_headpic);

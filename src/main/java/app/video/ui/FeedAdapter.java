@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.home.model.FeedItem;
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.home.model.VideoAlbum;
 import app.home.model.VideoInfo;
 
@@ -64,7 +64,7 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                 case 400: //用户类型
                     // The follow state comes from the item's content JSON, so changing is_follow
                     // without rewriting content leaves the button unchanged.
-                    UserInfo2 userInfo = JSON.parseObject(feedItem.content, UserInfo2.class);
+                    UserSummary userInfo = JSON.parseObject(feedItem.content, UserSummary.class);
                     TextView txt2 = (TextView) helper.getView(R.id.itemUser_follow);
                     // Only is_follow == 0 counts as not followed; any other value shows the
                     // followed style.
@@ -146,7 +146,7 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                 break;
 
             case 400: //用户类型
-                UserInfo2 userInfo = JSON.parseObject(feedItem.content, UserInfo2.class);
+                UserSummary userInfo = JSON.parseObject(feedItem.content, UserSummary.class);
                 ImageView userImg = (ImageView) helper.getView(R.id.itemUser_icon);
                 AppHelper.loadImage(activity, userInfo.getShowAvatar(), userImg, R.drawable.app_user_default_icon);
 

@@ -22,7 +22,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
 import org.lorsanex.footstone.utils.ToastUtils;
 
 import common.support.AppHelper;
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.net.HttpClient;
 import app.net.ResultCallback;
 import support.data.map.util.MapHelper;
@@ -40,7 +40,7 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
     @Override
     public void onItemClicked(int position) {
 
-        UserInfo2 userInfo2 = (UserInfo2) followAdapter.getItem(position);
+        UserSummary userInfo2 = (UserSummary) followAdapter.getItem(position);
         HttpClient.navigate(mView, userInfo2.uid);
     }
 
@@ -65,10 +65,10 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
     public void loadFollowList() {
 
         String type = listType == 0 ? "my_fans" : "my_follow";
-        ResultCallback<List<UserInfo2>> callback = new ResultCallback<List<UserInfo2>>(null) {
+        ResultCallback<List<UserSummary>> callback = new ResultCallback<List<UserSummary>>(null) {
 
             @Override
-            public void onSuccess(List<UserInfo2> result) {
+            public void onSuccess(List<UserSummary> result) {
 
                 // Page 1 replaces the list and later pages append. The footer is set only when the
                 // first page returned rows, so an empty list shows no load-more footer.
@@ -124,7 +124,7 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
     @Override
     public void onItemChildClicked(View childView, int position) {
 
-        final UserInfo2 userInfo2 = (UserInfo2) followAdapter.getItem(position);
+        final UserSummary userInfo2 = (UserSummary) followAdapter.getItem(position);
         int viewId = childView.getId();
         // Only the follow button is handled. On the fans list, rows already followed send no
         // request; on the follow list, every row toggles.
@@ -233,7 +233,7 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object data) {
 
-            UserInfo2 userInfo = (UserInfo2) data;
+            UserSummary userInfo = (UserSummary) data;
             AppHelper.loadImage(FollowListPresenter.this.mActivity, userInfo.getShowAvatar(), (ImageView) helper.getView(R.id.avatar), R.drawable.ic_avatar_default);
             helper.setText(R.id.name, userInfo.getShowName());
             // The info line shows the user's follower count.
@@ -247,7 +247,7 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
          * On the fans list the button is styled from is_follow and then hidden. On the follow list
          * it stays visible and offers follow or unfollow.
          */
-        public final void bindFollowButton(ViewHolderHelper helper, UserInfo2 userInfo2) {
+        public final void bindFollowButton(ViewHolderHelper helper, UserSummary userInfo2) {
 
             TextView textView = (TextView) helper.getView(R.id.button);
             if (listType == 0) {
@@ -286,7 +286,7 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
             // An empty payload means a full bind. Any payload rebinds only the follow button, so a
             // follow change updates the row without redrawing it.
             if (payloads.isEmpty()) super.onBindViewHolder(holder, position, payloads);
-            else bindFollowButton(holder.getViewHolderHelper(), (UserInfo2) getItem(position));
+            else bindFollowButton(holder.getViewHolderHelper(), (UserSummary) getItem(position));
         }
     }
 }

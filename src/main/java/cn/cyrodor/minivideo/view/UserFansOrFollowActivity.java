@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.video.ui.FollowListPresenter;
 import app.video.ui.PageCountView;
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Tag;
@@ -78,7 +78,7 @@ public class UserFansOrFollowActivity extends BaseRefreshActivity<FollowListPres
             // Every matching row is updated, not just the first. The "update" payload lets the
             // adapter rebind only that row.
             for (int i =0;i<mPresenter.followAdapter.getDataCount();i++) {
-                UserInfo2 userInfo2=(UserInfo2) mPresenter.followAdapter.getItem(i);
+                UserSummary userInfo2=(UserSummary) mPresenter.followAdapter.getItem(i);
                 if(id==userInfo2.uid){
                     userInfo2.is_follow=ok;
                     mPresenter.followAdapter.notifyItemChanged(i,"update");

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.home.model.VideoInfo;
 import app.net.HttpClient;
 import app.net.ResultCallback;
@@ -37,7 +37,7 @@ public class FollowListTest extends SocialTestBase {
         UserFansOrFollowActivity screen = Robolectric.buildActivity(UserFansOrFollowActivity.class, follows).setup().get();
         FollowListPresenter list = screen.mPresenter;
         until(() -> list.followAdapter.getDataCount() == 1);
-        UserInfo2 user = (UserInfo2) list.followAdapter.getItem(0);
+        UserSummary user = (UserSummary) list.followAdapter.getItem(0);
         assertEquals(video.uid, user.uid);
         TextView button = row(list.recyclerView, 0).findViewById(R.id.button);
         assertEquals("取消关注", button.getText().toString());

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.home.model.FeedItem;
 import app.home.model.ShareContent;
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.home.model.VideoAlbum;
 import app.video.ui.CategoryPresenter;
 import app.video.ui.SearchPresenter;
@@ -117,11 +117,11 @@ public class SearchTest extends SocialTestBase {
         TextView follow = row(users.recyclerView, 0).findViewById(R.id.itemUser_follow);
         assertEquals("+ 关注", follow.getText().toString());
         follow.performClick();
-        until(() -> JSON.parseObject(item.content, UserInfo2.class).is_follow == 1);
+        until(() -> JSON.parseObject(item.content, UserSummary.class).is_follow == 1);
         assertEquals("已关注", ((TextView) row(users.recyclerView, 0).findViewById(R.id.itemUser_follow)).getText().toString());
         users.lastClickTime = 0;
         row(users.recyclerView, 0).findViewById(R.id.itemUser_follow).performClick();
-        until(() -> JSON.parseObject(item.content, UserInfo2.class).is_follow == 0);
+        until(() -> JSON.parseObject(item.content, UserSummary.class).is_follow == 0);
         assertEquals("+ 关注", ((TextView) row(users.recyclerView, 0).findViewById(R.id.itemUser_follow)).getText().toString());
         RxJavaPlugins.reset();
         assertEquals(new ArrayList<>(), crashes);
@@ -130,7 +130,7 @@ public class SearchTest extends SocialTestBase {
         row(users.recyclerView, 0).performClick();
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals("cn.cyrodor.minivideo.view.UserIndexActivity", page.getComponent().getClassName());
-        assertEquals(JSON.parseObject(item.content, UserInfo2.class).uid, page.getIntExtra("p0", 0));
+        assertEquals(JSON.parseObject(item.content, UserSummary.class).uid, page.getIntExtra("p0", 0));
 
         CategoryPresenter videos = search(screen, "旅行", 0, 2);
         row(videos.recyclerView, 1).performClick();

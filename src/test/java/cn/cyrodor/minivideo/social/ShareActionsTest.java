@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.home.model.UserInfo2;
+import app.home.model.UserSummary;
 import app.home.model.VideoInfo;
 import app.video.ui.BlacklistPage;
 import app.video.ui.DialogActionCallback;
@@ -56,7 +56,7 @@ public class ShareActionsTest extends SocialTestBase {
         UserBlackListActivity screen = Robolectric.buildActivity(UserBlackListActivity.class).setup().get();
         BlacklistPage page = screen.mPresenter;
         until(() -> page.blacklistAdapter.getDataCount() == 1);
-        assertEquals(video.uid, ((UserInfo2) page.blacklistAdapter.getItem(0)).uid);
+        assertEquals(video.uid, ((UserSummary) page.blacklistAdapter.getItem(0)).uid);
         assertEquals("小视频官方", ((TextView) row(page.recyclerView, 0).findViewById(2131296579)).getText().toString());
 
         row(page.recyclerView, 0).findViewById(2131296571).performClick();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-public class UserInfo2 implements Serializable {
+public class UserSummary implements Serializable {
 
     public int uid;
     public String nickname;
