@@ -40,8 +40,8 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
     @Override
     public void onItemClicked(int position) {
 
-        UserSummary userInfo2 = (UserSummary) followAdapter.getItem(position);
-        HttpClient.navigate(mView, userInfo2.uid);
+        UserSummary user = (UserSummary) followAdapter.getItem(position);
+        HttpClient.navigate(mView, user.uid);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
     @Override
     public void onItemChildClicked(View childView, int position) {
 
-        final UserSummary userInfo2 = (UserSummary) followAdapter.getItem(position);
+        final UserSummary user = (UserSummary) followAdapter.getItem(position);
         int viewId = childView.getId();
         // Only the follow button is handled. On the fans list, rows already followed send no
         // request; on the follow list, every row toggles.
@@ -132,11 +132,11 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
 
             if (listType == 0) {
 
-                if (userInfo2.is_follow == 0) follow(userInfo2.uid, userInfo2.is_follow);
+                if (user.is_follow == 0) follow(user.uid, user.is_follow);
             } else {
 
-                if (userInfo2.is_follow == 0) follow(userInfo2.uid, userInfo2.is_follow);
-                else follow(userInfo2.uid, userInfo2.is_follow);
+                if (user.is_follow == 0) follow(user.uid, user.is_follow);
+                else follow(user.uid, user.is_follow);
             }
         }
     }
@@ -247,12 +247,12 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
          * On the fans list the button is styled from is_follow and then hidden. On the follow list
          * it stays visible and offers follow or unfollow.
          */
-        public final void bindFollowButton(ViewHolderHelper helper, UserSummary userInfo2) {
+        public final void bindFollowButton(ViewHolderHelper helper, UserSummary user) {
 
             TextView textView = (TextView) helper.getView(R.id.button);
             if (listType == 0) {
 
-                if (userInfo2.is_follow == 0) {
+                if (user.is_follow == 0) {
 
                     textView.setText("+ 关注");
                     textView.setTextColor(ContextCompat.getColor(mContext, R.color.colorTheme));
@@ -266,7 +266,7 @@ public class FollowListPresenter extends BaseListFragment<PageCountView> {
                 textView.setVisibility(View.GONE);
             } else {
 
-                if (userInfo2.is_follow == 0) {
+                if (user.is_follow == 0) {
 
                     textView.setText("+ 关注");
                     textView.setTextColor(ContextCompat.getColor(mContext, R.color.colorTheme));

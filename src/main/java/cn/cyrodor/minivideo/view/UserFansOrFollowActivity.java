@@ -78,9 +78,9 @@ public class UserFansOrFollowActivity extends BaseRefreshActivity<FollowListPres
             // Every matching row is updated, not just the first. The "update" payload lets the
             // adapter rebind only that row.
             for (int i =0;i<mPresenter.followAdapter.getDataCount();i++) {
-                UserSummary userInfo2=(UserSummary) mPresenter.followAdapter.getItem(i);
-                if(id==userInfo2.uid){
-                    userInfo2.is_follow=ok;
+                UserSummary user=(UserSummary) mPresenter.followAdapter.getItem(i);
+                if(id==user.uid){
+                    user.is_follow=ok;
                     mPresenter.followAdapter.notifyItemChanged(i,"update");
                 }
             }
