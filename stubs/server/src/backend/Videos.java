@@ -65,7 +65,7 @@ class Videos {
         server.route(this::version, "/about/version/get");
     }
 
-    /** Tag2 list: the top categories (parent 0) or the secondary ones of a category. */
+    /** CategoryTag list: the top categories (parent 0) or the secondary ones of a category. */
     JSONArray categories(int parent) {
         JSONArray a = new JSONArray();
         for (Category c : store.categories.values()) {

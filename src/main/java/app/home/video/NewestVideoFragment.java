@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 import app.home.model.ShareContent;
 import app.video.ui.HomeVideoFragment;
 import app.video.ui.CategoryListView;
@@ -169,7 +169,7 @@ public class NewestVideoFragment extends PullToRefreshListFragment<HomeVideoFrag
                 // Linear search by category id. An id not in the adapter leaves the current
                 // selection unchanged, and the first match wins.
                 for (int i = 0; i < presenter.categoryAdapter.getDataCount(); i += 1) {
-                    Tag2 category = (Tag2) presenter.categoryAdapter.getItem(i);
+                    CategoryTag category = (CategoryTag) presenter.categoryAdapter.getItem(i);
                     if (category.id == categoryID) {
                         select = i;
                         break;

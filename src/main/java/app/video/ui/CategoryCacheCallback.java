@@ -1,6 +1,6 @@
 package app.video.ui;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 
 import com.alibaba.fastjson.JSON;
 
@@ -9,7 +9,7 @@ import java.util.List;
 import app.net.ResultCallback;
 import org.lorsanex.footstone.utils.SharedUtils;
 
-public class CategoryCacheCallback extends ResultCallback<List<Tag2>> {
+public class CategoryCacheCallback extends ResultCallback<List<CategoryTag>> {
 
     public final VideoTagPresenter owner;
 
@@ -19,7 +19,7 @@ public class CategoryCacheCallback extends ResultCallback<List<Tag2>> {
     }
 
     @Override
-    public void onSuccess(List<Tag2> data) {
+    public void onSuccess(List<CategoryTag> data) {
         List list = (List) data;
         String value = SharedUtils.getString("/video/home/category", "");
         // The categories are cached as JSON. Tags are reloaded only when the new string differs

@@ -5,7 +5,7 @@ import android.view.View;
 import org.lorsanex.footstone.adapter.listener.OnItemClickListener;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 
 public class CategoryClickListener implements OnItemClickListener {
     public final VideoListPresenter fragment;
@@ -16,7 +16,7 @@ public class CategoryClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        Tag2 item = (Tag2) fragment.categoryAdapter.getItem(position);
+        CategoryTag item = (CategoryTag) fragment.categoryAdapter.getItem(position);
 
         // Subscribers to this tag receive the id as a String; it is posted before the view exits.
         RxBus.get().post("/video/home/category", String.valueOf(item.id));

@@ -6,10 +6,10 @@ import java.util.List;
 
 import org.lorsanex.footstone.utils.SharedUtils;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 import app.net.ResultCallback;
 
-public class FeedCategoryCallback extends ResultCallback<List<Tag2>> {
+public class FeedCategoryCallback extends ResultCallback<List<CategoryTag>> {
     public final HomeVideoPresenter presenter;
 
     public FeedCategoryCallback(HomeVideoPresenter presenter) {
@@ -18,7 +18,7 @@ public class FeedCategoryCallback extends ResultCallback<List<Tag2>> {
     }
 
     @Override
-    public void onSuccess(List<Tag2> tag2List) {
+    public void onSuccess(List<CategoryTag> tag2List) {
         String cacheTags = SharedUtils.getString("/video/home/category_" + presenter.category, "");
         // Tags are stored and rebound only when the server JSON differs from the cached string.
         // This keeps an unchanged list from rebinding the strip that onStart filled from the

@@ -1,6 +1,6 @@
 package app.video.ui;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 
 import com.alibaba.fastjson.JSON;
 
@@ -13,7 +13,7 @@ import org.lorsanex.footstone.utils.SharedUtils;
  * Receives the category list for the current channel and caches its JSON in shared preferences,
  * keyed per channel.
  */
-public class GridCategoryCallback extends ResultCallback<List<Tag2>> {
+public class GridCategoryCallback extends ResultCallback<List<CategoryTag>> {
     public final HomeVideoFragment presenter;
 
     public GridCategoryCallback(HomeVideoFragment home) {
@@ -22,7 +22,7 @@ public class GridCategoryCallback extends ResultCallback<List<Tag2>> {
     }
 
     @Override
-    public void onSuccess(List<Tag2> data) {
+    public void onSuccess(List<CategoryTag> data) {
         List list = (List) data;
         String cacheKey = "/video/home/category_" + presenter.channel;
         String cacheStr = SharedUtils.getString(cacheKey, "");

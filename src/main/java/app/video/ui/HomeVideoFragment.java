@@ -42,7 +42,7 @@ import org.lorsanex.footstone.db.DbManager;
 import org.lorsanex.footstone.utils.ScreenUtils;
 import org.lorsanex.footstone.utils.SharedUtils;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 import app.home.model.VideoInfo;
 import app.home.model.VideoItemEntity;
 import app.net.HttpClient;
@@ -122,7 +122,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
         categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                Tag2 tag = (Tag2) categoryAdapter.getItem(position);
+                CategoryTag tag = (CategoryTag) categoryAdapter.getItem(position);
                 selectCategory(position, tag.id);
             }
         });
@@ -130,7 +130,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
         //初始化分类列表
         String categoryJson = SharedUtils.getString("/video/home/category_" + channel, "");
         if (!TextUtils.isEmpty(categoryJson) && categoryJson.length() > 0) {
-            List<Tag2> tags = JSON.parseArray(categoryJson, Tag2.class);
+            List<CategoryTag> tags = JSON.parseArray(categoryJson, CategoryTag.class);
             if (tags != null) {
                 categoryAdapter.setDatas(tags);
                 restoreSelection(tags);
@@ -145,7 +145,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
     }
 
     //恢复选择状态
-    public final boolean restoreSelection(List<Tag2> categoryList) {
+    public final boolean restoreSelection(List<CategoryTag> categoryList) {
         if (categoryId == 0) {
             selectedIndex = 0;
             categoryId = categoryList.get(0).id;
@@ -153,7 +153,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
         }
         boolean indexFound = false;
         for (int i = 0; i < categoryList.size(); i++) {
-            Tag2 tag = categoryList.get(i);
+            CategoryTag tag = categoryList.get(i);
             if (tag.id == categoryId) {
                 // Both the old and new positions are rebound with payload "update".
                 // CategoryAdapter reads the highlight from categoryId, so the old row loses it and
@@ -374,7 +374,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                 .append(categoryId).append("_").append(secCategoryId).toString(), "");
         if (!TextUtils.isEmpty(secCategory) && secCategory.length() > 0) {
             try {
-                List<Tag2> tagList = JSON.parseArray(secCategory, Tag2.class);
+                List<CategoryTag> tagList = JSON.parseArray(secCategory, CategoryTag.class);
                 if (tagList != null && tagList.size() > 0) {
                     VideoItemEntity itemEntity = new VideoItemEntity();
                     itemEntity.setItemType(VideoAdapter.ITEM_CATEGORY);
@@ -548,12 +548,12 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                     subAdapter.setOnItemClickListener(new MinorTypeItemClickListener(HomeVideoFragment.VideoAdapter.this));
                     recyclerView.setAdapter(subAdapter);
                 }
-                List<Tag2> subCategoryList = JSON.parseArray(itemInfo.videoJson, Tag2.class);
+                List<CategoryTag> subCategoryList = JSON.parseArray(itemInfo.videoJson, CategoryTag.class);
                 // More than 4 tags show the first 4 plus a "更多" entry. For example, 7 tags become
                 // 5 chips.
                 if (subCategoryList.size() > 4) {
                     subCategoryList = subCategoryList.subList(0, subCategoryList.size() > 4 ? 4 : subCategoryList.size());
-                    Tag2 category2 = new Tag2();
+                    CategoryTag category2 = new CategoryTag();
                     category2.name = "更多";
                     subCategoryList.add(category2);
                 }
@@ -601,7 +601,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
 
         @Override
         public void setItemData(ViewHolderHelper holder, int position, Object datas) {
-            Tag2 tag = (Tag2) datas;
+            CategoryTag tag = (CategoryTag) datas;
             TextView textView = (TextView) holder.getView(R.id.id_name);
             textView.setText(tag.name);
             if (categoryId == tag.id) {
@@ -630,7 +630,7 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
 
         @Override
         public void setItemData(ViewHolderHelper holder, int position, Object datas) {
-            Tag2 tag = (Tag2) datas;
+            CategoryTag tag = (CategoryTag) datas;
             TextView textView = (TextView) holder.getView(R.id.id_minor_type);
             // secCategoryId 0 means no secondary category, so no chip is highlighted.
             if (secCategoryId > 0 && secCategoryId == tag.id) {

@@ -24,7 +24,7 @@ import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.utils.ScreenUtils;
 import org.lorsanex.footstone.utils.SharedUtils;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 import app.home.model.VideoInfo;
 import app.net.HttpClient;
 import app.net.ResultCallback;
@@ -127,7 +127,7 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
         categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Tag2 item = (Tag2) categoryAdapter.getItem(position);
+                CategoryTag item = (CategoryTag) categoryAdapter.getItem(position);
                 RxBus.get().post("/video/home/category", String.valueOf(item.id));
             }
         });
@@ -135,7 +135,7 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
         // the server list differs.
         String str = SharedUtils.getString("/video/home/category_" + category, "");
         if (!TextUtils.isEmpty(str) && str.length() > 0) {
-            List<Tag2> tag2List = JSON.parseArray(str, Tag2.class);
+            List<CategoryTag> tag2List = JSON.parseArray(str, CategoryTag.class);
             if (tag2List != null) categoryAdapter.setDatas(tag2List);
         }
         HttpClient.getCategoryList("", new FeedCategoryCallback(this));
@@ -259,7 +259,7 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
 
         @Override
         public void setItemData(ViewHolderHelper holder, int position, Object model) {
-            Tag2 tag2 = (Tag2) model;
+            CategoryTag tag2 = (CategoryTag) model;
             TextView txt = (TextView) holder.getView(R.id.category_item_txt);
             txt.setText(tag2.name);
             txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import android.view.View;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 import app.home.model.VideoItemEntity;
 
 import cn.cyrodor.minivideo.view.MinorTypeActivity;
@@ -25,7 +25,7 @@ public class MinorTypeItemClickListener implements OnItemClickListener {
         // The type list is parsed from the videoJson of the first item in the owner's video
         // adapter.
         String value = ((VideoItemEntity) host.owner.videoAdapter.getItem(0)).videoJson;
-        List<Tag2> list = JSON.parseArray(value, Tag2.class);
+        List<CategoryTag> list = JSON.parseArray(value, CategoryTag.class);
         // the fifth item opens the full list when there are more types
         if (position == 4 && list.size() > 4) {
 

@@ -12,7 +12,7 @@ import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 
 /**
  * Shows the categories from the view's JSON in a 4-column grid. Tapping one posts its id on the
@@ -64,7 +64,7 @@ public class VideoCategoryPresenter extends BaseListPresenter<CategoryView> {
     public void onFinish() {
         // The list is parsed from the view's JSON on every call, and setDatas replaces whatever
         // was shown.
-        List<Tag2> tag2s = JSON.parseArray(mView.getCategoryJson(), Tag2.class);
+        List<CategoryTag> tag2s = JSON.parseArray(mView.getCategoryJson(), CategoryTag.class);
         adapter.setDatas(tag2s);
     }
 
@@ -72,7 +72,7 @@ public class VideoCategoryPresenter extends BaseListPresenter<CategoryView> {
     public void onItemClicked(int position) {
         // The id is posted as a String under "/video/home/seccategory", so subscribers must take a
         // String.
-        RxBus.get().post("/video/home/seccategory", String.valueOf(((Tag2) adapter.getItem(position)).id));
+        RxBus.get().post("/video/home/seccategory", String.valueOf(((CategoryTag) adapter.getItem(position)).id));
         mView.exit();
     }
 
@@ -83,7 +83,7 @@ public class VideoCategoryPresenter extends BaseListPresenter<CategoryView> {
 
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object itemData) {
-            Tag2 item = (Tag2) itemData;
+            CategoryTag item = (CategoryTag) itemData;
             TextView tv = helper.getView(R.id.tv_name);
             // Only the first item gets the active style. Both branches set the background and the
             // colour because recycled holders keep their old look.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 import app.home.model.VideoInfo;
 import app.net.HttpClient;
 import app.net.ResultCallback;
@@ -95,7 +95,7 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
 
         @Override
         public void setItemData(ViewHolderHelper holder, int position, Object m) {
-            Tag2 tag = (Tag2) m;
+            CategoryTag tag = (CategoryTag) m;
             TextView category_myname = (TextView) holder.getView(R.id.category_myname);
             category_myname.setText(tag.name);
             // categoryName must be non-null whenever this adapter binds, because equals is called
@@ -287,7 +287,7 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
                 // whose name equals categoryName, and does not scroll if none matches.
                 String categorys = SharedUtils.getString("/video/home/category_" + videoType, "");
                 if (!TextUtils.isEmpty(categorys) && categorys.length() > 0) {
-                    List<Tag2> tag2s = JSON.parseArray(categorys, Tag2.class);
+                    List<CategoryTag> tag2s = JSON.parseArray(categorys, CategoryTag.class);
                     if (tag2s != null) {
                         categoryAdapter.setDatas(tag2s);
                         for (int i = 0; i < tag2s.size(); i++) {

@@ -26,7 +26,7 @@ import org.lorsanex.footstone.adapter.listener.OnItemClickListener;
 import org.lorsanex.footstone.presenter.BasePresenter;
 import org.lorsanex.footstone.utils.SharedUtils;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 import app.home.model.TopicInfo;
 import app.net.HttpClient;
 
@@ -50,7 +50,7 @@ public class VideoTagPresenter extends BasePresenter<RecordListView> {
         String str = SharedUtils.getString("/video/home/category", "");
         // An empty string or a parse that yields null leaves the adapter's current data in place.
         if (!TextUtils.isEmpty(str) && str.length() > 0) {
-            List<Tag2> tag2List = JSON.parseArray(str, Tag2.class);
+            List<CategoryTag> tag2List = JSON.parseArray(str, CategoryTag.class);
             if (tag2List != null) tagAdapter.setDatas(tag2List);
         }
     }
@@ -77,7 +77,7 @@ public class VideoTagPresenter extends BasePresenter<RecordListView> {
         tagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Tag2 item = (Tag2) tagAdapter.getItem(position);
+                CategoryTag item = (CategoryTag) tagAdapter.getItem(position);
                 // Tapping the selected tag again deselects it. Tapping another tag moves the
                 // selection and clears the previous tag's flag, so at most one flag stays true.
                 if (selectedTagPosition == position) {
@@ -86,7 +86,7 @@ public class VideoTagPresenter extends BasePresenter<RecordListView> {
                 } else {
                     item.isSelected = true;
                     if (selectedTagPosition >= 0) {
-                        Tag2 preItem = (Tag2) tagAdapter.getItem(selectedTagPosition);
+                        CategoryTag preItem = (CategoryTag) tagAdapter.getItem(selectedTagPosition);
                         preItem.isSelected = false;
                     }
                     selectedTagPosition = position;
@@ -121,7 +121,7 @@ public class VideoTagPresenter extends BasePresenter<RecordListView> {
 
         @Override
         public void setItemData(ViewHolderHelper holder, int position, Object model) {
-            Tag2 tag2 = (Tag2) model;
+            CategoryTag tag2 = (CategoryTag) model;
             TextView txt = (TextView) holder.getView(R.id.vtag_name);
             txt.setText(tag2.name);
             if (tag2.isSelected) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.home.model.Tag2;
+import app.home.model.CategoryTag;
 import app.home.model.TopicInfo;
 import app.net.HttpClient;
 import app.video.ui.PublishTask;
@@ -178,7 +178,7 @@ public class PublishActivity extends BaseTitleBarActivity<VideoTagPresenter> imp
                 ArrayList<String> typeNames = new ArrayList<>();
                 // Selected tags are collected in adapter order, so typeIds and typeNames stay
                 // aligned.
-                for (Tag2 tag : (List<Tag2>) mPresenter.tagAdapter.getDatas()) {
+                for (CategoryTag tag : (List<CategoryTag>) mPresenter.tagAdapter.getDatas()) {
                     if (tag.isSelected) {
                         typeIds.append(tag.id);
                         typeIds.append(",");

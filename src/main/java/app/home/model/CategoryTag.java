@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Selectable tag; isSelected holds view state next to the id and names.
  */
-public class Tag2 implements Serializable {
+public class CategoryTag implements Serializable {
     public boolean isSelected;
     public int id;
     public String name, short_name;
