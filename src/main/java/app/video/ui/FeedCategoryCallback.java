@@ -18,14 +18,14 @@ public class FeedCategoryCallback extends ResultCallback<List<CategoryTag>> {
     }
 
     @Override
-    public void onSuccess(List<CategoryTag> tag2List) {
+    public void onSuccess(List<CategoryTag> tags) {
         String cacheTags = SharedUtils.getString("/video/home/category_" + presenter.category, "");
         // Tags are stored and rebound only when the server JSON differs from the cached string.
         // This keeps an unchanged list from rebinding the strip that onStart filled from the
         // cache. The key must match the one onStart reads.
-        if (!cacheTags.equals(JSON.toJSONString(tag2List))) {
-            SharedUtils.put("/video/home/category_" + presenter.category, JSON.toJSONString(tag2List));
-            presenter.categoryAdapter.setDatas(tag2List);
+        if (!cacheTags.equals(JSON.toJSONString(tags))) {
+            SharedUtils.put("/video/home/category_" + presenter.category, JSON.toJSONString(tags));
+            presenter.categoryAdapter.setDatas(tags);
         }
     }
 

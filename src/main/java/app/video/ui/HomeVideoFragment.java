@@ -553,9 +553,9 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                 // 5 chips.
                 if (subCategoryList.size() > 4) {
                     subCategoryList = subCategoryList.subList(0, subCategoryList.size() > 4 ? 4 : subCategoryList.size());
-                    CategoryTag category2 = new CategoryTag();
-                    category2.name = "更多";
-                    subCategoryList.add(category2);
+                    CategoryTag moreTag = new CategoryTag();
+                    moreTag.name = "更多";
+                    subCategoryList.add(moreTag);
                 }
                 subAdapter.setDatas(subCategoryList);
             } else {

@@ -135,8 +135,8 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
         // the server list differs.
         String str = SharedUtils.getString("/video/home/category_" + category, "");
         if (!TextUtils.isEmpty(str) && str.length() > 0) {
-            List<CategoryTag> tag2List = JSON.parseArray(str, CategoryTag.class);
-            if (tag2List != null) categoryAdapter.setDatas(tag2List);
+            List<CategoryTag> tags = JSON.parseArray(str, CategoryTag.class);
+            if (tags != null) categoryAdapter.setDatas(tags);
         }
         HttpClient.getCategoryList("", new FeedCategoryCallback(this));
         //加载视频列表
@@ -259,9 +259,9 @@ public class HomeVideoPresenter extends ListPresenter<ListPageView> {
 
         @Override
         public void setItemData(ViewHolderHelper holder, int position, Object model) {
-            CategoryTag tag2 = (CategoryTag) model;
+            CategoryTag tag = (CategoryTag) model;
             TextView txt = (TextView) holder.getView(R.id.category_item_txt);
-            txt.setText(tag2.name);
+            txt.setText(tag.name);
             txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             // getDimension returns pixels while setTextSize expects sp, hence px2sp.
             txt.setTextSize(ScreenUtils.px2sp(mContext.getResources().getDimension(R.dimen.sp_14)));

@@ -64,8 +64,8 @@ public class VideoCategoryPresenter extends BaseListPresenter<CategoryView> {
     public void onFinish() {
         // The list is parsed from the view's JSON on every call, and setDatas replaces whatever
         // was shown.
-        List<CategoryTag> tag2s = JSON.parseArray(mView.getCategoryJson(), CategoryTag.class);
-        adapter.setDatas(tag2s);
+        List<CategoryTag> tags = JSON.parseArray(mView.getCategoryJson(), CategoryTag.class);
+        adapter.setDatas(tags);
     }
 
     @Override

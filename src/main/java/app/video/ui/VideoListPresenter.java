@@ -287,11 +287,11 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
                 // whose name equals categoryName, and does not scroll if none matches.
                 String categorys = SharedUtils.getString("/video/home/category_" + videoType, "");
                 if (!TextUtils.isEmpty(categorys) && categorys.length() > 0) {
-                    List<CategoryTag> tag2s = JSON.parseArray(categorys, CategoryTag.class);
-                    if (tag2s != null) {
-                        categoryAdapter.setDatas(tag2s);
-                        for (int i = 0; i < tag2s.size(); i++) {
-                            if (tag2s.get(i).name.equals(categoryName)) {
+                    List<CategoryTag> tags = JSON.parseArray(categorys, CategoryTag.class);
+                    if (tags != null) {
+                        categoryAdapter.setDatas(tags);
+                        for (int i = 0; i < tags.size(); i++) {
+                            if (tags.get(i).name.equals(categoryName)) {
                                 layoutManager.smoothScrollToPosition(recyclerCategoryView, new RecyclerView.State(), i);
                                 break;
                             }

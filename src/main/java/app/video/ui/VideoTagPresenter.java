@@ -50,8 +50,8 @@ public class VideoTagPresenter extends BasePresenter<RecordListView> {
         String str = SharedUtils.getString("/video/home/category", "");
         // An empty string or a parse that yields null leaves the adapter's current data in place.
         if (!TextUtils.isEmpty(str) && str.length() > 0) {
-            List<CategoryTag> tag2List = JSON.parseArray(str, CategoryTag.class);
-            if (tag2List != null) tagAdapter.setDatas(tag2List);
+            List<CategoryTag> tags = JSON.parseArray(str, CategoryTag.class);
+            if (tags != null) tagAdapter.setDatas(tags);
         }
     }
 
@@ -121,10 +121,10 @@ public class VideoTagPresenter extends BasePresenter<RecordListView> {
 
         @Override
         public void setItemData(ViewHolderHelper holder, int position, Object model) {
-            CategoryTag tag2 = (CategoryTag) model;
+            CategoryTag tag = (CategoryTag) model;
             TextView txt = (TextView) holder.getView(R.id.vtag_name);
-            txt.setText(tag2.name);
-            if (tag2.isSelected) {
+            txt.setText(tag.name);
+            if (tag.isSelected) {
                 txt.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.white));
                 txt.setBackgroundResource(R.drawable.app_vtag_selected);
             } else {
