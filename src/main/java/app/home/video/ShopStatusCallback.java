@@ -2,14 +2,14 @@ package app.home.video;
 
 import common.support.AppHelper;
 
-import app.home.model.ShopInfo2;
+import app.home.model.ShopStatus;
 import app.net.ResultCallback;
 
 /**
  * Stores the shop id in the shared AppHelper.shopId and the status on the fragment, then relabels
  * the shop entry. An unknown status keeps the previous label.
  */
-public class ShopStatusCallback extends ResultCallback<ShopInfo2> {
+public class ShopStatusCallback extends ResultCallback<ShopStatus> {
 
     public final UserCenterFragment fragment;
 
@@ -19,7 +19,7 @@ public class ShopStatusCallback extends ResultCallback<ShopInfo2> {
     }
 
     @Override
-    public void onSuccess(ShopInfo2 data) {
+    public void onSuccess(ShopStatus data) {
         AppHelper.shopId = data.getShop_id();
         fragment.shopStatus = data.getStatus();
         if (fragment.shopStatus == -1) {

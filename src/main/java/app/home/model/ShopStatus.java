@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Shop id with its status code, exposed as bean fields with accessors.
  */
-public class ShopInfo2 implements Serializable {
+public class ShopStatus implements Serializable {
     public String shop_id;
     public int status;
 
