@@ -20,9 +20,7 @@ public class GoodShopDetailCallback extends ResultCallback<String>
     @Override
     public void onSuccess(String result)
     {
-        // The result must be a String or null, or this cast throws. Success shows a message and
-        // closes the screen.
-        String userId = (String) result;
+        // Success shows a message and closes the screen.
         activity.showMessage("修改成功");
         activity.finish();
     }

@@ -20,8 +20,7 @@ public class ShopCashCallback extends ResultCallback<String>
     @Override
     public void onSuccess(String result)
     {
-        // The result must be a String or null, or this cast throws. Success only shows a message.
-        String userId = (String) result;
+        // Success only shows a message.
         activity.showMessage("提现成功。");
     }
 

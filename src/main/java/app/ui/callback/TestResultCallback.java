@@ -22,7 +22,6 @@ public class TestResultCallback extends ResultCallback<String>
     @Override
     public void onSuccess(String result)
     {
-        String userId = (String) result;
         // The inherited message and tag must be non-null. A message equal to the tag text is
         // flagged; otherwise the next set request is sent.
         if (message.equals(tag.toString()))

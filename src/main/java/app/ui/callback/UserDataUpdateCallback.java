@@ -24,7 +24,6 @@ public class UserDataUpdateCallback extends ResultCallback<String>
     @Override
     public void onSuccess(String result)
     {
-        String response = (String) result;
         // Saves the in-memory userInfo as it stands. The response text is not read.
         DbManager.getInstance().update(activity.userInfo);
     }

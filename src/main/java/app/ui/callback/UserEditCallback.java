@@ -31,8 +31,6 @@ public class UserEditCallback extends ResultCallback<String>
     @Override
     public void onSuccess(String result)
     {
-        String userId = (String) result;
-
         // The row is found by the stored UserOpenId. If it is absent nothing is saved, but the
         // screen still exits.
         String userOpenId = SharedUtils.getString("UserOpenId", "");

@@ -25,7 +25,6 @@ public class UserMobileCallback extends ResultCallback<String>
     @Override
     public void onSuccess(String result)
     {
-        String userId = (String) result;
         UserInfo userInfo = DbManager.getInstance().queryById(activity.userId, UserInfo.class);
         if (userInfo != null && activity.etName != null)
         {

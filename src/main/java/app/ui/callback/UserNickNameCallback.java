@@ -27,7 +27,6 @@ public class UserNickNameCallback extends ResultCallback<String>
     @Override
     public void onSuccess(String result)
     {
-        String userId = (String) result;
         // The local row is keyed by the activity's userId. If it is missing or etName is null,
         // nothing is saved, yet exit still runs.
         UserInfo userInfo = DbManager.getInstance().queryById(activity.userId, UserInfo.class);

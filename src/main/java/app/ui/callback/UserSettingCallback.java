@@ -23,14 +23,13 @@ public class UserSettingCallback extends ResultCallback<String>
     }
 
     @Override
-    public void onSuccess(String result)
+    public void onSuccess(String settings)
     {
-        String userId = (String) result;
         // An empty result changes nothing: no stored value, no event and no reload.
-        if (!TextUtils.isEmpty(userId))
+        if (!TextUtils.isEmpty(settings))
         {
             // One path string is the preference key, the bus tag and the event payload.
-            SharedUtils.put("/user/index/usersetting", userId);
+            SharedUtils.put("/user/index/usersetting", settings);
             RxBus.get().post("/user/index/usersetting", "/user/index/usersetting");
             activity.loadSettings();
         }
