@@ -27,9 +27,8 @@ public class GoodShopFenyongCallback extends ResultCallback<ShopInfo>
     }
 
     @Override
-    public void onSuccess(ShopInfo result)
+    public void onSuccess(ShopInfo shopInfo)
     {
-        ShopInfo shopInfo = (ShopInfo) result;
         // A null result leaves every view unchanged.
         if (shopInfo != null)
         {

@@ -21,9 +21,8 @@ public class GoodShopTypeCallback extends ResultCallback<List<ShopTypeAdapterDat
     }
 
     @Override
-    public void onSuccess(List<ShopTypeAdapterData> result)
+    public void onSuccess(List<ShopTypeAdapterData> shopTypeAdapterData)
     {
-        List<ShopTypeAdapterData> shopTypeAdapterData = (List<ShopTypeAdapterData>) result;
         // The left list is cleared first. A null or empty result leaves it empty, while the
         // selection and right list stay as they were.
         activity.leftAdapter.clearDatas();

@@ -23,9 +23,8 @@ public class UserCertCallback extends ResultCallback<CompanyCertification>
     }
 
     @Override
-    public void onSuccess(CompanyCertification result)
+    public void onSuccess(CompanyCertification certification)
     {
-        CompanyCertification certification = (CompanyCertification) result;
         if (certification != null)
         {
             // The certification is cached as JSON under the key that UserEditCallback reads and

@@ -28,8 +28,7 @@ public class ShareCredentialCallback extends ResultCallback<StsCredential> {
     }
 
     @Override
-    public void onSuccess(StsCredential data) {
-        StsCredential credential = (StsCredential) data;
+    public void onSuccess(StsCredential credential) {
         Activity activity = dialog.activity;
         // Shares only while the host activity is alive and the credential is present. Otherwise
         // onError shows "分享失败" and closes the dialog.

@@ -19,8 +19,7 @@ public class CategoryCacheCallback extends ResultCallback<List<CategoryTag>> {
     }
 
     @Override
-    public void onSuccess(List<CategoryTag> data) {
-        List list = (List) data;
+    public void onSuccess(List<CategoryTag> list) {
         String value = SharedUtils.getString("/video/home/category", "");
         // The categories are cached as JSON. Tags are reloaded only when the new string differs
         // from the cached one, so an unchanged result causes no reload.

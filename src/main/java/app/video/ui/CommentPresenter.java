@@ -95,8 +95,7 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
         ResultCallback callback = new ResultCallback<List<Comment>>(null) {
 
             @Override
-            public void onSuccess(List<Comment> result) {
-                List<Comment> commentList = (List<Comment>) result;
+            public void onSuccess(List<Comment> commentList) {
                 // Page 1 replaces the list. Rows are cleared only on success, so a failed refresh
                 // keeps the old rows. The loading footer is shown only when the page returned
                 // comments.

@@ -25,8 +25,7 @@ public class FeedListCallback extends ResultCallback<List<FeedItem>> {
     }
 
     @Override
-    public void onSuccess(List<FeedItem> data) {
-        List<FeedItem> feedList = (List<FeedItem>) data;
+    public void onSuccess(List<FeedItem> feedList) {
         List<VideoInfo> list = new ArrayList<>();
         // A null or empty feed produces an empty list, so page 1 never passes null on.
         if (feedList != null && feedList.size() > 0) {

@@ -22,8 +22,7 @@ public class GridCategoryCallback extends ResultCallback<List<CategoryTag>> {
     }
 
     @Override
-    public void onSuccess(List<CategoryTag> data) {
-        List list = (List) data;
+    public void onSuccess(List<CategoryTag> list) {
         String cacheKey = "/video/home/category_" + presenter.channel;
         String cacheStr = SharedUtils.getString(cacheKey, "");
         // only update when the categories differ from the cached ones

@@ -19,8 +19,7 @@ public class MusicListCallback extends ResultCallback<List<VideoAlbum>> {
     }
 
     @Override
-    public void onSuccess(List<VideoAlbum> object) {
-        List list = (List) object;
+    public void onSuccess(List<VideoAlbum> list) {
         this.listener.addTopicHeader(list);
     }
 

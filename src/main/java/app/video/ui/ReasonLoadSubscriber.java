@@ -25,8 +25,7 @@ public class ReasonLoadSubscriber extends ResultCallback<List<TextPayload>> {
     }
 
     @Override
-    public void onSuccess(List<TextPayload> info) {
-        List<Object> dataSource = (List) info;
+    public void onSuccess(List<TextPayload> dataSource) {
         // A prompt row is inserted at index 0, so the real reasons start at 1. selectedIndex 1
         // picks the first real reason.
         dataSource.add(0, new TextPayload("请选择举报原因"));

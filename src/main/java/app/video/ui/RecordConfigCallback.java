@@ -12,10 +12,9 @@ public class RecordConfigCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onSuccess(String config) {
         // The result is expected to be the raw config JSON string.
-        final String obj = (String) result;
-        presenter.startRecord(obj);
+        presenter.startRecord(config);
     }
 
     @Override

@@ -116,8 +116,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
                 , topicType, topicId, "", loadDirection
                 , page, new ResultCallback<List<VideoInfo>>(null) {
                     @Override
-                    public void onSuccess(List<VideoInfo> result) {
-                        List list = (List) result;
+                    public void onSuccess(List<VideoInfo> list) {
                         ArrayList<VideoItemEntity> entities = new ArrayList<>();
                         // The header is added to the same batch before any video, so it lands at
                         // index 0 after the clear.
@@ -128,7 +127,7 @@ public class TopicDetailPresenter extends BaseListFragment<VideoFilterView> {
                         }
                         if (null != list) {
                             for (int i = 0; i < list.size(); i++) {
-                                VideoInfo item = (VideoInfo) list.get(i);
+                                VideoInfo item = list.get(i);
                                 // Timestamp plus batch index keeps uuids distinct even when one
                                 // batch repeats a video. For example, id "v1", time 1000 and i = 2
                                 // give "v1_1000_2".

@@ -15,9 +15,8 @@ public class TopicInfoCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
-        String ret = (String) result;
-        presenter.startRecordWithConfig(ret);
+    public void onSuccess(String config) {
+        presenter.startRecordWithConfig(config);
     }
 
     @Override

@@ -33,9 +33,8 @@ public class TopicInfoSubscriber extends ResultCallback<TopicInfo> {
     }
 
     @Override
-    public void onSuccess(TopicInfo result) {
+    public void onSuccess(TopicInfo info) {
 
-        TopicInfo info = (TopicInfo) result;
         owner.topic = info;
         owner.mView.bindFilter(info);
         View headView = owner.mActivity.getLayoutInflater().inflate(R.layout.rv_header_topic_video, null);

@@ -81,8 +81,7 @@ public class TopicListPresenter extends BaseListFragment<VideoLayoutProvider> {
     public void loadTopics() {
         ResultCallback callback = new ResultCallback<List<VideoAlbum>>(null) {
             @Override
-            public void onSuccess(List<VideoAlbum> result) {
-                List list = (List) result;
+            public void onSuccess(List<VideoAlbum> list) {
                 // The result must be a non-null list. The first page clears old rows and shows the
                 // footer only when it returned items, while later pages just append.
                 if (page == 1) {

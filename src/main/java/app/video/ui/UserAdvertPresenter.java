@@ -138,8 +138,7 @@ public class UserAdvertPresenter extends BaseListFragment<UserAdvertView> {
         HttpClient.getVideoList(0, "advertise", userId, "", sortOrder, page,
                 new ResultCallback<List<VideoInfo>>(null) {
                     @Override
-                    public void onSuccess(List<VideoInfo> data) {
-                        List<VideoInfo> list = (List<VideoInfo>) data;
+                    public void onSuccess(List<VideoInfo> list) {
                         // The old rows are cleared only when page 1 succeeds, so a failed refresh
                         // keeps the current list.
                         if (UserAdvertPresenter.this.page == 1) {

@@ -83,8 +83,7 @@ public class UserVideoListPresenter extends BaseListFragment<HomeFragmentView> {
     public void loadVideos() {
         HttpClient.getVideoList(0, "user", userId, "", sortOrder, page, new ResultCallback<List<VideoInfo>>(null) {
             @Override
-            public void onSuccess(List<VideoInfo> object) {
-                List<VideoInfo> videoInfoList = (List<VideoInfo>) object;
+            public void onSuccess(List<VideoInfo> videoInfoList) {
                 // For page 1 the footer is shown only when results came back, and the old data is
                 // cleared before appending. Later pages only append.
                 if (page == 1) {

@@ -19,9 +19,7 @@ public class VideoInfoCallback extends ResultCallback<SearchKeyword> {
     }
 
     @Override
-    public void onSuccess(SearchKeyword object) {
-        // The cast assumes the result is a SearchKeyword.
-        SearchKeyword searchKeyword = (SearchKeyword) object;
+    public void onSuccess(SearchKeyword searchKeyword) {
         // If video is null or empty, the hot rank list keeps its old data and is not cleared.
         if (!TextUtils.isEmpty(searchKeyword.video) && !searchKeyword.video.equals("")) {
             List<VideoInfo> videoInfos = (List<VideoInfo>) JSON.parseArray(searchKeyword.video, VideoInfo.class);

@@ -354,9 +354,7 @@ public class VideoListPresenter extends ListPresenter<CommentView> {
     public void loadTrain() {
         ResultCallback<List<VideoInfo>> callback = new ResultCallback<List<VideoInfo>>(null) {
             @Override
-            public void onSuccess(List<VideoInfo> m) {
-                // The result is treated as a List of VideoInfo.
-                List<VideoInfo> list = (List<VideoInfo>) m;
+            public void onSuccess(List<VideoInfo> list) {
                 ArrayList<Integer> data = new ArrayList<>();
                 int start = page == 1 ? 0 : adapter.getDataCount();
                 for (int i = start; i < start + list.size(); i++) {

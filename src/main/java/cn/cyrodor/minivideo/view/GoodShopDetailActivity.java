@@ -268,9 +268,8 @@ public class GoodShopDetailActivity extends ActionBarActivity {
         }
 
         @Override
-        public void onSuccess(Link strResult) {
+        public void onSuccess(Link link) {
             GoodShopDetailActivity activity = compressListener.activity;
-            Link link = (Link) strResult;
             Logger.e("filename======" + link.url);
             compressListener.activity.uploadRequest = new ShopApplication();
 

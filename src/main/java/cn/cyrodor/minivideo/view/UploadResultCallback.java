@@ -30,9 +30,8 @@ public class UploadResultCallback extends ResultCallback<Link> {
   }
 
   @Override
-  public void onSuccess(Link obj) {
+  public void onSuccess(Link link) {
     // The URL is what the submission sends. The local file is used only for the preview.
-    Link link = (Link) obj;
     Logger.e("filename======" + link.url);
     UserGoodShopActivity activity = listener.activity;
     // Codes follow onViewClicked in UserGoodShopActivity. Any code outside 800-807 changes

@@ -264,8 +264,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
                 }
 
                 @Override
-                public void onSuccess(List<FilePreview> data) {
-                  List<FilePreview> previews = (List)data;
+                public void onSuccess(List<FilePreview> previews) {
                   {Logger.e(previews.get(0).filename);}
                   // license_logo holds the file name returned by the server, not the local path.
                   // Submit refuses to proceed while it is empty, so a successful upload, or a
@@ -444,8 +443,6 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
 
             @Override
             public void onSuccess(String data) {
-              String results = (String)data;
-
               ToastUtils.show(mContext, "资料提交成功,等待审核\n请等待3~5个工作日查看");
               // The endpoint path is used as both tag and event so subscribers listening on it can
               // refresh. The screen then closes, so a second submit cannot come from it.
