@@ -25,7 +25,7 @@ public class TestVerifyCallback extends ResultCallback<String>
     public void onSuccess(String result)
     {
         // The parsed list is not kept. Malformed JSON throws here, before the comparison.
-        JSON.parseArray((String) result, String.class);
+        JSON.parseArray(result, String.class);
         if (message.equals(tag.toString()))
         {
             message = MessageFormatter.builder("验证通过 ").append(message).toString();

@@ -30,7 +30,7 @@ public class UserAvatarCallback extends ResultCallback<String>
     {
         // The result must be JSON text. Its profile_photo value fills all three avatar sizes, and
         // all three become null if the key is absent.
-        JSONObject json = JSON.parseObject((String) result);
+        JSONObject json = JSON.parseObject(result);
         String userId = json.getString("profile_photo");
         activity.userInfo.avatar_hd = userId;
         activity.userInfo.avatar_l = userId;

@@ -92,12 +92,10 @@ public class CommentListPresenter extends BaseListPresenter<VideoInfoView> {
 
         @Override
         public void onBindViewHolder(SuperRecyclerHolder holder, int position, List payloads) {
-            SuperRecyclerHolder holder1 = (SuperRecyclerHolder) holder;
-
             // Partial binds, such as the "update" payload from updateLikeState, skip the full
             // rebind, so the thumbnail is not reloaded.
             if (payloads.isEmpty()) {
-                super.onBindViewHolder(holder1, position, payloads);
+                super.onBindViewHolder(holder, position, payloads);
             }
         }
 

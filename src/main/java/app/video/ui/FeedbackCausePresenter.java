@@ -68,8 +68,8 @@ public class FeedbackCausePresenter extends BaseListPresenter<FeedbackView> {
 
         @Override
         public void onBindViewHolder(SuperRecyclerHolder holder, int position) {
-            super.onBindViewHolder((SuperRecyclerHolder)holder, position);
-            ((SuperRecyclerHolder)holder).setIsRecyclable(false);
+            super.onBindViewHolder(holder, position);
+            holder.setIsRecyclable(false);
         }
 
         @Override

@@ -33,7 +33,7 @@ public class UserPageFollowCallback  extends ResultCallback<String> {
     public void onSuccess(String json) {
         // The reply must be a JSON object with an integer is_follow. A missing key fails when it
         // is unboxed.
-        Map map = JSON.parseObject((String) json, new TypeReference<Map<String, Integer>>() {
+        Map map = JSON.parseObject(json, new TypeReference<Map<String, Integer>>() {
         });
         int is_follow = (Integer) map.get("is_follow");
         if (is_follow == 0) {

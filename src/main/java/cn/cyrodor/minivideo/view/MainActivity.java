@@ -382,7 +382,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
             HttpClient.doFollow("my_follow", intValue, intValue2, new ResultCallback<String>(Integer.valueOf(intValue2)) {
                 @Override
                 public void onSuccess(String t) {
-                    ((Integer) JSON.parseObject((String) t, new MainTypeReference(this)).get("is_follow")).intValue();
+                    ((Integer) JSON.parseObject(t, new MainTypeReference(this)).get("is_follow")).intValue();
                     RxBus.get().post("/user/follow/do", intValue + "_" + intValue2);
                 }
             });
