@@ -13,7 +13,7 @@ public class VideoSurfaceListener implements TextureView.SurfaceTextureListener 
 
     public final AlivcVideoListView video;
 
-    private Surface surf;
+    private Surface playerSurface;
 
     public VideoSurfaceListener(AlivcVideoListView video) {
         this.video = video;
@@ -23,12 +23,12 @@ public class VideoSurfaceListener implements TextureView.SurfaceTextureListener 
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // Without a player at this moment, the new surface is not passed on from here.
         if (video.listPlayer != null) {
-            Surface surf1 = new Surface(surface);
-            if (surf != null) {
-                surf.release();
+            Surface newSurface = new Surface(surface);
+            if (playerSurface != null) {
+                playerSurface.release();
             }
-            surf = surf1;
-            video.listPlayer.setSurface(surf1);
+            playerSurface = newSurface;
+            video.listPlayer.setSurface(newSurface);
             video.listPlayer.redraw();
         }
     }
@@ -42,9 +42,9 @@ public class VideoSurfaceListener implements TextureView.SurfaceTextureListener 
         if (video.listPlayer != null) {
             video.listPlayer.setSurface(null);
         }
-        if (surf != null) {
-            surf.release();
-            surf = null;
+        if (playerSurface != null) {
+            playerSurface.release();
+            playerSurface = null;
         }
         surface.release();
         return true;
