@@ -155,9 +155,8 @@ public class VideoInfo extends VideoSource implements Serializable {
      */
     public void sharedDo() {
         if (getCountInfo() == null) countInfo = new UserCounts();
-        UserCounts countInfo1 = countInfo;
-        countInfo1.share++;
-        count = JSON.toJSONString(countInfo1);
+        countInfo.share++;
+        count = JSON.toJSONString(countInfo);
     }
 
     /**
@@ -178,15 +177,14 @@ public class VideoInfo extends VideoSource implements Serializable {
      */
     public void thumbDo(int status) {
         if (getCountInfo() == null) countInfo = new UserCounts();
-        UserCounts countInfo1 = countInfo;
         if (status == 1) {
-            countInfo1.thumb++;
+            countInfo.thumb++;
             is_thumb = true;
         } else {
-            if (countInfo1.thumb > 0) countInfo1.thumb--;
+            if (countInfo.thumb > 0) countInfo.thumb--;
             is_thumb = false;
         }
-        count = JSON.toJSONString(countInfo1);
+        count = JSON.toJSONString(countInfo);
     }
 
     @Override
