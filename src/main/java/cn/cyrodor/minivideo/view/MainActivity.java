@@ -103,38 +103,36 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
     public void handleExternalIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            String str = "";
-            String str2 = "";
+            String topicId = "";
+            String topicType = "";
             if ("android.intent.action.VIEW".equals(intent.getAction())) {
-                Uri data2 = intent.getData();
-                if (data2 != null) {
-                    String queryParameter = data2.getQueryParameter("topic_type");
-                    String queryParameter2 = data2.getQueryParameter("topic_id");
-                    str2 = queryParameter;
-                    str = queryParameter2;
+                Uri uri = intent.getData();
+                if (uri != null) {
+                    topicType = uri.getQueryParameter("topic_type");
+                    topicId = uri.getQueryParameter("topic_id");
                 }
             } else if (intent.getExtras() != null) {
-                str2 = intent.getExtras().getString("topic_type", "");
-                str = intent.getExtras().getString("topic_id", "");
+                topicType = intent.getExtras().getString("topic_type", "");
+                topicId = intent.getExtras().getString("topic_id", "");
             }
-            Logger.e("MainActivity externalParam data:" + str2 + " " + str);
-            if (str2 == null || str2.length() <= 0 || str == null || str.length() <= 0) {
+            Logger.e("MainActivity externalParam data:" + topicType + " " + topicId);
+            if (topicType == null || topicType.length() <= 0 || topicId == null || topicId.length() <= 0) {
                 return;
             }
             // Type "0" is saved under "UserExternalOpen". After the first launch it also jumps to
             // page 0 and posts the id at once; on the first launch it is only saved.
-            if (str2.equals("0")) {
-                SharedUtils.put("UserExternalOpen", str);
+            if (topicType.equals("0")) {
+                SharedUtils.put("UserExternalOpen", topicId);
                 if (!this.firstLaunch) {
                     this.mainContent.setCurrentItem(0, false);
-                    RxBus.get().post("UserExternalOpen", str);
+                    RxBus.get().post("UserExternalOpen", topicId);
                 }
             } else {
                 // Any other type is saved as JSON; onStart sees "topic_type" in it and asks the
                 // presenter to handle it 5 s later.
                 HashMap hashMap = new HashMap();
-                hashMap.put("topic_type", str2);
-                hashMap.put("topic_id", str);
+                hashMap.put("topic_type", topicType);
+                hashMap.put("topic_id", topicId);
                 SharedUtils.put("UserMessageReceiver", JSON.toJSONString(hashMap));
             }
             // Clearing the URI means the VIEW branch finds no data when onStart calls this again.
@@ -234,16 +232,16 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         }
         this.mainContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i2) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i2, float f, int i3) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i2) {
-                MainActivity.this.selectTab(i2);
+            public void onPageSelected(int position) {
+                MainActivity.this.selectTab(position);
             }
         });
         if (SharedUtils.getInt("AgreetToPrivacyAgreement", 0) == 0) {
@@ -373,34 +371,34 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         }
         // A pending follow is stored as "a_b". It is cleared before the request, so it is sent
         // only once even if the request fails, and the same "a_b" is posted back on success.
-        final String string = SharedUtils.getString("/user/follow/do", "");
-        if (!TextUtils.isEmpty(string)) {
+        final String pendingFollow = SharedUtils.getString("/user/follow/do", "");
+        if (!TextUtils.isEmpty(pendingFollow)) {
             SharedUtils.put("/user/follow/do", "");
-            String[] split = string.split("_");
-            final int intValue = Integer.valueOf(split[0]).intValue();
-            final int intValue2 = Integer.valueOf(split[1]).intValue();
-            HttpClient.doFollow("my_follow", intValue, intValue2, new ResultCallback<String>(Integer.valueOf(intValue2)) {
+            String[] followParts = pendingFollow.split("_");
+            final int followUid = Integer.valueOf(followParts[0]).intValue();
+            final int followState = Integer.valueOf(followParts[1]).intValue();
+            HttpClient.doFollow("my_follow", followUid, followState, new ResultCallback<String>(Integer.valueOf(followState)) {
                 @Override
                 public void onSuccess(String t) {
                     ((Integer) JSON.parseObject(t, new MainTypeReference(this)).get("is_follow")).intValue();
-                    RxBus.get().post("/user/follow/do", intValue + "_" + intValue2);
+                    RxBus.get().post("/user/follow/do", followUid + "_" + followState);
                 }
             });
         }
         // A pending thumb uses the same "a_b" form and the same send-once rule as the follow
         // above.
-        final String string2 = SharedUtils.getString("/user/thumb/do", "");
-        if (TextUtils.isEmpty(string2)) {
+        final String pendingThumb = SharedUtils.getString("/user/thumb/do", "");
+        if (TextUtils.isEmpty(pendingThumb)) {
             return;
         }
         SharedUtils.put("/user/thumb/do", "");
-        String[] split2 = string2.split("_");
-        final int intValue3 = Integer.valueOf(split2[0]).intValue();
-        final int intValue4 = Integer.valueOf(split2[1]).intValue();
-        HttpClient.doThumb("video", intValue3, intValue4, new ResultCallback(null) {
+        String[] thumbParts = pendingThumb.split("_");
+        final int videoId = Integer.valueOf(thumbParts[0]).intValue();
+        final int thumbState = Integer.valueOf(thumbParts[1]).intValue();
+        HttpClient.doThumb("video", videoId, thumbState, new ResultCallback(null) {
             @Override
             public void onSuccess(Object t) {
-                RxBus.get().post("/user/thumb/do", intValue3 + "_" + intValue4);
+                RxBus.get().post("/user/thumb/do", videoId + "_" + thumbState);
             }
         });
     }
@@ -494,8 +492,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         // 256|512|1024 (= 1792) so content draws behind the system bars again.
         if (Build.VERSION.SDK_INT >= 23) {
             if (position != 1 && position != 2) {
-                int i2 = this.selectedTab;
-                if (i2 == 1 || i2 == 2) {
+                if (this.selectedTab == 1 || this.selectedTab == 2) {
                     StatusBarUtils.setStatusBarMode(this, false);
                     StatusBarUtils.setColorByTransparent(this);
                     this.mActivity.getWindow().getDecorView().setSystemUiVisibility(1792);
