@@ -48,21 +48,21 @@ public class ReplayRequestCallback extends JsonCallback<AbsT<TokenInfo>> {
                     HttpClient.request(request.requestKey, mapParams, request.resultCallback);
                     break;
                 case 3:
-                    List<String> lists = JSON.parseArray(request.requestData, String.class);
-                    ArrayList<File> fileList3 = new ArrayList<>();
-                    for (int i = 0; i < lists.size(); i++) {
-                        fileList3.add(new File(lists.get(i)));
+                    List<String> postPaths = JSON.parseArray(request.requestData, String.class);
+                    ArrayList<File> filesToPost = new ArrayList<>();
+                    for (int i = 0; i < postPaths.size(); i++) {
+                        filesToPost.add(new File(postPaths.get(i)));
                     }
-                    HttpClient.postFiles(fileList3, request.resultCallback);
+                    HttpClient.postFiles(filesToPost, request.resultCallback);
                     break;
                 case 4:
-                    List<String> lists2 = JSON.parseArray(request.requestData, String.class);
-                    ArrayList<File> fileList000 = new ArrayList<>();
-                    for (int i = 0; i < lists2.size(); i++) {
-                        fileList000.add(new File(lists2.get(i)));
+                    List<String> uploadPaths = JSON.parseArray(request.requestData, String.class);
+                    ArrayList<File> filesToUpload = new ArrayList<>();
+                    for (int i = 0; i < uploadPaths.size(); i++) {
+                        filesToUpload.add(new File(uploadPaths.get(i)));
                     }
-                    Logger.e("fileList000======" + fileList000.get(0));
-                    HttpClient.uploadFiles(fileList000, request.resultCallback);
+                    Logger.e("fileList000======" + filesToUpload.get(0));
+                    HttpClient.uploadFiles(filesToUpload, request.resultCallback);
                     break;
             }
         } else {
@@ -100,21 +100,21 @@ public class ReplayRequestCallback extends JsonCallback<AbsT<TokenInfo>> {
                             HttpClient.request(request.requestKey, mapParams, request.resultCallback);
                             break;
                         case 3:
-                            List<String> lists = JSON.parseArray(request.requestData, String.class);
-                            ArrayList<File> fileList3 = new ArrayList<>();
-                            for (int i = 0; i < lists.size(); i++) {
-                                fileList3.add(new File(lists.get(i)));
+                            List<String> postPaths = JSON.parseArray(request.requestData, String.class);
+                            ArrayList<File> filesToPost = new ArrayList<>();
+                            for (int i = 0; i < postPaths.size(); i++) {
+                                filesToPost.add(new File(postPaths.get(i)));
                             }
-                            HttpClient.postFiles(fileList3, request.resultCallback);
+                            HttpClient.postFiles(filesToPost, request.resultCallback);
                             break;
                         case 4:
-                            List<String> lists2 = JSON.parseArray(request.requestData, String.class);
-                            ArrayList<File> fileList0 = new ArrayList<>();
-                            for (int i = 0; i < lists2.size(); i++) {
-                                fileList0.add(new File(lists2.get(i)));
+                            List<String> uploadPaths = JSON.parseArray(request.requestData, String.class);
+                            ArrayList<File> filesToUpload = new ArrayList<>();
+                            for (int i = 0; i < uploadPaths.size(); i++) {
+                                filesToUpload.add(new File(uploadPaths.get(i)));
                             }
-                            Logger.e("fileList0======" + fileList0.get(0));
-                            HttpClient.uploadFiles(fileList0, request.resultCallback);
+                            Logger.e("fileList0======" + filesToUpload.get(0));
+                            HttpClient.uploadFiles(filesToUpload, request.resultCallback);
                             break;
                     }
                 } else {
