@@ -92,16 +92,16 @@ public class CommentSubmitCallback extends ResultCallback {
                 inputData = JSON.toJSONString(reply);
                 break;
             case "reply":
-                Reply reply2 = new Reply();
-                reply2.reply_id = insertId;
-                reply2.from_uid = Integer.valueOf(uid);
-                reply2.date_time = (int) (System.currentTimeMillis() / 1000);
-                reply2.content = tag.toString();
-                reply2.thumb_count = 0;
-                reply2.is_thumb = false;
-                reply2.from_user = from_user;
-                reply2.reply_obj = null;
-                inputData = JSON.toJSONString(reply2);
+                Reply replyToReply = new Reply();
+                replyToReply.reply_id = insertId;
+                replyToReply.from_uid = Integer.valueOf(uid);
+                replyToReply.date_time = (int) (System.currentTimeMillis() / 1000);
+                replyToReply.content = tag.toString();
+                replyToReply.thumb_count = 0;
+                replyToReply.is_thumb = false;
+                replyToReply.from_user = from_user;
+                replyToReply.reply_obj = null;
+                inputData = JSON.toJSONString(replyToReply);
                 break;
         }
         if (dialog.contentChangeListener != null) {

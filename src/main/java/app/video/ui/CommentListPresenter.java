@@ -211,9 +211,9 @@ public class CommentListPresenter extends BaseListPresenter<VideoInfoView> {
      */
     public void updateLikeState(int videoId, boolean isComment) {
         for (int i = 0; i < commentAdapter.getDataCount(); i++) {
-            VideoInfo item2 = (VideoInfo) commentAdapter.getItem(i);
-            if(videoId == item2.item_id) {
-                item2.commentDo(isComment);
+            VideoInfo video = (VideoInfo) commentAdapter.getItem(i);
+            if(videoId == video.item_id) {
+                video.commentDo(isComment);
                 commentAdapter.notifyItemChanged(i, "update");
             }
         }
@@ -244,9 +244,8 @@ public class CommentListPresenter extends BaseListPresenter<VideoInfoView> {
             // up. For example, "ab中" gives 2.
             double len = 0;
             String showName = userInfo.getShowName();
-            String showName2 = userInfo.getShowName();
-            for (int i = 0; i < showName2.length(); i++) {
-                String word = showName2.substring(i, i + 1);
+            for (int i = 0; i < showName.length(); i++) {
+                String word = showName.substring(i, i + 1);
                 if (word.matches("[\u4E00-\u9FA5]")) {
                     len = len + 1;
                 }

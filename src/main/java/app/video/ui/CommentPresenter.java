@@ -176,21 +176,21 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
             @Override
             public void onSuccess(String result) {
                 String[] array = tag.toString().split("_");
-                Comment item1 = (Comment) commentAdapter.getItem(Integer.valueOf(array[1]));
+                Comment comment = (Comment) commentAdapter.getItem(Integer.valueOf(array[1]));
                 // Flips whatever the local state is, so the is_thumb and thumb_count values shown
                 // stay consistent with each other.
                 switch (array[0]) {
                     case "comment":
-                        if (item1.is_thumb) {
-                            item1.is_thumb = false;
-                            item1.thumb_count--;
+                        if (comment.is_thumb) {
+                            comment.is_thumb = false;
+                            comment.thumb_count--;
                         } else {
-                            item1.is_thumb = true;
-                            item1.thumb_count++;
+                            comment.is_thumb = true;
+                            comment.thumb_count++;
                         }
                         break;
                     case "reply":
-                        Reply reply = item1.reply_list.get(Integer.valueOf(array[2]));
+                        Reply reply = comment.reply_list.get(Integer.valueOf(array[2]));
                         if (reply.is_thumb) {
                             reply.is_thumb = false;
                             reply.thumb_count--;
@@ -256,16 +256,16 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                         break;
                     case "comment_reply":
                         ToastUtils.show(mContext, "删除回复成功");
-                        Comment item1 = (Comment) commentAdapter.getItem(Integer.valueOf(array[1]));
-                        if (item1 == null) break;
-                        if (item1.reply_list == null) break;
-                        for (int i = 0; i < item1.reply_list.size(); i++) {
-                            if (item1.reply_list.get(i).reply_id == itemId) {
-                                item1.reply_list.remove(i);
+                        Comment comment = (Comment) commentAdapter.getItem(Integer.valueOf(array[1]));
+                        if (comment == null) break;
+                        if (comment.reply_list == null) break;
+                        for (int i = 0; i < comment.reply_list.size(); i++) {
+                            if (comment.reply_list.get(i).reply_id == itemId) {
+                                comment.reply_list.remove(i);
                                 break;
                             }
                         }
-                        item1.reply_count--;
+                        comment.reply_count--;
                         commentAdapter.notifyItemChanged(Integer.valueOf(array[1]), "update");
                         break;
                 }
@@ -457,11 +457,11 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 // the appended part. For example, content of 4 characters plus 2 spaces plus a
                 // 5-character date gives spans over indices 4 to 11, drawn at 12dp in light gray.
                 // content must not be null.
-                String part2 = "  " + TimeUtils.transformDate10(item.date_time);
-                SpannableString spanString = new SpannableString(item.content + part2);
-                spanString.setSpan(new AbsoluteSizeSpan(12, true), item.content.length(), item.content.length() + part2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                String timeSuffix = "  " + TimeUtils.transformDate10(item.date_time);
+                SpannableString spanString = new SpannableString(item.content + timeSuffix);
+                spanString.setSpan(new AbsoluteSizeSpan(12, true), item.content.length(), item.content.length() + timeSuffix.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorLightGray)
-                ), item.content.length(), item.content.length() + part2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                ), item.content.length(), item.content.length() + timeSuffix.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 date.setText(spanString);
 
                 helper.setImageResource(R.id.thumb, item.is_thumb ? R.drawable.thumb_up_76_f : R.drawable.thumb_up_76);
@@ -543,11 +543,11 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 if (item != null) {
                     TextView date = (TextView) helper.getView(R.id.date);
 
-                    String part2 = "  " + TimeUtils.transformDate10(item.date_time);
-                    SpannableString spanString = new SpannableString(item.content + part2);
-                    spanString.setSpan(new AbsoluteSizeSpan(12, true), item.content.length(), item.content.length() + part2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    String timeSuffix = "  " + TimeUtils.transformDate10(item.date_time);
+                    SpannableString spanString = new SpannableString(item.content + timeSuffix);
+                    spanString.setSpan(new AbsoluteSizeSpan(12, true), item.content.length(), item.content.length() + timeSuffix.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorLightGray)
-                    ), item.content.length(), item.content.length() + part2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    ), item.content.length(), item.content.length() + timeSuffix.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     date.setText(spanString);
 
                     helper.setImageResource(R.id.thumb, item.is_thumb ? R.drawable.thumb_up_76_f : R.drawable.thumb_up_76);
@@ -637,11 +637,11 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
 
                 TextView date = (TextView) helper.getView(R.id.date);
 
-                String part2 = "  " + TimeUtils.transformDate10(item.date_time);
-                SpannableString spanString = new SpannableString(item.content + part2);
-                spanString.setSpan(new AbsoluteSizeSpan(12, true), item.content.length(), item.content.length() + part2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                String timeSuffix = "  " + TimeUtils.transformDate10(item.date_time);
+                SpannableString spanString = new SpannableString(item.content + timeSuffix);
+                spanString.setSpan(new AbsoluteSizeSpan(12, true), item.content.length(), item.content.length() + timeSuffix.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorLightGray)
-                ), item.content.length(), item.content.length() + part2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                ), item.content.length(), item.content.length() + timeSuffix.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 date.setText(spanString);
 
                 helper.setImageResource(R.id.thumb, item.is_thumb ? R.drawable.thumb_up_76_f : R.drawable.thumb_up_76);
@@ -663,11 +663,11 @@ public class CommentPresenter<T extends PostView> extends BaseListPresenter<T> {
                 if (item != null) {
                     TextView date = (TextView) helper.getView(R.id.date);
 
-                    String part2 = "  " + TimeUtils.transformDate10(item.date_time);
-                    SpannableString spanString = new SpannableString(item.content + part2);
-                    spanString.setSpan(new AbsoluteSizeSpan(12, true), item.content.length(), item.content.length() + part2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    String timeSuffix = "  " + TimeUtils.transformDate10(item.date_time);
+                    SpannableString spanString = new SpannableString(item.content + timeSuffix);
+                    spanString.setSpan(new AbsoluteSizeSpan(12, true), item.content.length(), item.content.length() + timeSuffix.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorLightGray)
-                    ), item.content.length(), item.content.length() + part2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    ), item.content.length(), item.content.length() + timeSuffix.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     date.setText(spanString);
 
                     helper.setImageResource(R.id.thumb, item.is_thumb ? R.drawable.thumb_up_76_f : R.drawable.thumb_up_76);
