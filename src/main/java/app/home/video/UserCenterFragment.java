@@ -227,9 +227,9 @@ public class UserCenterFragment extends BaseLifecycleFragment<BasePresenter> {
         // setCompoundDrawables draws nothing unless the bounds are set, so both icons get their
         // minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable2 = mActivity.getResources().getDrawable(R.drawable.ico_arrow_left);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-        userInfoText.setCompoundDrawables(drawable, null, drawable2, null);
+        Drawable arrowDrawable = mActivity.getResources().getDrawable(R.drawable.ico_arrow_left);
+        arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
+        userInfoText.setCompoundDrawables(drawable, null, arrowDrawable, null);
         userInfoText.setText("用户信息");
 
         // Codes follow the list on certAuditStatus. Failed and expired use the theme colour,
@@ -316,9 +316,9 @@ public class UserCenterFragment extends BaseLifecycleFragment<BasePresenter> {
             Drawable drawable = mActivity.getResources().getDrawable(R.drawable.user_index_ico_certification_off);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
-            Drawable drawable2 = mActivity.getResources().getDrawable(R.drawable.ico_arrow_left);
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            userInfoText.setCompoundDrawables(drawable, null, drawable2, null);
+            Drawable arrowDrawable = mActivity.getResources().getDrawable(R.drawable.ico_arrow_left);
+            arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
+            userInfoText.setCompoundDrawables(drawable, null, arrowDrawable, null);
             userInfoText.setText("用户信息");
 
             companyText.setVisibility(View.GONE);

@@ -31,10 +31,10 @@ public class UserAvatarCallback extends ResultCallback<String>
         // The result must be JSON text. Its profile_photo value fills all three avatar sizes, and
         // all three become null if the key is absent.
         JSONObject json = JSON.parseObject(result);
-        String userId = json.getString("profile_photo");
-        activity.userInfo.avatar_hd = userId;
-        activity.userInfo.avatar_l = userId;
-        activity.userInfo.avatar_s = userId;
+        String avatarUrl = json.getString("profile_photo");
+        activity.userInfo.avatar_hd = avatarUrl;
+        activity.userInfo.avatar_l = avatarUrl;
+        activity.userInfo.avatar_s = avatarUrl;
         DbManager.getInstance().update(activity.userInfo);
         // Cached picture files are deleted only after the database write.
         PictureFileUtils.deleteCacheDirFile(activity.mActivity);

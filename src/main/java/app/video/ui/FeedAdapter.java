@@ -65,17 +65,17 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                     // The follow state comes from the item's content JSON, so changing is_follow
                     // without rewriting content leaves the button unchanged.
                     UserSummary userInfo = JSON.parseObject(feedItem.content, UserSummary.class);
-                    TextView txt2 = (TextView) helper.getView(R.id.itemUser_follow);
+                    TextView followButton = (TextView) helper.getView(R.id.itemUser_follow);
                     // Only is_follow == 0 counts as not followed; any other value shows the
                     // followed style.
                     if (userInfo.is_follow == 0) {
-                        txt2.setText("+ 关注");
-                        txt2.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorTheme));
-                        txt2.setBackgroundResource(R.drawable.app_btn_bg_follow);
+                        followButton.setText("+ 关注");
+                        followButton.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorTheme));
+                        followButton.setBackgroundResource(R.drawable.app_btn_bg_follow);
                     } else {
-                        txt2.setText("已关注");
-                        txt2.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorLightGray));
-                        txt2.setBackgroundResource(R.drawable.app_btn_bg_followed);
+                        followButton.setText("已关注");
+                        followButton.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorLightGray));
+                        followButton.setBackgroundResource(R.drawable.app_btn_bg_followed);
                     }
                     break;
             }
@@ -120,7 +120,7 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                 helper.setText(R.id.itemTag_joininfo, topicInfo.getVideoNumString() + "人参与");
                 //高亮显示关键词
                 if (!TextUtils.isEmpty(keyword) && topicInfo.name.contains(keyword)) {
-                    TextView txt3 = (TextView) helper.getView(R.id.itemTag_tagName);
+                    TextView tagNameText = (TextView) helper.getView(R.id.itemTag_tagName);
                     List<Integer> indexList = new ArrayList<>();
                     int index = topicInfo.name.indexOf(keyword), len = 0;
                     while (index >= 0) {
@@ -139,7 +139,7 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                                 i, i + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
-                    txt3.setText(builder);
+                    tagNameText.setText(builder);
                 } else {
                     helper.setText(R.id.itemTag_tagName, topicInfo.name);
                 }
@@ -173,15 +173,15 @@ public class FeedAdapter extends BaseRecyclerMultiItemAdapter {
                 }
                 helper.setText(R.id.itemUser_follow_detail, "账号:" + userInfo.username + "    粉丝:" + userInfo.follow_total);
 
-                TextView txt2 = (TextView) helper.getView(R.id.itemUser_follow);
+                TextView followButton = (TextView) helper.getView(R.id.itemUser_follow);
                 if (userInfo.is_follow == 0) {
-                    txt2.setText("+ 关注");
-                    txt2.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorTheme));
-                    txt2.setBackgroundResource(R.drawable.app_btn_bg_follow);
+                    followButton.setText("+ 关注");
+                    followButton.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorTheme));
+                    followButton.setBackgroundResource(R.drawable.app_btn_bg_follow);
                 } else {
-                    txt2.setText("已关注");
-                    txt2.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorLightGray));
-                    txt2.setBackgroundResource(R.drawable.app_btn_bg_followed);
+                    followButton.setText("已关注");
+                    followButton.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorLightGray));
+                    followButton.setBackgroundResource(R.drawable.app_btn_bg_followed);
                 }
                 // Taps on the follow button go to the child-click listener, not the row click
                 // listener.

@@ -564,10 +564,10 @@ public class HomeVideoFragment extends BaseListFragment<CategoryListView> {
                 // A known height sizes the cover before loading. Otherwise CoverTarget measures
                 // the height from the bitmap and stores it for later binds.
                 if (height > 0) {
-                    ViewGroup.LayoutParams lpg1 = ivPicture.getLayoutParams();
-                    lpg1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    lpg1.height = height;
-                    ivPicture.setLayoutParams(lpg1);
+                    ViewGroup.LayoutParams layoutParams = ivPicture.getLayoutParams();
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = height;
+                    ivPicture.setLayoutParams(layoutParams);
                     common.support.AppHelper.loadRoundImage(HomeVideoFragment.this.mActivity, videoInfo.cover_url, ivPicture, (int) mContext.getResources().
                             getDimension(org.lorsanex.footstone.R.dimen.dp_4), R.drawable.ic_video_picture_default);
                 } else {
