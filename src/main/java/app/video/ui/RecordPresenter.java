@@ -94,30 +94,30 @@ public class RecordPresenter extends BasePresenter<RecordView> {
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = JSON.parseObject(json);
 
-            JSONObject jsonObject2 = null;
+            JSONObject roleConfig = null;
             // Non-empty certification info selects the "enterprise" block; otherwise the "user"
             // block is used.
             String roleMode = SharedUtils.getString("/user/certification/certificationinfo", "");
             if (!TextUtils.isEmpty(roleMode)) { // 认证用户
-                jsonObject2 = JSON.parseObject(jsonObject.getString("enterprise"));
+                roleConfig = JSON.parseObject(jsonObject.getString("enterprise"));
             }
             else { // 普通用户
-                jsonObject2 = JSON.parseObject(jsonObject.getString("user"));
+                roleConfig = JSON.parseObject(jsonObject.getString("user"));
             }
 
             // "record" is a [min, max] pair in ms, e.g. [5000, 15000] sets min_duration 5000 and
             // max_duration 15000.
-            List recordList = JSON.parseArray(jsonObject2.getString("record"), Integer.class);
+            List recordList = JSON.parseArray(roleConfig.getString("record"), Integer.class);
             min_duration = (int) recordList.get(0);
             max_duration = (int) recordList.get(1);
 
             // "upload" uses the same [min, max] order for the composed video's duration.
-            List uploadList = JSON.parseArray(jsonObject2.getString("upload"), Integer.class);
+            List uploadList = JSON.parseArray(roleConfig.getString("upload"), Integer.class);
             min_compose_duration = (int) uploadList.get(0);
             max_compose_duration = (int) uploadList.get(1);
 
-            min_msg = jsonObject2.getString("min_msg");
-            max_msg = jsonObject2.getString("max_msg");
+            min_msg = roleConfig.getString("min_msg");
+            max_msg = roleConfig.getString("max_msg");
         }
 
         // Only the record min/max come from config; clip and crop limits stay fixed at 3000–15000
@@ -248,12 +248,12 @@ public class RecordPresenter extends BasePresenter<RecordView> {
                             districts.add(left);
 
                             if (rp.cell != null && rp.cell.size() > 0) {
-                                Set<Map.Entry<String, Region>> entries2 = rp.cell.entrySet();
-                                for (Map.Entry<String, Region> entry2 : entries2) {
-                                    right = entry2.getValue();
+                                Set<Map.Entry<String, Region>> childEntries = rp.cell.entrySet();
+                                for (Map.Entry<String, Region> childEntry : childEntries) {
+                                    right = childEntry.getValue();
 
                                     district = new District();
-                                    district.id = entry2.getKey();
+                                    district.id = childEntry.getKey();
                                     district.name = right.name;
                                     district.code = right.code;
                                     district.parentId = left.id;
