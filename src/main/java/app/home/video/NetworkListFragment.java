@@ -53,10 +53,10 @@ public abstract class NetworkListFragment<T extends BaseListPresenter> extends B
 
         // Either button may be absent from the layout; it is then left without a listener.
         if (retryButton != null) {
-            retryButton.setOnClickListener(view1 -> retryLoad());
+            retryButton.setOnClickListener(v -> retryLoad());
         }
         if (actionButton != null) {
-            actionButton.setOnClickListener(view1 -> {
+            actionButton.setOnClickListener(v -> {
                 // Prefetches only when a presenter exists and getPageType() is true; otherwise the
                 // tap does nothing.
                 if (mPresenter != null && mPresenter.getPageType()) {

@@ -33,14 +33,14 @@ public class PlayerFactory {
         AliPlayerFactory.BlackType blackType = AliPlayerFactory.BlackType.HW_Decode_H264;
 
         if (blackDevices != null) {
-            for (AliPlayerFactory.DeviceInfo dev1 : blackDevices) {
-                if (dev1 == null || blackType == null) {
+            for (AliPlayerFactory.DeviceInfo device : blackDevices) {
+                if (device == null || blackType == null) {
                     continue;
                 }
 
                 String model = Build.MODEL;
                 if (blackType == AliPlayerFactory.BlackType.HW_Decode_H264) {
-                    if (model.equals(dev1.model)) {
+                    if (model.equals(device.model)) {
                         // The black type is set only when the device model matches a listed entry;
                         // other devices are left unchanged.
                         NativePlayerBase.setBlackType(0);

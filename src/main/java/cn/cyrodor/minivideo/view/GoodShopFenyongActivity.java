@@ -3,7 +3,6 @@ package cn.cyrodor.minivideo.view;
 import common.support.AppHelper;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -152,7 +151,6 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
                 }
                 // imgCode must hold a BitmapDrawable at this point.
                 Bitmap bmp = ((BitmapDrawable) imgCode.getDrawable()).getBitmap();
-                Context mContext2 = this.mContext;
                 try {
                     // The millisecond timestamp gives each save its own file in the external
                     // storage root, named "<millis>.jpg".
@@ -166,12 +164,12 @@ public class GoodShopFenyongActivity extends ActionBarActivity {
                         fos.close();
                     }
                     // The scan broadcast that follows lets the gallery list the new file.
-                    ToastUtils.show(mContext2, "保存成功");
+                    ToastUtils.show(mContext, "保存成功");
                     //更新相册
-                    mContext2.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+                    mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(mContext2, "保存失败");
+                    ToastUtils.show(mContext, "保存失败");
                 }
 
                 break;

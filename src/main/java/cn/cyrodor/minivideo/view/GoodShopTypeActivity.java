@@ -58,8 +58,8 @@ public class GoodShopTypeActivity extends BaseRefreshActivity {
         rlleft.setAdapter(leftAdapter);
 
         rightAdapter = new TagListAdapter(this);
-        LinearLayoutManager manager1 = new LinearLayoutManager(GoodShopTypeActivity.this, LinearLayoutManager.VERTICAL, false);
-        rlRight.setLayoutManager(manager1);
+        LinearLayoutManager rightManager = new LinearLayoutManager(GoodShopTypeActivity.this, LinearLayoutManager.VERTICAL, false);
+        rlRight.setLayoutManager(rightManager);
         rlRight.setAdapter(rightAdapter);
 
         // 请求商户类型

@@ -247,11 +247,11 @@ public class SearchActivity extends ActionBarActivity<SearchPresenter> implement
                     return;
                 case 2131297035:
                     if (this.mPresenter != null) {
-                        SearchPresenter presenter2 = (SearchPresenter) this.mPresenter;
+                        SearchPresenter presenter = (SearchPresenter) this.mPresenter;
                         // After this, updateTab() shows the full history instead of the first five
                         // entries.
-                        presenter2.historyLoaded = true;
-                        presenter2.keywordAdapter.setDatas(presenter2.historyKeywords);
+                        presenter.historyLoaded = true;
+                        presenter.keywordAdapter.setDatas(presenter.historyKeywords);
                         setRefreshing(true, false);
                         return;
                     }
