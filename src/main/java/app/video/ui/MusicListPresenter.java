@@ -473,7 +473,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
             buttonView.setText("使用");
             buttonView.setTextColor(ContextCompat.getColor(mContext, R.color.colorTheme));
             buttonView.setBackgroundResource(R.drawable.bg_music_select);
-            buttonView.setVisibility(0);
+            buttonView.setVisibility(View.VISIBLE);
             updateTimeText(musicWaveView, currentView, durationView, 0, 0);
             // 1: downloaded, 2: not downloaded, 3: downloading
             int state = 2;
@@ -488,7 +488,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                     if (MusicListPresenter.this.playingMusic != null && musicInfo.id == MusicListPresenter.this.playingMusic.id) {
                         MusicListPresenter.this.playingMusic.position = position;
                         imageView.setImageResource(R.drawable.ic_pause);
-                        linearLayout.setVisibility(0);
+                        linearLayout.setVisibility(View.VISIBLE);
                         musicWaveView.setDisplayTime(this.timeOffset);
                         musicWaveView.setTotalTime(musicInfo.duration);
                         // Stretch the wave over the whole track and seed its bar heights with the track length
@@ -526,7 +526,7 @@ public class MusicListPresenter extends BaseListPresenter<BannerView> {
                     // A downloaded track that is not playing shows no wave and drops its scroll
                     // listener.
                     imageView.setImageResource(R.drawable.ic_play_text);
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                     musicHorizontalScrollView.setScrollViewListener(null);
                     return;
                 case 2:

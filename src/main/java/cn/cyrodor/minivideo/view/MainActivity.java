@@ -147,14 +147,14 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         if (!TextUtils.isEmpty(simpleJSON)) {
             MessageCount messageCount = JSON.parseObject(simpleJSON, MessageCount.class);
             if (messageCount.push_num > 0 || messageCount.notify_num > 0 || messageCount.msg_num > 0 || messageCount.note_num > 0) {
-                this.mainUserUnread.setVisibility(0);
+                this.mainUserUnread.setVisibility(View.VISIBLE);
                 return;
             } else {
-                this.mainUserUnread.setVisibility(4);
+                this.mainUserUnread.setVisibility(View.INVISIBLE);
                 return;
             }
         }
-        this.mainUserUnread.setVisibility(4);
+        this.mainUserUnread.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
                 break;
             case 2131296759:
                 // The guide close view hides the inflated guide with GONE; it is not removed.
-                this.guideStub.setVisibility(8);
+                this.guideStub.setVisibility(View.GONE);
                 break;
             default:
                 break;
