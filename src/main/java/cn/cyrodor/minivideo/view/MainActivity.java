@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -310,8 +311,8 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
 
     @Override
     public void onPause() {
-        // Flag 128 is the window keep-screen-on flag, dropped whenever the activity pauses.
-        getWindow().clearFlags(128);
+        // Keep-screen-on is dropped whenever the activity pauses.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onPause();
     }
 
@@ -320,7 +321,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         super.onResume();
         // Restores keep-screen-on for tabs 0 and 1, and also before any tab is chosen (-1).
         if (this.selectedTab < 2) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -480,22 +481,24 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         if (position == 0) {
             this.mainTab.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.mContext, com.luck.picture.lib.R.color.black));
             if (this.selectedTab >= 1) {
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } else {
             this.mainTab.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.mContext, com.luck.picture.lib.R.color.white));
             if (this.selectedTab < 1) {
-                getWindow().clearFlags(128);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
-        // On API 23+, tabs 1 and 2 switch the status bar mode. Leaving them also sets layout flags
-        // 256|512|1024 (= 1792) so content draws behind the system bars again.
+        // On API 23+, tabs 1 and 2 switch the status bar mode. Leaving them also sets the stable,
+        // hide-navigation and fullscreen layout flags so content draws behind the system bars
+        // again.
         if (Build.VERSION.SDK_INT >= 23) {
             if (position != 1 && position != 2) {
                 if (this.selectedTab == 1 || this.selectedTab == 2) {
                     StatusBarUtils.setStatusBarMode(this, false);
                     StatusBarUtils.setColorByTransparent(this);
-                    this.mActivity.getWindow().getDecorView().setSystemUiVisibility(1792);
+                    this.mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
             } else {
                 StatusBarUtils.setStatusBarMode(this, true);

@@ -650,7 +650,7 @@ public class ApkUtils {
 
     public static void openNetSetting(Context context) {
         Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
