@@ -95,25 +95,25 @@ public class MusicWaveView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int width = 0;
-        if (widthMode == -2147483648) {
+        if (widthMode == View.MeasureSpec.AT_MOST) {
             width = View.MeasureSpec.getSize(widthMeasureSpec);
         }
-        if (widthMode == 1073741824) {
+        if (widthMode == View.MeasureSpec.EXACTLY) {
             width = View.MeasureSpec.getSize(widthMeasureSpec);
         }
-        if (widthMode == 0) {
+        if (widthMode == View.MeasureSpec.UNSPECIFIED) {
             width = this.contentWidth;
         }
         // 高度模式取自 0，始终按 UNSPECIFIED 处理
         int heightMode = View.MeasureSpec.getMode(0);
         int height = 0;
-        if (heightMode == -2147483648) {
+        if (heightMode == View.MeasureSpec.AT_MOST) {
             height = View.MeasureSpec.getSize(heightMeasureSpec);
         }
-        if (heightMode == 1073741824) {
+        if (heightMode == View.MeasureSpec.EXACTLY) {
             height = heightMeasureSpec;
         }
-        if (heightMode == 0) {
+        if (heightMode == View.MeasureSpec.UNSPECIFIED) {
             height = this.contentHeight;
         }
         setMeasuredDimension(width, height);
