@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -312,8 +313,8 @@ public abstract class BaseMvpDialog<T extends IPresenter> extends com.google.and
                 bottomSheetBehavior = (BottomSheetBehavior<View>) behavior;
                 // Uses the same 75% figure as the container height above.
                 bottomSheetBehavior.setPeekHeight((int) (0.75f * getActivity().getWindowManager().getDefaultDisplay().getHeight()));
-                // Color 0 is fully transparent, so only the sheet's own background shows.
-                parent.setBackgroundColor(0);
+                // A transparent parent lets only the sheet's own background show.
+                parent.setBackgroundColor(Color.TRANSPARENT);
             }
         });
     }

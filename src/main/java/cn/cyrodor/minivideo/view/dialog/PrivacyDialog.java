@@ -43,9 +43,9 @@ public class PrivacyDialog extends BaseSizedDialog {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK; returning true consumes it, so back cannot close the
-                // dialog while cancelable is false.
-                if (keyCode == 4) {//需要屏蔽的事件
+                // Returning true consumes the back key, so back cannot close the dialog while
+                // cancelable is false.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {//需要屏蔽的事件
                     return !cancelable;
                 } else {
                     return false; //默认返回 false

@@ -37,9 +37,9 @@ public class RenzhenDemotDialog extends BaseSizedDialog {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back key (4) is consumed while cancelable is false, so it cannot dismiss the
+                // Back key is consumed while cancelable is false, so it cannot dismiss the
                 // dialog.
-                if (keyCode == 4) {//需要屏蔽的事件
+                if (keyCode == KeyEvent.KEYCODE_BACK) {//需要屏蔽的事件
                     return !cancelable;
                 } else {
                     return false; //默认返回 false
