@@ -101,7 +101,7 @@ public class AppActivityCallbacks implements Application.ActivityLifecycleCallba
 
         if (checkForeground) {
             PowerManager pm = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 if (pm.isInteractive()) {
                     isForeground = true;
                     Logger.e(activity + " LorsanexLifecycleCallback switch to foreground");

@@ -140,7 +140,7 @@ public class EssenceVideoFragment extends BaseLifecycleFragment<HomeVideoPresent
         }
         // On API 21+ the header is padded by the status bar height so its content starts below the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) this.topContainer
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) this.topContainer
                 .setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         this.essenceTab.setOnClickListener(this);
         this.miniProgramEntry.setOnClickListener(this);

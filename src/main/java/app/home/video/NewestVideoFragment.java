@@ -98,7 +98,7 @@ public class NewestVideoFragment extends PullToRefreshListFragment<HomeVideoFrag
         this.searchButton = (ImageView) getView(R.id.actionbar_search);
         this.titleView = (TextView) getView(R.id.actionbar_title);
         this.categoryStrip = (RecyclerView) getView(R.id.rv_category);
-        if (Build.VERSION.SDK_INT >= 21) topContainer
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) topContainer
                 .setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         // The base class's empty, refresh and loading views get this screen's colours and padding
         // after super.initView has created them.

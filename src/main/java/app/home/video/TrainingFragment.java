@@ -60,7 +60,7 @@ public class TrainingFragment extends PullToRefreshListFragment<TrainFragment>
         this.titleView = (TextView) getView(R.id.actionbar_title);
         // On API 21+ the header is padded by the status bar height so its content starts below the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) topContainer
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) topContainer
                 .setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         this.backButton.setOnClickListener(this);
         this.searchButton.setOnClickListener(this);

@@ -440,7 +440,7 @@ public class UserCenterFragment extends BaseLifecycleFragment<BasePresenter> {
                 advertLayout, userInfoText, followText, authenLayout, goodShopLayout, settingText, feedbackText, aboutLayout);
         // From API 21 the status bar height is added to the header's top padding. Left and right
         // padding are forced to 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             headerLayout.setPadding(0, headerLayout.getPaddingTop() + ScreenUtils.getStatusBarHeight(), 0, headerLayout.getPaddingBottom());
         }
         // Must run after every view above is bound, because resetView touches most of them.

@@ -497,7 +497,7 @@ public class MediaSelectPresenter extends BaseListPresenter<SearchTabView>{
         } else {
             // Below API 24 the popup drops down from the anchor. From API 24 it is placed at
             // screen x 0, directly under the anchor's bottom edge in screen coordinates.
-            if(Build.VERSION.SDK_INT < 24) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 folderPopup.showAsDropDown(anchorView);
             } else{
                 int[] location = new int[2] ;

@@ -492,7 +492,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         // On API 23+, tabs 1 and 2 switch the status bar mode. Leaving them also sets the stable,
         // hide-navigation and fullscreen layout flags so content draws behind the system bars
         // again.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (position != 1 && position != 2) {
                 if (this.selectedTab == 1 || this.selectedTab == 2) {
                     StatusBarUtils.setStatusBarMode(this, false);

@@ -63,7 +63,7 @@ public class ShopCashAccountActicity extends ActionBarActivity {
         new KeyboardAdjuster(this);
 
         // On API 21 and later the content is pushed down by the status bar height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             contentLayout.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         }
         titlebarBack.setOnClickListener(new View.OnClickListener() {

@@ -73,7 +73,7 @@ public class ShopGetMonyActivity extends ActionBarActivity<WithdrawListPresenter
         }
         new KeyboardAdjuster(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             contentLayout.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         }
         titlebarBack.setOnClickListener(new View.OnClickListener() {

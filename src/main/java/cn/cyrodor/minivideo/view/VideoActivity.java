@@ -84,7 +84,7 @@ public class VideoActivity extends ActionBarActivity<VideoListPresenter>
         position = args.getInt("p2", 1);
         tabIndex = args.getInt("p3", 0);
         title = args.getString("p4", "");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             titleLayout.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         }
         titleName.setVisibility(View.VISIBLE);

@@ -108,7 +108,7 @@ public class WebActivity extends BaseTitleBarActivity {
         webSettings.setAllowFileAccessFromFileURLs(false); // 禁止文件URL中的js访问其他文件
         webSettings.setAllowUniversalAccessFromFileURLs(false); // 禁止文件URL中的js跨源访问
         webSettings.setBlockNetworkImage(false); // 不阻止加载网络图片
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new WebTitleChromeClient(this));

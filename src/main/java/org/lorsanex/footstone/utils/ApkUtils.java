@@ -767,7 +767,7 @@ public class ApkUtils {
     public static void installAPK(Context context, Uri fileUri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Below API 23, the APK MIME type is set and the installer is started in a new task.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
