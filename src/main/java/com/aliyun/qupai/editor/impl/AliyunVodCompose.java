@@ -100,7 +100,7 @@ public class AliyunVodCompose implements AliyunIVodCompose {
                             + " mirror : " + base.mirror + " name : " + base.name);
                     Bitmap bmp = null;
                     // A stored text bitmap is decoded only when its path is non-empty and
-                    // MessageFormatter.b accepts it.
+                    // MessageFormatter.fileExists accepts it.
                     if (!TextUtils.isEmpty(((EffectText)base).textBmpPath) && MessageFormatter.fileExists(((EffectText)base).textBmpPath)) {
                         bmp = BitmapFactory.decodeFile(((EffectText)base).textBmpPath);
                     }
