@@ -82,9 +82,7 @@ public class MyUpdateService extends BaseUpdateService {
         String channel = HttpClient.getChannel();
         ResultCallback callback = new ResultCallback<AppVersion>(null) {
             @Override
-            public void onSuccess(AppVersion object) {
-                AppVersion data = (AppVersion) object;
-
+            public void onSuccess(AppVersion data) {
                 SharedUtils.put("isHaveVersion", false);
                 if (data != null) {
                     if (data.appnum > ApkUtils.getVersionCode()) {
