@@ -261,14 +261,14 @@ public class RecordPresenter extends BasePresenter<RecordView> {
                                     districts.add(district);
 
                                     if (right.cell != null && right.cell.size() > 0) {
-                                        Set<Map.Entry<String, Region>> entries3 = right.cell.entrySet();
-                                        for (Map.Entry<String, Region> entry3 : entries3) {
+                                        Set<Map.Entry<String, Region>> grandchildEntries = right.cell.entrySet();
+                                        for (Map.Entry<String, Region> grandchildEntry : grandchildEntries) {
                                             // rp is reused here; the top-level values were already
                                             // copied into left.
-                                            rp = entry3.getValue();
+                                            rp = grandchildEntry.getValue();
 
                                             child = new District();
-                                            child.id = entry3.getKey();
+                                            child.id = grandchildEntry.getKey();
                                             child.name = rp.name;
                                             child.code = rp.code;
                                             child.parentId = district.id;
