@@ -275,7 +275,7 @@ public class UserCenterFragment extends BaseLifecycleFragment<BasePresenter> {
                     if (TextUtils.isEmpty(avatarUrl) || !avatarUrl.equals(userInfo.getShowAvatar())) {
                         avatarUrl = userInfo.getShowAvatar();
                         // 默认头像
-                        AppHelper.loadImage(mActivity, avatarUrl, avatarImage, 2131230862);
+                        AppHelper.loadImage(mActivity, avatarUrl, avatarImage, R.drawable.ic_default_avatar);
                     }
                 }
                 nameText.setText(userInfo.getShowName());
@@ -308,7 +308,7 @@ public class UserCenterFragment extends BaseLifecycleFragment<BasePresenter> {
             updateUserView();
         } else {
             // 默认头像
-            avatarImage.setImageResource(2131230862);
+            avatarImage.setImageResource(R.drawable.ic_default_avatar);
             avatarEditIcon.setVisibility(View.GONE);
             nameText.setText("请登录");
             advertLayout.setVisibility(View.GONE);

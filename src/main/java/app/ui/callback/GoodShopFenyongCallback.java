@@ -10,6 +10,7 @@ import app.net.ResultCallback;
 import common.support.AppHelper;
 
 import cn.cyrodor.minivideo.view.GoodShopFenyongActivity;
+import cn.cyrodor.minivideo.R;
 
 import common.util.text.builder.MessageFormatter;
 
@@ -41,7 +42,7 @@ public class GoodShopFenyongCallback extends ResultCallback<ShopInfo>
 
             // getInfo() must not be null, or this line throws.
             AppHelper.loadImage(activity, shopInfo.getInfo().getLogobaak(),
-                    activity.imgShopHead, 2131623936);
+                    activity.imgShopHead, R.mipmap.ic_launcher);
             activity.shopName.setText(shopInfo.getShop_name());
             activity.shopType.setText(MessageFormatter.builder("商家ID：")
                     .append(shopInfo.getId()).toString());
@@ -56,7 +57,7 @@ public class GoodShopFenyongCallback extends ResultCallback<ShopInfo>
             else
             {
                 AppHelper.loadImage(activity, shopInfo.getCodeimg(),
-                        activity.imgCode, 2131230854);
+                        activity.imgCode, R.drawable.default_qr_code);
             }
         }
     }

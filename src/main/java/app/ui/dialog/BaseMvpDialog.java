@@ -55,7 +55,7 @@ public abstract class BaseMvpDialog<T extends IPresenter> extends com.google.and
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // normal style with the dialog fragment theme
-        setStyle(STYLE_NORMAL, 2131821061);
+        setStyle(STYLE_NORMAL, R.style.BottomDialogTheme);
 
         activity = getActivity();
 
@@ -83,7 +83,7 @@ public abstract class BaseMvpDialog<T extends IPresenter> extends com.google.and
         window.getAttributes();
         // ADJUST_NOTHING keeps the sheet from resizing or moving when the soft keyboard opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        window.setWindowAnimations(2131821058);
+        window.setWindowAnimations(R.style.DialogAnimation);
         return dialog;
     }
 

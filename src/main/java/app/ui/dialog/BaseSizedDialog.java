@@ -53,7 +53,7 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends androidx.fra
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // normal style with the dialog fragment theme
-        setStyle(STYLE_NORMAL, 2131821061);
+        setStyle(STYLE_NORMAL, R.style.BottomDialogTheme);
 
         activity = getActivity();
 
@@ -77,7 +77,7 @@ public abstract class BaseSizedDialog<T extends IPresenter> extends androidx.fra
         if(dialog!=null) {
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            window.setWindowAnimations(2131821058);
+            window.setWindowAnimations(R.style.DialogAnimation);
             configWindow(window);
         }
         View view = initRootView(inflater, container, savedInstanceState);

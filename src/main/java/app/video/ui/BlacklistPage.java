@@ -93,7 +93,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
                 if (page_ == 1) {
                     endRefresh();
                     if (data.size() > 0) {
-                        blacklistAdapter.setFooterView(2131493021);
+                        blacklistAdapter.setFooterView(R.layout.footer_no_more);
                     } else {
                         blacklistAdapter.setFooterView(null);
                     }
@@ -135,7 +135,7 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
         // Kept final because the dialog listener runs after this method has returned.
         final int position_ = position;
         final UserSummary info = (UserSummary) blacklistAdapter.getItem(position);
-        if (view.getId() == 2131296571) {
+        if (view.getId() == R.id.tv_unblock) {
             AlertDialog dialog = AlertDialog.newInstance("", "确认要解除拉黑吗？", "取消", "确定", 0);
             dialog.setClickListener(new AlertDialog.ButtonClickListener() {
                 @Override
@@ -153,17 +153,17 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
     public class BlacklistAdapter extends BaseRecyclerAdapter {
 
         public BlacklistAdapter(Activity context) {
-            super(context, 2131493011);
+            super(context, R.layout.item_blacklist);
         }
 
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object item) {
             UserSummary info = (UserSummary) item;
-            common.support.AppHelper.loadImage(BlacklistPage.this.mActivity, info.getShowAvatar(), (ImageView) helper.getView(2131296572), 2131230862);
-            helper.setText(2131296579, info.getShowName());
+            common.support.AppHelper.loadImage(BlacklistPage.this.mActivity, info.getShowAvatar(), (ImageView) helper.getView(R.id.iv_user_avatar), R.drawable.ic_default_avatar);
+            helper.setText(R.id.tv_show_name, info.getShowName());
             bindUnblockButton(helper);
             // Sends taps on the button to onItemChildClicked.
-            helper.setItemChildClickListener(2131296571);
+            helper.setItemChildClickListener(R.id.tv_unblock);
         }
 
         @Override
@@ -184,10 +184,10 @@ public class BlacklistPage extends BaseListFragment<BlacklistView> {
          * match.
          */
         public final void bindUnblockButton(ViewHolderHelper helper) {
-            TextView jumpTextView = (TextView) helper.getView(2131296571);
+            TextView jumpTextView = (TextView) helper.getView(R.id.tv_unblock);
             jumpTextView.setText("解除拉黑");
             jumpTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorTheme));
-            jumpTextView.setBackgroundResource(2131231109);
+            jumpTextView.setBackgroundResource(R.drawable.shape_unblock_btn);
         }
 
     }

@@ -13,6 +13,7 @@ import app.net.HttpClient;
 import app.net.ResultCallback;
 import org.lorsanex.footstone.adapter.BaseRecyclerAdapter;
 import org.lorsanex.footstone.adapter.ViewHolderHelper;
+import cn.cyrodor.minivideo.R;
 
 /**
  * Paged list of one shop's commission records. The shop id and the three header views are read
@@ -106,7 +107,7 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
                     if (page_ == 1) {
                         endRefresh();
                         if (list.size() > 0) {
-                            commissionAdapter.setFooterView(2131493021);
+                            commissionAdapter.setFooterView(R.layout.footer_no_more);
                         } else {
                             commissionAdapter.setFooterView(null);
                         }
@@ -153,7 +154,7 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
         public Activity activity;
 
         public CommissionAdapter(Activity context) {
-            super(context, 2131492973);
+            super(context, R.layout.item_commission);
             activity = context;
         }
 
@@ -162,12 +163,12 @@ public class ShopCommissionPage extends BaseListFragment<ShopCommissionView> {
             CommissionStats.CommissionRecord data = (CommissionStats.CommissionRecord) item;
             // A null record leaves the inflated row as it is.
             if (data != null) {
-                TextView itemTitle = (TextView) helper.getView(2131297043);
+                TextView itemTitle = (TextView) helper.getView(R.id.item_title);
                 itemTitle.setVisibility(View.VISIBLE);
-                helper.setText(2131297074, data.getMark());
-                helper.setText(2131297046, data.getStime());
-                helper.setText(2131297038, HttpClient.formatMoney(data.getCommission()));
-                common.support.AppHelper.loadImage(activity, data.getHeadimgurl(), (ImageView) helper.getView(2131296518), 2131230862);
+                helper.setText(R.id.tv_mark, data.getMark());
+                helper.setText(R.id.tv_time, data.getStime());
+                helper.setText(R.id.tv_commission, HttpClient.formatMoney(data.getCommission()));
+                common.support.AppHelper.loadImage(activity, data.getHeadimgurl(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.ic_default_avatar);
             }
         }
     }

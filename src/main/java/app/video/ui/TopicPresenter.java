@@ -80,7 +80,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
 
     @Override
     public void updateFooter() {
-        topicListAdapter.setFooterView(2131493021);
+        topicListAdapter.setFooterView(R.layout.footer_no_more);
         if (mView != null)
             mView.setRefreshEnabled(false);
 
@@ -165,12 +165,12 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
      * header is set before topics load, which keeps it at position 0.
      */
     public void addTopicHeader(List<VideoAlbum> list) {
-        View header = mActivity.getLayoutInflater().inflate(2131493040, null);
+        View header = mActivity.getLayoutInflater().inflate(R.layout.header_topic, null);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         header.setLayoutParams(layoutParams);
-        RecyclerView hostList = (RecyclerView) header.findViewById(2131296809);
-        View titleView = header.findViewById(2131297131);
+        RecyclerView hostList = (RecyclerView) header.findViewById(R.id.rv_topic_list);
+        View titleView = header.findViewById(R.id.title_view);
         if (list != null && list.size() > 0) {
             hostList.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
         public BaseRecyclerDivider divider;
 
         public TopicGroupAdapter(Context context) {
-            super(context, 2131493004);
+            super(context, R.layout.item_topic_group);
             setOnItemChildClickListener(this);
         }
 
@@ -207,7 +207,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object itemValue) {
             VideoAlbum topicInfo = (VideoAlbum) itemValue;
-            RecyclerView videoList = (RecyclerView) helper.getView(2131296809);
+            RecyclerView videoList = (RecyclerView) helper.getView(R.id.rv_topic_list);
             videoList.setLayoutManager(new GridLayoutManager(mContext, 3));
             // One divider is created on first bind and shared by all rows.
             if (divider == null) {
@@ -219,8 +219,8 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
             videoList.setAdapter(adapter);
             // video_list is JSON text parsed into VideoInfo on every bind.
             adapter.setDatas(JSON.parseArray(topicInfo.video_list, VideoInfo.class));
-            helper.setText(2131297051, topicInfo.name);
-            helper.setItemChildClickListener(2131296630);
+            helper.setText(R.id.tv_topic_name, topicInfo.name);
+            helper.setItemChildClickListener(R.id.ll_topic);
         }
     }
 
@@ -229,14 +229,14 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
      */
     public class TopicListAdapter extends BaseRecyclerAdapter {
         public TopicListAdapter(Activity context) {
-            super(context, 2131493003);
+            super(context, R.layout.item_topic_list);
         }
 
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object itemValue) {
             VideoAlbum topic = (VideoAlbum) itemValue;
-            common.support.AppHelper.loadRoundImage(TopicPresenter.this.mActivity, topic.cover, (ImageView) helper.getView(2131296567), (int) mContext.getResources().getDimension(R.dimen.dp_4), 2131231024);
-            helper.setText(2131297051, "#" + topic.name);
+            common.support.AppHelper.loadRoundImage(TopicPresenter.this.mActivity, topic.cover, (ImageView) helper.getView(R.id.iv_topic_cover), (int) mContext.getResources().getDimension(R.dimen.dp_4), R.drawable.image_default);
+            helper.setText(R.id.tv_topic_name, "#" + topic.name);
         }
     }
 
@@ -250,7 +250,7 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
         public String topicName;
 
         public TopicVideoAdapter(Context context, int topicId, String name) {
-            super(context, 2131493005);
+            super(context, R.layout.item_topic_video);
             this.topicId = topicId;
             // name must not be null. A leading "#" is removed, so the name passed on has none.
             if (name.startsWith("#")) {
@@ -286,8 +286,8 @@ public class TopicPresenter extends BaseListFragment<GridSpanProvider> {
         @Override
         public void setItemData(ViewHolderHelper helper, int position, Object itemValue) {
             VideoInfo video = (VideoInfo) itemValue;
-            common.support.AppHelper.loadRoundImage(TopicPresenter.this.mActivity, video.cover_url, (ImageView) helper.getView(2131296588), (int) mContext.getResources().getDimension(R.dimen.dp_4), 2131231024);
-            helper.setVisibility(2131297095, false);
+            common.support.AppHelper.loadRoundImage(TopicPresenter.this.mActivity, video.cover_url, (ImageView) helper.getView(R.id.iv_video_cover), (int) mContext.getResources().getDimension(R.dimen.dp_4), R.drawable.image_default);
+            helper.setVisibility(R.id.tv_video_extra, false);
         }
     }
 }

@@ -107,7 +107,7 @@ public class WithdrawListPresenter extends BaseListFragment<StatsView> {
                     if (page_ == 1) {
                         endRefresh();
                         if (list.size() > 0) {
-                            withdrawAdapter.setFooterView(2131493021);
+                            withdrawAdapter.setFooterView(R.layout.footer_no_more);
                         } else {
                             withdrawAdapter.setFooterView(null);
                         }
@@ -151,7 +151,7 @@ public class WithdrawListPresenter extends BaseListFragment<StatsView> {
         public Activity activity;
 
         public WithdrawAdapter(Activity context) {
-            super(context, 2131492982);
+            super(context, R.layout.item_withdraw);
             activity = context;
         }
 
@@ -159,28 +159,28 @@ public class WithdrawListPresenter extends BaseListFragment<StatsView> {
         public void setItemData(ViewHolderHelper helper, int position, Object item) {
             final WithdrawBalance.WithdrawRecord data = (WithdrawBalance.WithdrawRecord) item;
             if (data != null) {
-                ImageView itemImage = (ImageView) helper.getView(2131296515);
-                TextView itemTitle = (TextView) helper.getView(2131296967);
-                TextView itemCost = (TextView) helper.getView(2131296966);
+                ImageView itemImage = (ImageView) helper.getView(R.id.item_image);
+                TextView itemTitle = (TextView) helper.getView(R.id.tv_get_state);
+                TextView itemCost = (TextView) helper.getView(R.id.item_cost);
                 // Status 1, 2 and 3 each set their own label, colour and icon. Any other status
                 // changes none of these, and only the time and amount are set.
                 if (data.getStatus() == 1) {
                     itemTitle.setText("申请中");
                     itemTitle.setTextColor(activity.getResources().getColor(R.color.orange));
                     itemCost.setTextColor(activity.getResources().getColor(R.color.orange));
-                    itemImage.setImageResource(2131231151);
+                    itemImage.setImageResource(R.drawable.icon_withdraw_pending);
                 } else if (data.getStatus() == 2) {
                     itemTitle.setText("提现完成");
                     itemTitle.setTextColor(activity.getResources().getColor(R.color.green));
                     itemCost.setTextColor(activity.getResources().getColor(R.color.green));
-                    itemImage.setImageResource(2131231152);
+                    itemImage.setImageResource(R.drawable.icon_withdraw_success);
                 } else if (data.getStatus() == 3) {
                     itemTitle.setText("提现失败");
                     itemTitle.setTextColor(activity.getResources().getColor(R.color.subtitleTextColor));
                     itemCost.setTextColor(activity.getResources().getColor(R.color.subtitleTextColor));
-                    itemImage.setImageResource(2131231150);
+                    itemImage.setImageResource(R.drawable.icon_withdraw_fail);
                 }
-                helper.setText(2131297046, data.getCtime());
+                helper.setText(R.id.tv_time, data.getCtime());
                 // The amount goes through formatAmount and gets no ¥ prefix.
                 itemCost.setText(HttpClient.formatAmount(data.getAmount()));
             }

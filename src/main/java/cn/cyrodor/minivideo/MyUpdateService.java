@@ -63,7 +63,7 @@ public class MyUpdateService extends BaseUpdateService {
         notificationBuilder.setOnlyAlertOnce(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder.setContentTitle("示例应用正在运行");
-            notificationBuilder.setSmallIcon(2131623936);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             NotificationChannel channel = new NotificationChannel(channelId, "更新", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
             startForeground(4, notificationBuilder.build());
@@ -139,7 +139,7 @@ public class MyUpdateService extends BaseUpdateService {
     @Override
     public void download(String url) {
         notificationBuilder.setContentTitle("示例应用");
-        notificationBuilder.setSmallIcon(2131623936);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentText("正在下载");
         notificationBuilder.setProgress(100, 0, false);
         Notification notification = notificationBuilder.build();

@@ -47,7 +47,7 @@ public abstract class ActionBarActivity<T extends BasePresenter> extends BaseSta
                 loadingImage.setVisibility(View.VISIBLE);
                 //显示加载中动画
                 if (mActivity != null && !mActivity.isFinishing()) {
-                    Integer loadingGif = 2131230836;
+                    Integer loadingGif = R.drawable.loading_gif;
                     Glide.with(this).asGif().load(loadingGif).into(loadingImage);
                 }
             }
@@ -55,7 +55,7 @@ public abstract class ActionBarActivity<T extends BasePresenter> extends BaseSta
             if (loadingImage.getVisibility() != View.GONE) {
                 loadingImage.setVisibility(View.GONE);
                 //关闭加载中动画
-                loadingImage.setImageResource(2131230836);
+                loadingImage.setImageResource(R.drawable.loading_gif);
             }
         }
     }
@@ -99,7 +99,7 @@ public abstract class ActionBarActivity<T extends BasePresenter> extends BaseSta
             new NavBarHelper(contentView);
         }
         this.loadingView = ((RelativeLayout)this.getView(R.id.loading));
-        this.loadingImage = ((ImageView)this.getView(2131296651));
+        this.loadingImage = ((ImageView)this.getView(R.id.loading_image));
         // 主要用于屏蔽点击事件
         this.loadingView.setOnClickListener((new View.OnClickListener() {
             @Override
@@ -122,8 +122,8 @@ public abstract class ActionBarActivity<T extends BasePresenter> extends BaseSta
 
     @Override
     public void setContentView(View view) {
-        View root = this.getLayoutInflater().inflate(2131492893, null);
-        headerContainer = root.findViewById(2131296289);
+        View root = this.getLayoutInflater().inflate(R.layout.activity_base, null);
+        headerContainer = root.findViewById(R.id.header_container);
         contentContainer = root.findViewById(org.lorsanex.footstone.R.id.content);
 
         int headerLayoutId = getHeaderLayoutId();

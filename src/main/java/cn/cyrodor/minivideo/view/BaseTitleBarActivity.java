@@ -123,6 +123,6 @@ public abstract class BaseTitleBarActivity<T extends BasePresenter>
 
     @Override
     public int getHeaderLayoutId() {
-        return 2131493037;
+        return R.layout.layout_title_bar;
     }
 }

@@ -61,7 +61,7 @@ public class BindMobileActivity extends BaseTitleBarActivity<BindMobilePresenter
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492894;
+        return R.layout.activity_bind_mobile;
     }
 
     @Override
@@ -88,8 +88,8 @@ public class BindMobileActivity extends BaseTitleBarActivity<BindMobilePresenter
             tvSingHint.setVisibility(View.VISIBLE);
             tvSingHint.setText("该手机仅用于身份验证，不作为登录账号");
         }else {
-            setTitle(2131755058);
-            btnCommon.setText(2131755057);
+            setTitle(R.string.bind_mobile_title);
+            btnCommon.setText(R.string.bind_mobile_button);
         }
 
         TextWatcher watcher = new TextWatcher() {
@@ -166,7 +166,7 @@ public class BindMobileActivity extends BaseTitleBarActivity<BindMobilePresenter
         hintMessages.put(7, "请输入您的验证码");
         hintMessages.put(1, "请输入您的手机号码");
         btnCommon.setClickable(false);
-        btnCommon.setBackgroundResource(2131231099);
+        btnCommon.setBackgroundResource(R.drawable.shape_btn_disabled);
         showError(null, false);
     }
 
@@ -208,11 +208,11 @@ public class BindMobileActivity extends BaseTitleBarActivity<BindMobilePresenter
     public void refreshSubmitState(){
         if (hintMessages.isEmpty()) {
             btnCommon.setClickable(true);
-            btnCommon.setBackgroundResource(2131231100);
+            btnCommon.setBackgroundResource(R.drawable.shape_btn_enabled);
             tvSingHint.setVisibility(View.GONE);
         } else {
             btnCommon.setClickable(false);
-            btnCommon.setBackgroundResource(2131231099);
+            btnCommon.setBackgroundResource(R.drawable.shape_btn_disabled);
             // Each pass overwrites the text, so the message of the entry inserted earliest among
             // those still present and latest in map order is shown. Re-putting an existing key
             // keeps its original position.
@@ -256,7 +256,7 @@ public class BindMobileActivity extends BaseTitleBarActivity<BindMobilePresenter
         // A null or empty message falls back to the default label. isReset controls both
         // clickability and the active or grey colour.
         if (TextUtils.isEmpty(errMsg)){
-            tvVerificationCode.setText(2131755068);
+            tvVerificationCode.setText(R.string.get_verification_code);
         }else{
             tvVerificationCode.setText(errMsg);
         }

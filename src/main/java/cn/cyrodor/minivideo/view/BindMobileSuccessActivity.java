@@ -22,7 +22,7 @@ public class BindMobileSuccessActivity extends BaseTitleBarActivity<PlaceholderP
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492895;
+        return R.layout.activity_bind_mobile_success;
     }
 
     /**

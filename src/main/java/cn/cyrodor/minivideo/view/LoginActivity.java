@@ -113,7 +113,7 @@ public class LoginActivity extends ActionBarActivity<LoginPresenter> implements 
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492901;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LoginActivity extends ActionBarActivity<LoginPresenter> implements 
                 exit();
             }
         });
-        titlebarTitle.setText(2131755231);
+        titlebarTitle.setText(R.string.login);
 
         String presetAccount = bundle.getString("p0", "");
 
@@ -273,7 +273,7 @@ public class LoginActivity extends ActionBarActivity<LoginPresenter> implements 
         errorMessages.put(ERROR_PASSWORD_EMPTY, "\u8bf7\u8f93\u5165\u60a8\u7684\u767b\u5f55\u5bc6\u7801");
         errorMessages.put(ERROR_USERNAME_EMPTY, "\u8bf7\u8f93\u5165\u60a8\u7684\u624b\u673a\u53f7\u7801");
         btnCommon.setClickable(false);
-        btnCommon.setBackgroundResource(2131231099);
+        btnCommon.setBackgroundResource(R.drawable.shape_btn_disabled);
         //未传入账号时通过本地存储读入最近使用的账号与其登录方式
         if (TextUtils.isEmpty(presetAccount)) {
             int index = SharedUtils.getInt("UserLoginWay", 0);
@@ -314,11 +314,11 @@ public class LoginActivity extends ActionBarActivity<LoginPresenter> implements 
     public void updateLoginButton() {
         if (errorMessages.isEmpty()) {
             btnCommon.setClickable(true);
-            btnCommon.setBackgroundResource(2131231100);
+            btnCommon.setBackgroundResource(R.drawable.shape_btn_enabled);
             tvSingHint.setVisibility(View.INVISIBLE);
         } else {
             btnCommon.setClickable(false);
-            btnCommon.setBackgroundResource(2131231099);
+            btnCommon.setBackgroundResource(R.drawable.shape_btn_disabled);
             Iterator<Map.Entry<Integer, String>> iterator = errorMessages.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, String> entry = iterator.next();
@@ -419,7 +419,7 @@ public class LoginActivity extends ActionBarActivity<LoginPresenter> implements 
     @Override
     public void showError(String errorCode, boolean isProgress) {
         if (TextUtils.isEmpty(errorCode)) {
-            tvVerificationCode.setText(2131755068);
+            tvVerificationCode.setText(R.string.get_verification_code);
         } else {
             tvVerificationCode.setText(errorCode);
         }
@@ -428,7 +428,7 @@ public class LoginActivity extends ActionBarActivity<LoginPresenter> implements 
     }
 
     @Override
-    @OnClick({R.id.tv_register, R.id.tv_forget_password, R.id.iv_qq, R.id.iv_weixin, R.id.iv_weibo, R.id.btn_common, 2131296770, 2131296786, R.id.tv_verification_code})
+    @OnClick({R.id.tv_register, R.id.tv_forget_password, R.id.iv_qq, R.id.iv_weixin, R.id.iv_weibo, R.id.btn_common, R.id.rl_password_login, R.id.rl_verification_code_login, R.id.tv_verification_code})
     public void onClick(View view) {
         if (!isCanClick(view)) {
             return;
@@ -487,14 +487,14 @@ public class LoginActivity extends ActionBarActivity<LoginPresenter> implements 
                     HttpClient.request("/user/sso/smslogin", params, callback);
                 }
                 break;
-            case 2131296770:
+            case R.id.rl_password_login:
                 if (!isPasswordMode) {
                     isPasswordMode = true;
                     captchaModeAccount = etUsername.getText().toString();
                     showPasswordLogin();
                 }
                 break;
-            case 2131296786:
+            case R.id.rl_verification_code_login:
                 if (isPasswordMode) {
                     isPasswordMode = false;
                     passwordModeAccount = etUsername.getText().toString();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import cn.cyrodor.minivideo.R;
 
 /**
  * Binds the views of a LoginActivity and routes their clicks to its onClick; unbind() undoes all
@@ -35,18 +36,18 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each findRequired* call throws if the id is missing or the view has the wrong type, so a
         // layout without one of these views fails right here.
-        target.tvPasswordLogin = Utils.findRequiredViewAsType(source, 2131297009, "field 'tvPasswordLogin'", TextView.class);
-        target.viewPasswordLogin = Utils.findRequiredView(source, 2131297124, "field 'viewPasswordLogin'");
-        target.tvVerificationCodeLogin = Utils.findRequiredViewAsType(source, 2131297087, "field 'tvVerificationCodeLogin'", TextView.class);
-        target.viewVerificationCodeLogin = Utils.findRequiredView(source, 2131297132, "field 'viewVerificationCodeLogin'");
-        target.etUsername = Utils.findRequiredViewAsType(source, 2131296453, "field 'etUsername'", EditText.class);
-        target.etPassword = Utils.findRequiredViewAsType(source, 2131296451, "field 'etPassword'", EditText.class);
-        target.llVerificationCode = Utils.findRequiredViewAsType(source, 2131296640, "field 'llVerificationCode'", LinearLayout.class);
-        target.etVerificationCode = Utils.findRequiredViewAsType(source, 2131296454, "field 'etVerificationCode'", EditText.class);
+        target.tvPasswordLogin = Utils.findRequiredViewAsType(source, R.id.tvPasswordLogin, "field 'tvPasswordLogin'", TextView.class);
+        target.viewPasswordLogin = Utils.findRequiredView(source, R.id.viewPasswordLogin, "field 'viewPasswordLogin'");
+        target.tvVerificationCodeLogin = Utils.findRequiredViewAsType(source, R.id.tvVerificationCodeLogin, "field 'tvVerificationCodeLogin'", TextView.class);
+        target.viewVerificationCodeLogin = Utils.findRequiredView(source, R.id.viewVerificationCodeLogin, "field 'viewVerificationCodeLogin'");
+        target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.llVerificationCode = Utils.findRequiredViewAsType(source, R.id.llVerificationCode, "field 'llVerificationCode'", LinearLayout.class);
+        target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
         // This view is both stored on the activity and given a click listener, so it is fetched
         // untyped once and then cast.
-        View view = Utils.findRequiredView(source, 2131297086, "field 'tvVerificationCode' and method 'onClick'");
-        target.tvVerificationCode = Utils.castView(view, 2131297086, "field 'tvVerificationCode'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'onClick'");
+        target.tvVerificationCode = Utils.castView(view, R.id.tv_verification_code, "field 'tvVerificationCode'", TextView.class);
         this.tvVerificationCodeView = view;
         // A debouncing listener drops further clicks until the current one has been handled, so a
         // double tap calls onClick once.
@@ -56,8 +57,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131296357, "field 'btnCommon' and method 'onClick'");
-        target.btnCommon = Utils.castView(view2, 2131296357, "field 'btnCommon'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.btn_common, "field 'btnCommon' and method 'onClick'");
+        target.btnCommon = Utils.castView(view2, R.id.btn_common, "field 'btnCommon'", TextView.class);
         this.btnCommonView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,10 +66,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View view3 = Utils.findRequiredView(source, 2131296964, "field 'tvForgetPwd' and method 'onClick'");
+        View view3 = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgetPwd' and method 'onClick'");
         // The cast result is discarded: it only checks the view's type and fails early if it is
         // wrong.
-        Utils.castView(view3, 2131296964, "field 'tvForgetPwd'", TextView.class);
+        Utils.castView(view3, R.id.tv_forget_password, "field 'tvForgetPwd'", TextView.class);
         this.tvForgetPwdView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +77,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View view4 = Utils.findRequiredView(source, 2131296998, "field 'tvNewRegister' and method 'onClick'");
-        Utils.castView(view4, 2131296998, "field 'tvNewRegister'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.tv_register, "field 'tvNewRegister' and method 'onClick'");
+        Utils.castView(view4, R.id.tv_register, "field 'tvNewRegister'", TextView.class);
         this.tvNewRegisterView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,8 +86,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View view5 = Utils.findRequiredView(source, 2131296558, "field 'ivQq' and method 'onClick'");
-        Utils.castView(view5, 2131296558, "field 'ivQq'", TextView.class);
+        View view5 = Utils.findRequiredView(source, R.id.iv_qq, "field 'ivQq' and method 'onClick'");
+        Utils.castView(view5, R.id.iv_qq, "field 'ivQq'", TextView.class);
         this.ivQqView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,9 +95,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.ivQqTips = Utils.findRequiredViewAsType(source, 2131296559, "field 'ivQqTips'", TextView.class);
-        View view6 = Utils.findRequiredView(source, 2131296597, "field 'ivWeixin' and method 'onClick'");
-        Utils.castView(view6, 2131296597, "field 'ivWeixin'", TextView.class);
+        target.ivQqTips = Utils.findRequiredViewAsType(source, R.id.iv_qq_tips, "field 'ivQqTips'", TextView.class);
+        View view6 = Utils.findRequiredView(source, R.id.iv_weixin, "field 'ivWeixin' and method 'onClick'");
+        Utils.castView(view6, R.id.iv_weixin, "field 'ivWeixin'", TextView.class);
         this.ivWeixinView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,9 +105,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.ivWeixinTips = Utils.findRequiredViewAsType(source, 2131296598, "field 'ivWeixinTips'", TextView.class);
-        View view7 = Utils.findRequiredView(source, 2131296595, "field 'ivWeibo' and method 'onClick'");
-        Utils.castView(view7, 2131296595, "field 'ivWeibo'", TextView.class);
+        target.ivWeixinTips = Utils.findRequiredViewAsType(source, R.id.iv_weixin_tips, "field 'ivWeixinTips'", TextView.class);
+        View view7 = Utils.findRequiredView(source, R.id.iv_weibo, "field 'ivWeibo' and method 'onClick'");
+        Utils.castView(view7, R.id.iv_weibo, "field 'ivWeibo'", TextView.class);
         this.ivWeiboView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,15 +115,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.ivWeiboTips = Utils.findRequiredViewAsType(source, 2131296596, "field 'ivWeiboTips'", TextView.class);
-        target.tvSingHint = Utils.findRequiredViewAsType(source, 2131297044, "field 'tvSingHint'", TextView.class);
-        target.titlebarBack = Utils.findRequiredViewAsType(source, 2131296914, "field 'titlebarBack'", ImageView.class);
-        target.titlebarTitle = Utils.findRequiredViewAsType(source, 2131296916, "field 'titlebarTitle'", TextView.class);
-        target.contentLayout = Utils.findRequiredViewAsType(source, 2131296400, "field 'contentLayout'", LinearLayout.class);
-        target.rlLoginContent = Utils.findRequiredViewAsType(source, 2131296758, "field 'rlLoginContent'", RelativeLayout.class);
+        target.ivWeiboTips = Utils.findRequiredViewAsType(source, R.id.iv_weibo_tips, "field 'ivWeiboTips'", TextView.class);
+        target.tvSingHint = Utils.findRequiredViewAsType(source, R.id.tv_sing_hint, "field 'tvSingHint'", TextView.class);
+        target.titlebarBack = Utils.findRequiredViewAsType(source, R.id.titlebar_back, "field 'titlebarBack'", ImageView.class);
+        target.titlebarTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'titlebarTitle'", TextView.class);
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
+        target.rlLoginContent = Utils.findRequiredViewAsType(source, R.id.rl_login_content, "field 'rlLoginContent'", RelativeLayout.class);
         // These two views have a click handler but no field, so they are reached only through
         // clickView and otherClickView.
-        View view8 = Utils.findRequiredView(source, 2131296786, "method 'onClick'");
+        View view8 = Utils.findRequiredView(source, R.id.rl_verification_code_login, "method 'onClick'");
         this.clickView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -130,7 +131,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View view9 = Utils.findRequiredView(source, 2131296770, "method 'onClick'");
+        View view9 = Utils.findRequiredView(source, R.id.rl_password_login, "method 'onClick'");
         this.otherClickView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -61,27 +61,27 @@ import org.lorsanex.footstone.widget.NoScrollViewPager;
 
 public class MainActivity extends ActionBarActivity<RecordPresenter> implements RecordView {
     public ViewStub guideStub;
-    @BindView(2131296658)
+    @BindView(R.id.main_content)
     public NoScrollViewPager mainContent;
-    @BindView(2131296663)
+    @BindView(R.id.main_home_icon)
     public ImageView mainHomeIcon;
-    @BindView(2131296664)
+    @BindView(R.id.main_home_text)
     public TextView mainHomeText;
-    @BindView(2131296666)
+    @BindView(R.id.main_new_icon)
     public ImageView mainNewIcon;
-    @BindView(2131296667)
+    @BindView(R.id.main_new_text)
     public TextView mainNewText;
-    @BindView(2131296672)
+    @BindView(R.id.main_tab)
     public LinearLayout mainTab;
-    @BindView(2131296674)
+    @BindView(R.id.main_train_icon)
     public ImageView mainTrainIcon;
-    @BindView(2131296675)
+    @BindView(R.id.main_train_text)
     public TextView mainTrainText;
-    @BindView(2131296677)
+    @BindView(R.id.main_user_icon)
     public ImageView mainUserIcon;
-    @BindView(2131296678)
+    @BindView(R.id.main_user_text)
     public TextView mainUserText;
-    @BindView(2131296679)
+    @BindView(R.id.main_user_unread)
     public ImageView mainUserUnread;
     /**
      * Page that the pager and tab bar show once the fragments are built on the first layout pass.
@@ -169,7 +169,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
             return;
         }
         this.oldClickTime = currentTimeMillis;
-        ToastUtils.show(this.mActivity, 2131755051);
+        ToastUtils.show(this.mActivity, R.string.exit_press_again);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         handleExternalIntent();
-        this.guideStub = (ViewStub) getView(2131297135);
+        this.guideStub = (ViewStub) getView(R.id.guide_stub);
         ((MyApplication) getApplication()).getAppComponent().appManager().exitOtherActivity(this);
         this.mainTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -221,7 +221,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
         // A stored version of 0 means no earlier run, so the guide is shown.
         if (i == 0) {
             this.guideStub.inflate();
-            getView(2131296759).setOnClickListener(this);
+            getView(R.id.rl_main_guide).setOnClickListener(this);
         }
         if (i != versionCode) {
             // Coming from a version below 11 wipes every stored preference, including the privacy
@@ -277,30 +277,30 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
             return;
         }
         switch (v.getId()) {
-            case 2131296659:
+            case R.id.main_find:
                 selectTab(2);
                 break;
-            case 2131296662:
+            case R.id.main_home:
                 selectTab(0);
                 break;
-            case 2131296665:
+            case R.id.main_new:
                 selectTab(1);
                 break;
             // Both ids send the same configuration request, and only when HttpClient reports a
             // request can be made.
-            case 2131296668:
-            case 2131296669:
+            case R.id.main_record:
+            case R.id.main_record_icon:
                 if (HttpClient.canRequest()) {
                     HttpClient.request("/about/configure/list", new LinkedHashMap<String, Object>(), new RecordConfigCallback(this.mPresenter));
                 }
                 break;
-            case 2131296673:
+            case R.id.main_train:
                 selectTab(2);
                 break;
-            case 2131296676:
+            case R.id.main_user:
                 selectTab(3);
                 break;
-            case 2131296759:
+            case R.id.rl_main_guide:
                 // The guide close view hides the inflated guide with GONE; it is not removed.
                 this.guideStub.setVisibility(View.GONE);
                 break;
@@ -513,7 +513,7 @@ public class MainActivity extends ActionBarActivity<RecordPresenter> implements 
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492902;
+        return R.layout.activity_main;
     }
 
     @Override

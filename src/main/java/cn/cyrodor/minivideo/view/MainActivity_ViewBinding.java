@@ -25,24 +25,24 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", NoScrollViewPager.class);
     target.mainTab = Utils.findRequiredViewAsType(source, R.id.main_tab, "field 'mainTab'", LinearLayout.class);
-    target.mainHomeIcon = Utils.findRequiredViewAsType(source, 2131296663, "field 'mainHomeIcon'", ImageView.class);
-    target.mainHomeText = Utils.findRequiredViewAsType(source, 2131296664, "field 'mainHomeText'", TextView.class);
+    target.mainHomeIcon = Utils.findRequiredViewAsType(source, R.id.main_home_icon, "field 'mainHomeIcon'", ImageView.class);
+    target.mainHomeText = Utils.findRequiredViewAsType(source, R.id.main_home_text, "field 'mainHomeText'", TextView.class);
     // The result is discarded. The lookup still fails binding if this view is missing or of
     // another type, but no field is set.
-    Utils.findRequiredViewAsType(source, 2131296662, "field 'mainHome'", RelativeLayout.class);
-    target.mainNewIcon = Utils.findRequiredViewAsType(source, 2131296666, "field 'mainNewIcon'", ImageView.class);
-    target.mainNewText = Utils.findRequiredViewAsType(source, 2131296667, "field 'mainNewText'", TextView.class);
-    Utils.findRequiredViewAsType(source, 2131296665, "field 'mainNew'", RelativeLayout.class);
-    Utils.findRequiredViewAsType(source, 2131296660, "field 'mainFindIcon'", ImageView.class);
-    Utils.findRequiredViewAsType(source, 2131296661, "field 'mainFindText'", TextView.class);
-    Utils.findRequiredViewAsType(source, 2131296659, "field 'mainFind'", RelativeLayout.class);
-    target.mainTrainIcon = Utils.findRequiredViewAsType(source, 2131296674, "field 'mainTrainIcon'", ImageView.class);
-    target.mainTrainText = Utils.findRequiredViewAsType(source, 2131296675, "field 'mainTrainText'", TextView.class);
-    Utils.findRequiredViewAsType(source, 2131296673, "field 'mainTrain'", RelativeLayout.class);
-    target.mainUserIcon = Utils.findRequiredViewAsType(source, 2131296677, "field 'mainUserIcon'", ImageView.class);
-    target.mainUserUnread = Utils.findRequiredViewAsType(source, 2131296679, "field 'mainUserUnread'", ImageView.class);
-    target.mainUserText = Utils.findRequiredViewAsType(source, 2131296678, "field 'mainUserText'", TextView.class);
-    Utils.findRequiredViewAsType(source, 2131296676, "field 'mainUser'", RelativeLayout.class);
+    Utils.findRequiredViewAsType(source, R.id.main_home, "field 'mainHome'", RelativeLayout.class);
+    target.mainNewIcon = Utils.findRequiredViewAsType(source, R.id.main_new_icon, "field 'mainNewIcon'", ImageView.class);
+    target.mainNewText = Utils.findRequiredViewAsType(source, R.id.main_new_text, "field 'mainNewText'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.main_new, "field 'mainNew'", RelativeLayout.class);
+    Utils.findRequiredViewAsType(source, R.id.main_find_icon, "field 'mainFindIcon'", ImageView.class);
+    Utils.findRequiredViewAsType(source, R.id.main_find_text, "field 'mainFindText'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.main_find, "field 'mainFind'", RelativeLayout.class);
+    target.mainTrainIcon = Utils.findRequiredViewAsType(source, R.id.main_train_icon, "field 'mainTrainIcon'", ImageView.class);
+    target.mainTrainText = Utils.findRequiredViewAsType(source, R.id.main_train_text, "field 'mainTrainText'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.main_train, "field 'mainTrain'", RelativeLayout.class);
+    target.mainUserIcon = Utils.findRequiredViewAsType(source, R.id.main_user_icon, "field 'mainUserIcon'", ImageView.class);
+    target.mainUserUnread = Utils.findRequiredViewAsType(source, R.id.main_user_unread, "field 'mainUserUnread'", ImageView.class);
+    target.mainUserText = Utils.findRequiredViewAsType(source, R.id.main_user_text, "field 'mainUserText'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.main_user, "field 'mainUser'", RelativeLayout.class);
   }
 
   @Override

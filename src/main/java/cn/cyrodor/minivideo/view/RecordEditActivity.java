@@ -258,7 +258,7 @@ public class RecordEditActivity extends ActionBarActivity<CameraPermissionPresen
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492909;
+        return R.layout.activity_record_edit;
     }
 
     @Override
@@ -327,7 +327,7 @@ public class RecordEditActivity extends ActionBarActivity<CameraPermissionPresen
         // created and initialised.
         rtlvRecordTime.setMaxDuration((int) editor.getDuration());
 
-        rtlvRecordTime.setColors(R.color.colorTheme, R.color.colorPrimary, R.color.colorWhite, 2131099968);
+        rtlvRecordTime.setColors(R.color.colorTheme, R.color.colorPrimary, R.color.colorWhite, R.color.color_title_bar_bg);
 
         sbVideoOriginalVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -383,7 +383,7 @@ public class RecordEditActivity extends ActionBarActivity<CameraPermissionPresen
         editor.applyMusicWeight(editor.getSourcePartManager().getAllClips().get(0).getId(), sbVideoOriginalVolume.getProgress());
 
         //合成视频的进度
-        View progressView = View.inflate(mContext, 2131492958, null);
+        View progressView = View.inflate(mContext, R.layout.dialog_compose_progress, null);
         progressBar = (CircleProgressBar) progressView.findViewById(R.id.instance_circle_progress_bar);
         progressBar.setProgress(0);
         percentText = (TextView) progressView.findViewById(R.id.percent);

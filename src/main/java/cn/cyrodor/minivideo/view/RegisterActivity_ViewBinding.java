@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import cn.cyrodor.minivideo.R;
 
 public class RegisterActivity_ViewBinding implements Unbinder {
     public RegisterActivity target;
@@ -24,17 +25,17 @@ public class RegisterActivity_ViewBinding implements Unbinder {
      */
     public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
         this.target = target;
-        target.tvRegisterPeople = (TextView) Utils.findRequiredViewAsType(source, 2131297023, "field 'tvRegisterPeople'", TextView.class);
-        target.viewRegisterPeople = Utils.findRequiredView(source, 2131297126, "field 'viewRegisterPeople'");
-        target.tvRegisterEnterprise = (TextView) Utils.findRequiredViewAsType(source, 2131297022, "field 'tvRegisterEnterprise'", TextView.class);
-        target.viewRegisterEnterprise = Utils.findRequiredView(source, 2131297125, "field 'viewRegisterEnterprise'");
-        target.etUsername = (EditText) Utils.findRequiredViewAsType(source, 2131296453, "field 'etUsername'", EditText.class);
-        target.etEnterpriseName = (EditText) Utils.findRequiredViewAsType(source, 2131296446, "field 'etEnterpriseName'", EditText.class);
-        target.etVerificationCode = (EditText) Utils.findRequiredViewAsType(source, 2131296454, "field 'etVerificationCode'", EditText.class);
+        target.tvRegisterPeople = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_register_people, "field 'tvRegisterPeople'", TextView.class);
+        target.viewRegisterPeople = Utils.findRequiredView(source, R.id.view_register_people, "field 'viewRegisterPeople'");
+        target.tvRegisterEnterprise = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_register_enterprise, "field 'tvRegisterEnterprise'", TextView.class);
+        target.viewRegisterEnterprise = Utils.findRequiredView(source, R.id.view_register_enterprise, "field 'viewRegisterEnterprise'");
+        target.etUsername = (EditText) Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+        target.etEnterpriseName = (EditText) Utils.findRequiredViewAsType(source, R.id.et_enterprise_name, "field 'etEnterpriseName'", EditText.class);
+        target.etVerificationCode = (EditText) Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
         // The clickable views are kept in fields only so unbind() can detach their listeners
         // later.
-        View view3 = Utils.findRequiredView(source, 2131297086, "field 'tvVerificationCode' and method 'onClick'");
-        target.tvVerificationCode = (TextView) Utils.castView(view3, 2131297086, "field 'tvVerificationCode'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'onClick'");
+        target.tvVerificationCode = (TextView) Utils.castView(view3, R.id.tv_verification_code, "field 'tvVerificationCode'", TextView.class);
         this.view2131297086 = view3;
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so a double tap calls onClick once.
@@ -44,12 +45,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.etPassword = (EditText) Utils.findRequiredViewAsType(source, 2131296451, "field 'etPassword'", EditText.class);
-        target.etEnterpriseCode = (EditText) Utils.findRequiredViewAsType(source, 2131296445, "field 'etEnterpriseCode'", EditText.class);
+        target.etPassword = (EditText) Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etEnterpriseCode = (EditText) Utils.findRequiredViewAsType(source, R.id.et_enterprise_code, "field 'etEnterpriseCode'", EditText.class);
         // Looked up but not kept on the activity
-        Utils.findRequiredViewAsType(source, 2131296448, "field 'etInvitateCode'", EditText.class);
-        View view4 = Utils.findRequiredView(source, 2131296357, "field 'btnCommon' and method 'onClick'");
-        target.btnCommon = (TextView) Utils.castView(view4, 2131296357, "field 'btnCommon'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.et_invitate_code, "field 'etInvitateCode'", EditText.class);
+        View view4 = Utils.findRequiredView(source, R.id.btn_common, "field 'btnCommon' and method 'onClick'");
+        target.btnCommon = (TextView) Utils.castView(view4, R.id.btn_common, "field 'btnCommon'", TextView.class);
         this.view2131296357 = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,12 +58,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvSingHint = (TextView) Utils.findRequiredViewAsType(source, 2131297044, "field 'tvSingHint'", TextView.class);
-        target.titlebarBack = (ImageView) Utils.findRequiredViewAsType(source, 2131296914, "field 'titlebarBack'", ImageView.class);
-        target.titlebarTitle = (TextView) Utils.findRequiredViewAsType(source, 2131296916, "field 'titlebarTitle'", TextView.class);
-        target.contentLayout = (LinearLayout) Utils.findRequiredViewAsType(source, 2131296400, "field 'contentLayout'", LinearLayout.class);
-        View view5 = Utils.findRequiredView(source, 2131297062, "field 'tvUserArgeement' and method 'onClick'");
-        target.tvUserArgeement = (TextView) Utils.castView(view5, 2131297062, "field 'tvUserArgeement'", TextView.class);
+        target.tvSingHint = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_sing_hint, "field 'tvSingHint'", TextView.class);
+        target.titlebarBack = (ImageView) Utils.findRequiredViewAsType(source, R.id.titlebar_back, "field 'titlebarBack'", ImageView.class);
+        target.titlebarTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'titlebarTitle'", TextView.class);
+        target.contentLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
+        View view5 = Utils.findRequiredView(source, R.id.tv_user_arge, "field 'tvUserArgeement' and method 'onClick'");
+        target.tvUserArgeement = (TextView) Utils.castView(view5, R.id.tv_user_arge, "field 'tvUserArgeement'", TextView.class);
         this.view2131297062 = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +73,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         });
         // These two views are bound only for clicks and get no field on the activity. All five
         // click handlers go to the same target.onClick, which must tell them apart by view id.
-        View view6 = Utils.findRequiredView(source, 2131296776, "method 'onClick'");
+        View view6 = Utils.findRequiredView(source, R.id.rl_register_people, "method 'onClick'");
         this.view2131296776 = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +81,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view7 = Utils.findRequiredView(source, 2131296775, "method 'onClick'");
+        View view7 = Utils.findRequiredView(source, R.id.rl_register_enterprise, "method 'onClick'");
         this.view2131296775 = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override

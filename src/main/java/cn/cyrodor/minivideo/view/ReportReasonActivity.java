@@ -15,14 +15,15 @@ import app.net.HttpClient;
 import app.video.ui.FeedbackCausePresenter;
 import app.video.ui.FeedbackView;
 import app.video.ui.ReportCallback;
+import cn.cyrodor.minivideo.R;
 
 public class ReportReasonActivity extends BaseTitleBarActivity<FeedbackCausePresenter> implements FeedbackView {
-    @BindView(2131296390)
+    @BindView(R.id.common_recycler)
     public RecyclerView commonRecycler;
     public int reportType;
-    @BindView(2131296734)
+    @BindView(R.id.publish_btn)
     public TextView publishBtn;
-    @BindView(2131296742)
+    @BindView(R.id.report_reason_et)
     public EditText reportReasonEt;
 
     @Override
@@ -34,7 +35,7 @@ public class ReportReasonActivity extends BaseTitleBarActivity<FeedbackCausePres
 
     @Override
     public int getLayoutId(Bundle bundle) {
-        return 2131492911;
+        return R.layout.activity_report_reason;
     }
 
     @Override
@@ -103,11 +104,11 @@ public class ReportReasonActivity extends BaseTitleBarActivity<FeedbackCausePres
         // matches whether it responds.
         if (loadmore) {
             this.publishBtn.setClickable(loadmore);
-            this.publishBtn.setBackgroundResource(2131231100);
+            this.publishBtn.setBackgroundResource(R.drawable.shape_btn_enabled);
             return;
         }
         this.publishBtn.setClickable(loadmore);
-        this.publishBtn.setBackgroundResource(2131231099);
+        this.publishBtn.setBackgroundResource(R.drawable.shape_btn_disabled);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import cn.cyrodor.minivideo.R;
 
 public class ReportReasonActivity_ViewBinding implements Unbinder {
     public ReportReasonActivity target;
@@ -17,9 +18,9 @@ public class ReportReasonActivity_ViewBinding implements Unbinder {
      */
     public ReportReasonActivity_ViewBinding(ReportReasonActivity target, View source) {
         this.target = target;
-        target.commonRecycler = (RecyclerView) Utils.findRequiredViewAsType(source, 2131296390, "field 'commonRecycler'", RecyclerView.class);
-        target.reportReasonEt = (EditText) Utils.findRequiredViewAsType(source, 2131296742, "field 'reportReasonEt'", EditText.class);
-        target.publishBtn = (TextView) Utils.findRequiredViewAsType(source, 2131296734, "field 'publishBtn'", TextView.class);
+        target.commonRecycler = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.common_recycler, "field 'commonRecycler'", RecyclerView.class);
+        target.reportReasonEt = (EditText) Utils.findRequiredViewAsType(source, R.id.report_reason_et, "field 'reportReasonEt'", EditText.class);
+        target.publishBtn = (TextView) Utils.findRequiredViewAsType(source, R.id.publish_btn, "field 'publishBtn'", TextView.class);
     }
 
     @Override

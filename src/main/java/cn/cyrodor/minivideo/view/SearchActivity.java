@@ -48,40 +48,40 @@ import org.lorsanex.footstone.widget.DrawableEditText;
 import org.lorsanex.footstone.widget.SuperTabLayout;
 
 public class SearchActivity extends ActionBarActivity<SearchPresenter> implements SearchScreenView {
-    @BindView(2131296385)
+    @BindView(R.id.common_nodata)
     public RelativeLayout commonNodata;
-    @BindView(2131296386)
+    @BindView(R.id.common_nodata_button)
     public TextView commonNodataButton;
-    @BindView(2131296387)
+    @BindView(R.id.common_nodata_content)
     public TextView commonNodataContent;
-    @BindView(2131296388)
+    @BindView(R.id.common_nodata_icon)
     public ImageView commonNodataIcon;
-    @BindView(2131296389)
+    @BindView(R.id.common_nodata_subtitle)
     public TextView commonNodataSubtitle;
-    @BindView(2131296390)
+    @BindView(R.id.common_recycler)
     public RecyclerView commonRecycler;
-    @BindView(2131296391)
+    @BindView(R.id.common_recycler_layout)
     public RelativeLayout commonRecyclerLayout;
-    @BindView(2131296395)
+    @BindView(R.id.common_top)
     public TextView commonTop;
     public String keyword;
-    @BindView(2131296628)
+    @BindView(R.id.ll_search_recommend)
     public LinearLayout llSearchRecommend;
-    @BindView(2131296804)
+    @BindView(R.id.rv_search_history)
     public RecyclerView rvSearchHistory;
-    @BindView(2131296805)
+    @BindView(R.id.rv_search_hot)
     public RecyclerView rvSearchHot;
-    @BindView(2131296828)
+    @BindView(R.id.search_channel)
     public SuperTabLayout searchChannel;
-    @BindView(2131296830)
+    @BindView(R.id.search_edit)
     public DrawableEditText searchEdit;
-    @BindView(2131296835)
+    @BindView(R.id.search_result)
     public LinearLayout searchResult;
-    @BindView(2131296837)
+    @BindView(R.id.search_viewpager)
     public ViewPager searchViewpager;
-    @BindView(2131297032)
+    @BindView(R.id.tv_search_history)
     public TextView tvSearchHistory;
-    @BindView(2131297035)
+    @BindView(R.id.tv_search_record)
     public TextView tvSearchRecord;
     public boolean clickEnable = true;
 
@@ -201,7 +201,7 @@ public class SearchActivity extends ActionBarActivity<SearchPresenter> implement
 
     @Override
     public int getLayoutId(Bundle bundle) {
-        return 2131492912;
+        return R.layout.activity_search;
     }
 
     @Override
@@ -218,11 +218,11 @@ public class SearchActivity extends ActionBarActivity<SearchPresenter> implement
         clearOrExit();
     }
 
-    @OnClick({2131296824, 2131296827, 2131297032, 2131297035})
+    @OnClick({R.id.search_back, R.id.search_button, R.id.tv_search_history, R.id.tv_search_record})
     public void onViewClicked(View view) {
         if (isCanClick(view)) {
             switch (view.getId()) {
-                case 2131296824:
+                case R.id.search_back:
                     clearOrExit();
                     return;
                 case com.aliyun.player.R.id.search_button:
@@ -233,7 +233,7 @@ public class SearchActivity extends ActionBarActivity<SearchPresenter> implement
                     }
                     updateTab(null, true);
                     return;
-                case 2131297032:
+                case R.id.tv_search_history:
                     if (this.mPresenter != null) {
                         SearchPresenter presenter = (SearchPresenter) this.mPresenter;
                         // Clearing history writes "" to shared storage rather than an empty JSON
@@ -245,7 +245,7 @@ public class SearchActivity extends ActionBarActivity<SearchPresenter> implement
                         return;
                     }
                     return;
-                case 2131297035:
+                case R.id.tv_search_record:
                     if (this.mPresenter != null) {
                         SearchPresenter presenter = (SearchPresenter) this.mPresenter;
                         // After this, updateTab() shows the full history instead of the first five
@@ -291,14 +291,14 @@ public class SearchActivity extends ActionBarActivity<SearchPresenter> implement
         this.commonNodata.setVisibility(enable ? View.VISIBLE : View.GONE);
         if (enable) {
             if (!NetUtils.isConnected()) {
-                this.commonNodataIcon.setImageResource(2131231043);
+                this.commonNodataIcon.setImageResource(R.drawable.icon_nodata_network);
                 this.commonNodataContent.setText("网络连接错误");
                 this.commonNodataSubtitle.setVisibility(View.VISIBLE);
                 this.commonNodataSubtitle.setText("请检查网络连接后重试~");
                 this.commonNodataButton.setVisibility(View.VISIBLE);
                 return;
             }
-            this.commonNodataIcon.setImageResource(2131231042);
+            this.commonNodataIcon.setImageResource(R.drawable.icon_nodata_empty);
             this.commonNodataContent.setText("空空如也哦~");
             this.commonNodataSubtitle.setVisibility(View.INVISIBLE);
             this.commonNodataButton.setVisibility(View.GONE);

@@ -42,11 +42,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.searchEdit = Utils.findRequiredViewAsType(source, 2131296830, "field 'searchEdit'", DrawableEditText.class);
-    target.llSearchRecommend = Utils.findRequiredViewAsType(source, 2131296628, "field 'llSearchRecommend'", LinearLayout.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", DrawableEditText.class);
+    target.llSearchRecommend = Utils.findRequiredViewAsType(source, R.id.ll_search_recommend, "field 'llSearchRecommend'", LinearLayout.class);
     // One lookup serves both the field and the click handler, so the error text names both.
-    view = Utils.findRequiredView(source, 2131297032, "field 'tvSearchHistory' and method 'onViewClicked'");
-    target.tvSearchHistory = Utils.castView(view, 2131297032, "field 'tvSearchHistory'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search_history, "field 'tvSearchHistory' and method 'onViewClicked'");
+    target.tvSearchHistory = Utils.castView(view, R.id.tv_search_history, "field 'tvSearchHistory'", TextView.class);
     searchHistoryView = view;
     // The debouncing listener collapses rapid repeated taps, so onViewClicked is not called again
     // for the same burst of clicks.
@@ -56,9 +56,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rvSearchHistory = Utils.findRequiredViewAsType(source, 2131296804, "field 'rvSearchHistory'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131297035, "field 'tvSearchRecord' and method 'onViewClicked'");
-    target.tvSearchRecord = Utils.castView(view, 2131297035, "field 'tvSearchRecord'", TextView.class);
+    target.rvSearchHistory = Utils.findRequiredViewAsType(source, R.id.rv_search_history, "field 'rvSearchHistory'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search_record, "field 'tvSearchRecord' and method 'onViewClicked'");
+    target.tvSearchRecord = Utils.castView(view, R.id.tv_search_record, "field 'tvSearchRecord'", TextView.class);
     searchRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,21 +67,21 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     // Looked up only so that a missing view still fails the binding
-    Utils.findRequiredViewAsType(source, 2131297033, "field 'tvSearchHot'", TextView.class);
-    target.rvSearchHot = Utils.findRequiredViewAsType(source, 2131296805, "field 'rvSearchHot'", RecyclerView.class);
-    target.searchResult = Utils.findRequiredViewAsType(source, 2131296835, "field 'searchResult'", LinearLayout.class);
-    target.searchChannel = Utils.findRequiredViewAsType(source, 2131296828, "field 'searchChannel'", SuperTabLayout.class);
-    target.searchViewpager = Utils.findRequiredViewAsType(source, 2131296837, "field 'searchViewpager'", ViewPager.class);
-    target.commonRecyclerLayout = Utils.findRequiredViewAsType(source, 2131296391, "field 'commonRecyclerLayout'", RelativeLayout.class);
-    target.commonRecycler = Utils.findRequiredViewAsType(source, 2131296390, "field 'commonRecycler'", RecyclerView.class);
-    target.commonNodataContent = Utils.findRequiredViewAsType(source, 2131296387, "field 'commonNodataContent'", TextView.class);
-    target.commonNodataIcon = Utils.findRequiredViewAsType(source, 2131296388, "field 'commonNodataIcon'", ImageView.class);
-    target.commonNodataSubtitle = Utils.findRequiredViewAsType(source, 2131296389, "field 'commonNodataSubtitle'", TextView.class);
-    target.commonNodataButton = Utils.findRequiredViewAsType(source, 2131296386, "field 'commonNodataButton'", TextView.class);
-    target.commonNodata = Utils.findRequiredViewAsType(source, 2131296385, "field 'commonNodata'", RelativeLayout.class);
-    target.commonTop = Utils.findRequiredViewAsType(source, 2131296395, "field 'commonTop'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.tv_search_hot, "field 'tvSearchHot'", TextView.class);
+    target.rvSearchHot = Utils.findRequiredViewAsType(source, R.id.rv_search_hot, "field 'rvSearchHot'", RecyclerView.class);
+    target.searchResult = Utils.findRequiredViewAsType(source, R.id.search_result, "field 'searchResult'", LinearLayout.class);
+    target.searchChannel = Utils.findRequiredViewAsType(source, R.id.search_channel, "field 'searchChannel'", SuperTabLayout.class);
+    target.searchViewpager = Utils.findRequiredViewAsType(source, R.id.search_viewpager, "field 'searchViewpager'", ViewPager.class);
+    target.commonRecyclerLayout = Utils.findRequiredViewAsType(source, R.id.common_recycler_layout, "field 'commonRecyclerLayout'", RelativeLayout.class);
+    target.commonRecycler = Utils.findRequiredViewAsType(source, R.id.common_recycler, "field 'commonRecycler'", RecyclerView.class);
+    target.commonNodataContent = Utils.findRequiredViewAsType(source, R.id.common_nodata_content, "field 'commonNodataContent'", TextView.class);
+    target.commonNodataIcon = Utils.findRequiredViewAsType(source, R.id.common_nodata_icon, "field 'commonNodataIcon'", ImageView.class);
+    target.commonNodataSubtitle = Utils.findRequiredViewAsType(source, R.id.common_nodata_subtitle, "field 'commonNodataSubtitle'", TextView.class);
+    target.commonNodataButton = Utils.findRequiredViewAsType(source, R.id.common_nodata_button, "field 'commonNodataButton'", TextView.class);
+    target.commonNodata = Utils.findRequiredViewAsType(source, R.id.common_nodata, "field 'commonNodata'", RelativeLayout.class);
+    target.commonTop = Utils.findRequiredViewAsType(source, R.id.common_top, "field 'commonTop'", TextView.class);
     // This view is bound for its click only and gets no field on the target.
-    view = Utils.findRequiredView(source, 2131296824, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.search_back, "method 'onViewClicked'");
     searchActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,23 +23,24 @@ import common.support.AppHelper;
 import java.util.LinkedHashMap;
 
 import org.lorsanex.footstone.utils.ScreenUtils;
+import cn.cyrodor.minivideo.R;
 
 /**
  * Withdrawal form for a shop. The amount entered is capped by the maxAmount that the launching
  * screen passes in.
  */
 public class ShopCashAccountActicity extends ActionBarActivity {
-    @BindView(2131296400)
+    @BindView(R.id.content_layout)
     public LinearLayout contentLayout;
-    @BindView(2131296914)
+    @BindView(R.id.titlebar_back)
     public ImageView titlebarBack;
-    @BindView(2131296439)
+    @BindView(R.id.et_account)
     public EditText etAccount;
-    @BindView(2131296512)
+    @BindView(R.id.img_bank)
     public ImageView ImgBank;
-    @BindView(2131296938)
+    @BindView(R.id.tv_most_amount)
     public TextView tvMostAmount;
-    @BindView(2131297011)
+    @BindView(R.id.tv_phone)
     public TextView tvPhone;
 
     public String shopId;
@@ -74,7 +75,7 @@ public class ShopCashAccountActicity extends ActionBarActivity {
         });
         if (AppHelper.currentShop != null && AppHelper.currentShop.getInfo() != null) {
             ShopInfo.ShopExtra shopExtra = AppHelper.currentShop.getInfo();
-            AppHelper.loadImage(this, shopExtra.getBankcard_img(), ImgBank, 2131623936);
+            AppHelper.loadImage(this, shopExtra.getBankcard_img(), ImgBank, R.mipmap.ic_launcher);
             tvPhone.setText("联系电话：" + shopExtra.getMobile());
         }
 
@@ -93,10 +94,10 @@ public class ShopCashAccountActicity extends ActionBarActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492896;
+        return R.layout.activity_shop_cash_account;
     }
 
-    @OnClick(2131296965)
+    @OnClick(R.id.tv_get_mony)
     public void getMony(View v) {
         String amountStr = etAccount.getText().toString();
         double amount;

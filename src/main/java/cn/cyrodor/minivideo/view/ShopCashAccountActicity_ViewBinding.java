@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import cn.cyrodor.minivideo.R;
 
 /**
  * Binds ShopCashAccountActicity's views and its getMony click. Every lookup is required and throws
@@ -26,15 +27,15 @@ public class ShopCashAccountActicity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titlebarBack = Utils.findRequiredViewAsType(source, 2131296914, "field 'titlebarBack'", ImageView.class);
+    target.titlebarBack = Utils.findRequiredViewAsType(source, R.id.titlebar_back, "field 'titlebarBack'", ImageView.class);
     // Looked up only so that a missing view still fails the binding
-    Utils.findRequiredViewAsType(source, 2131296916, "field 'titlebarTitle'", TextView.class);
-    target.contentLayout = Utils.findRequiredViewAsType(source, 2131296400, "field 'contentLayout'", LinearLayout.class);
-    target.etAccount = Utils.findRequiredViewAsType(source, 2131296439, "field 'etAccount'", EditText.class);
-    target.ImgBank = Utils.findRequiredViewAsType(source, 2131296512, "field 'ImgBank'", ImageView.class);
-    target.tvMostAmount = Utils.findRequiredViewAsType(source, 2131296938, "field 'tvMostAmount'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, 2131297011, "field 'tvPhone'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296965, "method 'getMony'");
+    Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'titlebarTitle'", TextView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.ImgBank = Utils.findRequiredViewAsType(source, R.id.img_bank, "field 'ImgBank'", ImageView.class);
+    target.tvMostAmount = Utils.findRequiredViewAsType(source, R.id.tv_most_amount, "field 'tvMostAmount'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_mony, "method 'getMony'");
     getMonyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

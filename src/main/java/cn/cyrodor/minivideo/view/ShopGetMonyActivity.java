@@ -21,30 +21,31 @@ import app.net.KeyboardAdjuster;
 
 import org.lorsanex.footstone.utils.ScreenUtils;
 import org.lorsanex.footstone.widget.PullToRefreshView;
+import cn.cyrodor.minivideo.R;
 
 /**
  * Shop withdrawal list. The presenter reads the shop id and the views it fills through the
  * StatsView getters below.
  */
 public class ShopGetMonyActivity extends ActionBarActivity<WithdrawListPresenter> implements StatsView {
-    @BindView(2131296914)
+    @BindView(R.id.titlebar_back)
     public ImageView titlebarBack;
-    @BindView(2131296400)
+    @BindView(R.id.content_layout)
     public LinearLayout contentLayout;
-    @BindView(2131296394)
+    @BindView(R.id.common_refresh)
     public PullToRefreshView pullToRefreshView;
-    @BindView(2131296390)
+    @BindView(R.id.common_recycler)
     public RecyclerView recyclerView;
-    @BindView(2131296968)
+    @BindView(R.id.tv_get_total)
     public TextView tvGetTotal;
-    @BindView(2131296967)
+    @BindView(R.id.tv_get_state)
     public TextView tvGetState;
 
     public String shopId;
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492916;
+        return R.layout.activity_shop_get_mony;
     }
 
     @Override
@@ -125,10 +126,10 @@ public class ShopGetMonyActivity extends ActionBarActivity<WithdrawListPresenter
 
     }
 
-    @OnClick({2131297025})
+    @OnClick({R.id.tv_request_withdraw})
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131297025) {
+        if (view.getId() == R.id.tv_request_withdraw) {
             // Withdrawal is only possible from a balance of at least 1000
             boolean usable = true;
             if (mPresenter == null) {

@@ -12,6 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.lorsanex.footstone.widget.PullToRefreshView;
+import cn.cyrodor.minivideo.R;
 
 /**
  * Binds ShopGetMonyActivity's views and routes its withdraw click to onClick. Every lookup is
@@ -29,15 +30,15 @@ public class ShopGetMonyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titlebarBack = Utils.findRequiredViewAsType(source, 2131296914, "field 'titlebarBack'", ImageView.class);
+    target.titlebarBack = Utils.findRequiredViewAsType(source, R.id.titlebar_back, "field 'titlebarBack'", ImageView.class);
     // Looked up only so that a missing view still fails the binding
-    Utils.findRequiredViewAsType(source, 2131296916, "field 'titlebarTitle'", TextView.class);
-    target.contentLayout = Utils.findRequiredViewAsType(source, 2131296400, "field 'contentLayout'", LinearLayout.class);
-    target.pullToRefreshView = Utils.findRequiredViewAsType(source, 2131296394, "field 'pullToRefreshView'", PullToRefreshView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296390, "field 'recyclerView'", RecyclerView.class);
-    target.tvGetTotal = Utils.findRequiredViewAsType(source, 2131296968, "field 'tvGetTotal'", TextView.class);
-    target.tvGetState = Utils.findRequiredViewAsType(source, 2131296967, "field 'tvGetState'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297025, "method 'onClick'");
+    Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'titlebarTitle'", TextView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
+    target.pullToRefreshView = Utils.findRequiredViewAsType(source, R.id.common_refresh, "field 'pullToRefreshView'", PullToRefreshView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.common_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.tvGetTotal = Utils.findRequiredViewAsType(source, R.id.tv_get_total, "field 'tvGetTotal'", TextView.class);
+    target.tvGetState = Utils.findRequiredViewAsType(source, R.id.tv_get_state, "field 'tvGetState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_request_withdraw, "method 'onClick'");
     withdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

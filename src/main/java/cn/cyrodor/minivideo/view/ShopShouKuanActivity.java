@@ -17,6 +17,7 @@ import app.video.ui.TopicInfoView;
 import app.net.KeyboardAdjuster;
 
 import cn.cyrodor.minivideo.widget.FiterLayoutView;
+import cn.cyrodor.minivideo.R;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -33,27 +34,27 @@ import org.lorsanex.footstone.widget.PullToRefreshView;
  * range from getKeyword.
  */
 public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> implements TopicInfoView {
-    @BindView(2131296914)
+    @BindView(R.id.titlebar_back)
     public ImageView titlebarBack;
-    @BindView(2131296400)
+    @BindView(R.id.content_layout)
     public LinearLayout contentLayout;
-    @BindView(2131296394)
+    @BindView(R.id.common_refresh)
     public PullToRefreshView pullToRefreshView;
-    @BindView(2131296390)
+    @BindView(R.id.common_recycler)
     public RecyclerView recyclerView;
-    @BindView(2131297006)
+    @BindView(R.id.tv_order_num)
     public TextView tvOrderNum;
-    @BindView(2131297008)
+    @BindView(R.id.tv_order_total)
     public TextView tvOrderTotal;
-    @BindView(2131296471)
+    @BindView(R.id.fl_today)
     public FiterLayoutView flToday;
-    @BindView(2131296473)
+    @BindView(R.id.fl_yestaday)
     public FiterLayoutView flYestaday;
-    @BindView(2131296469)
+    @BindView(R.id.fl_last_week)
     public FiterLayoutView flLastWeek;
-    @BindView(2131296470)
+    @BindView(R.id.fl_month)
     public FiterLayoutView flMonth;
-    @BindView(2131297037)
+    @BindView(R.id.tv_select_time)
     public TextView tvSelectTime;
 
     public String shopId;
@@ -77,7 +78,7 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492915;
+        return R.layout.activity_shop_shou_kuan;
     }
 
     @Override
@@ -169,15 +170,15 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
     }
 
     @Override
-    @OnClick({2131296471, 2131296473, 2131296469, 2131296470, 2131297037})
+    @OnClick({R.id.fl_today, R.id.fl_yestaday, R.id.fl_last_week, R.id.fl_month, R.id.tv_select_time})
     public void onClick(View view) {
         switch (view.getId()) {
             // Opens the month picker. The range only changes once a month is picked.
-            case 2131297037:
+            case R.id.tv_select_time:
                 // Show the picker dialog
                 timePicker.show();
                 break;
-            case 2131296471:
+            case R.id.fl_today:
                 // Each quick filter selects only itself and resets the label to the current month.
                 // dateRange is then set before onSearch so that the search uses it.
                 flToday.setSelect(true);
@@ -190,7 +191,7 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
                 dateRange = "today";
                 mPresenter.onSearch();
                 break;
-            case 2131296473:
+            case R.id.fl_yestaday:
                 flToday.setSelect(false);
                 flYestaday.setSelect(true);
                 flLastWeek.setSelect(false);
@@ -201,7 +202,7 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
                 dateRange = "yesterday";
                 mPresenter.onSearch();
                 break;
-            case 2131296469:
+            case R.id.fl_last_week:
                 flToday.setSelect(false);
                 flYestaday.setSelect(false);
                 flLastWeek.setSelect(true);
@@ -212,7 +213,7 @@ public class ShopShouKuanActivity extends ActionBarActivity<ShopOrderPresenter> 
                 dateRange = "last_week";
                 mPresenter.onSearch();
                 break;
-            case 2131296470:
+            case R.id.fl_month:
                 flToday.setSelect(false);
                 flYestaday.setSelect(false);
                 flLastWeek.setSelect(false);

@@ -33,7 +33,7 @@ public class ShopSongbiActicity extends ActionBarActivity<ShopCoinPresenter> imp
     public PullToRefreshView pullToRefreshView;
     @BindView(R.id.common_recycler)
     public RecyclerView recyclerView;
-    @BindView(2131296969)
+    @BindView(R.id.tv_send)
     public TextView tvSend;
     @BindView(R.id.tv_remain)
     public TextView tvRemain;

@@ -33,7 +33,7 @@ public class ShopSongbiActicity_ViewBinding implements Unbinder {
     target.tvRemain = Utils.findRequiredViewAsType(source, R.id.tv_remain, "field 'tvRemain'", TextView.class);
     // Looked up by a literal id rather than an R.id constant. It must stay equal to the @BindView
     // value on tvSend.
-    target.tvSend = Utils.findRequiredViewAsType(source, 2131296969, "field 'tvSend'", TextView.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
   }
 
   @Override

@@ -80,14 +80,14 @@ public class TopicActivity extends ActionBarActivity<TopicDetailPresenter> imple
             return;
         }
         switch (view.getId()) {//事件监听
-            case 2131296631:
+            case R.id.ll_topic_record:
                 // When a request is not allowed, the click does nothing and gives no feedback.
                 if (HttpClient.canRequest()) {
                     TopicInfoCallback callback = new TopicInfoCallback(mPresenter);
                     HttpClient.request("/about/configure/list", new LinkedHashMap<String, Object>(), callback);
                 }
                 break;
-            case 2131296290:
+            case R.id.topic_back:
                 exit();
                 break;
         }

@@ -38,7 +38,7 @@ public class TopicRecommendActivity extends BaseRefreshActivity<TopicPresenter> 
         topicId = savedInstanceState.getInt("p0");
         divider.setVisibility(View.VISIBLE);
         titleView.setText("话题推荐");
-        headerContainer.setBackgroundColor(ContextCompat.getColor(mActivity, 2131099968));
+        headerContainer.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_title_bar_bg));
         refreshView.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
 
     }

@@ -50,7 +50,7 @@ public class UserAboutActivity extends BaseTitleBarActivity {
             tvVersionUpdate.setTextColor(ContextCompat.getColor(mContext, org.lorsanex.footstone.R.color.colorTheme));
 
         } else {
-            tvVersionUpdate.setText(2131755124);
+            tvVersionUpdate.setText(R.string.version_latest);
             tvVersionUpdate.setTextColor(ContextCompat.getColor(mContext, org.lorsanex.footstone.R.color.colorLightGray));
         }
     }
@@ -95,6 +95,6 @@ public class UserAboutActivity extends BaseTitleBarActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492921;
+        return R.layout.activity_user_about;
     }
 }

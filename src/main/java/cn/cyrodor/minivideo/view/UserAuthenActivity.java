@@ -40,7 +40,7 @@ public class UserAuthenActivity extends BaseTitleBarActivity<StartupPresenter> i
 
     public void initData() {
         // Every state shows this trailing drawable except 1 (under review), which clears it.
-        Drawable rightdrawable = this.mActivity.getResources().getDrawable(2131230882);
+        Drawable rightdrawable = this.mActivity.getResources().getDrawable(R.drawable.icon_authen_arrow);
         switch(authenState){
             case 1:
                 ivAuthenState.setText("审核中");
@@ -120,7 +120,7 @@ public class UserAuthenActivity extends BaseTitleBarActivity<StartupPresenter> i
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492922;
+        return R.layout.activity_user_authen;
     }
 
     @Override

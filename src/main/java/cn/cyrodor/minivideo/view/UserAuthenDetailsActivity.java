@@ -70,7 +70,7 @@ public class UserAuthenDetailsActivity extends BaseTitleBarActivity<StartupPrese
                 // 显示营业执照照片
                 RequestOptions options = new RequestOptions();
                 options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
-                options.placeholder(2131231024).error(2131231024).fallback(2131231024).centerCrop();
+                options.placeholder(R.drawable.image_default).error(R.drawable.image_default).fallback(R.drawable.image_default).centerCrop();
                 RequestBuilder<Bitmap> btn = Glide.with(mActivity).asBitmap();
                 btn.load(companyInfo.license_logo);
                 btn.apply(options);
@@ -105,6 +105,6 @@ public class UserAuthenDetailsActivity extends BaseTitleBarActivity<StartupPrese
      */
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492923;
+        return R.layout.activity_user_authen_details;
     }
 }

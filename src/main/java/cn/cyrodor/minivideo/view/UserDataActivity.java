@@ -91,7 +91,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492924;
+        return R.layout.activity_user_data;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
         if (!TextUtils.isEmpty(openId)) {
             userInfo = DbManager.getInstance().queryById(openId, UserInfo.class);
             if (userInfo != null) {
-                AppHelper.loadImage(mActivity, userInfo.getShowAvatar(), ivAvatar, 2131230862);
+                AppHelper.loadImage(mActivity, userInfo.getShowAvatar(), ivAvatar, R.drawable.ic_default_avatar);
 
                 tvNickname.setText(userInfo.getShowName());
                 // A live_area_id of 0 or less means no area, and tvArea is then left untouched.
@@ -235,7 +235,7 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
                     // With no mobile number, only a hint is shown, in a separate color.
                     // tvPhoneNo's text then stays as it was.
                     if (TextUtils.isEmpty(userInfo.mobile_no)) {
-                        tvPhoneNo.setTextColor(ContextCompat.getColor(mContext, 2131099725));
+                        tvPhoneNo.setTextColor(ContextCompat.getColor(mContext, R.color.color_phone_hint));
                         tvPhoneNo.setHint("设置");
                     } else {
                         tvPhoneNo.setTextColor(ContextCompat.getColor(mContext, R.color.colorDrakGray));
@@ -459,13 +459,13 @@ public class UserDataActivity extends BaseTitleBarActivity<UserDataPresenter> im
             case R.id.rl_sign:
                 // The title string must equal one of the cases in UserEditActivity's switch, or
                 // that page gets no hint, no submit button and a length limit of 0.
-                advance(UserEditActivity.class, getString(2131755133),
+                advance(UserEditActivity.class, getString(R.string.signature),
                         userInfo != null ? userInfo.brief_intro : "");
                 break;
 
             case R.id.rl_company:
                 // With no certification loaded, the editor starts empty.
-                advance(UserEditActivity.class, getString(2131755069),
+                advance(UserEditActivity.class, getString(R.string.company_intro),
                         certificationInfo != null ? certificationInfo.company_intro : "");
                 break;
         }

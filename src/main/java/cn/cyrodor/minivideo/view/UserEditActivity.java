@@ -50,7 +50,7 @@ public class UserEditActivity extends BaseTitleBarActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492925;
+        return R.layout.activity_user_edit;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class UserEditActivity extends BaseTitleBarActivity {
             case "意见反馈":
                 etInput.setHint("你提出的，我们都认真倾听~~~");
                 maxLength = 300;
-                addRightTextColored(2131755219, R.color.colorBlack,
+                addRightTextColored(R.string.submit, R.color.colorBlack,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class UserEditActivity extends BaseTitleBarActivity {
                     etInput.setSelection(etInput.length());
                 }
 
-                addRightText(2131755209, new View.OnClickListener() {
+                addRightText(R.string.save, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!isCanClick(v)) {
@@ -143,7 +143,7 @@ public class UserEditActivity extends BaseTitleBarActivity {
                     etInput.setSelection(etInput.length());
                 }
 
-                addRightText(2131755209, new View.OnClickListener() {
+                addRightText(R.string.save, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!isCanClick(v)) {

@@ -37,7 +37,7 @@ public class UserNoticeActivity extends BaseTitleBarActivity implements Compound
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492928;
+        return R.layout.activity_user_notice;
     }
 
     @Override

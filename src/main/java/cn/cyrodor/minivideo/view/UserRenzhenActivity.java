@@ -82,7 +82,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
 
   @Override
   public int getLayoutId(Bundle savedInstanceState) {
-    return 2131492929;
+    return R.layout.activity_user_renzhen;
   }
 
   @Override
@@ -174,7 +174,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
       // 营业执照图片
       if (!TextUtils.isEmpty(certInfo.license_logo) && certInfo.license_logo.length() > 0) {
         AppHelper.loadRoundImage(mActivity, certInfo.license_logo, ivBusinessLicense,
-          (int) getResources().getDimension(R.dimen.dp_4), 2131230938);
+          (int) getResources().getDimension(R.dimen.dp_4), R.drawable.icon_renzhen_placeholder);
       }
       // 联系方式
       if (!TextUtils.isEmpty(certInfo.contact_phone)) {
@@ -196,18 +196,18 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
       // Step 1 is always highlighted. Statuses 1 and 3 also highlight step 2 and disable submit.
       // Status 3 highlights step 3 as well. For example, 3 lights all three steps, while 0 or 2
       // lights only step 1 and leaves submit usable.
-      viewRenzhenProgress1.setBackgroundResource(2131230838);
+      viewRenzhenProgress1.setBackgroundResource(R.drawable.bg_renzhen_progress_done);
       tvRenzhenProgress1.setTextColor(ContextCompat.getColor(mContext, R.color.colorDrakGray));
       if (cert_audit_status == 1 || cert_audit_status == 3) {
-        viewRenzhenProgress2.setBackgroundResource(2131230838);
+        viewRenzhenProgress2.setBackgroundResource(R.drawable.bg_renzhen_progress_done);
         lineRenzhenProgress1.setBackgroundColor(Color.parseColor("#ffda80"));
         lineRenzhenProgress2Left.setBackgroundColor(Color.parseColor("#ffda80"));
         tvRenzhenProgress2.setTextColor(ContextCompat.getColor(mContext, R.color.colorDrakGray));
         tvRenzhen.setEnabled(false);
-        tvRenzhen.setBackgroundResource(2131231099);
+        tvRenzhen.setBackgroundResource(R.drawable.shape_btn_disabled);
       }
       if (cert_audit_status == 3) {
-        viewRenzhenProgress3.setBackgroundResource(2131230838);
+        viewRenzhenProgress3.setBackgroundResource(R.drawable.bg_renzhen_progress_done);
         lineRenzhenProgress3.setBackgroundColor(Color.parseColor("#ffda80"));
         lineRenzhenProgress2Right.setBackgroundColor(Color.parseColor("#ffda80"));
         tvRenzhenProgress3.setTextColor(ContextCompat.getColor(mContext, R.color.colorDrakGray));
@@ -272,7 +272,7 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
                   // local file.
                   certInfo.license_logo = previews.get(0).filename;
                   AppHelper.loadRoundImage(mActivity, file.getAbsolutePath(), ivBusinessLicense,
-                    (int) getResources().getDimension(R.dimen.dp_2), 2131231106);
+                    (int) getResources().getDimension(R.dimen.dp_2), R.drawable.shape_renzhen_image_bg);
                   // 删除缓存
                   PictureFileUtils.deleteCacheDirFile(mActivity);
                 }
@@ -500,11 +500,11 @@ public class UserRenzhenActivity extends BaseTitleBarActivity<BlankPresenter> im
     // and background together, so the two never disagree. This acts on tvVerificationCode, and
     // enable also switches the send button.
     if (TextUtils.isEmpty(info))
-      tvVerificationCode.setText(2131755068);
+      tvVerificationCode.setText(R.string.get_verification_code);
     else
       tvVerificationCode.setText(info);
     tvVerificationCode.setClickable(enable);
     tvVerificationCodeSend.setEnabled(enable);
-    tvVerificationCode.setBackgroundResource(enable ? 2131231107 : 2131231104);
+    tvVerificationCode.setBackgroundResource(enable ? R.drawable.shape_code_btn_enabled : R.drawable.shape_code_btn_disabled);
   }
 }

@@ -21,6 +21,7 @@ import cn.cyrodor.minivideo.view.ReportReasonActivity;
 import cn.cyrodor.minivideo.view.UserBlackListActivity;
 import cn.cyrodor.minivideo.view.WebActivity;
 import cn.cyrodor.minivideo.view.dialog.ShareDialog;
+import cn.cyrodor.minivideo.R;
 
 import org.junit.Test;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
@@ -57,9 +58,9 @@ public class ShareActionsTest extends SocialTestBase {
         BlacklistPage page = screen.mPresenter;
         until(() -> page.blacklistAdapter.getDataCount() == 1);
         assertEquals(video.uid, ((UserSummary) page.blacklistAdapter.getItem(0)).uid);
-        assertEquals("小视频官方", ((TextView) row(page.recyclerView, 0).findViewById(2131296579)).getText().toString());
+        assertEquals("小视频官方", ((TextView) row(page.recyclerView, 0).findViewById(R.id.tv_show_name)).getText().toString());
 
-        row(page.recyclerView, 0).findViewById(2131296571).performClick();
+        row(page.recyclerView, 0).findViewById(R.id.tv_unblock).performClick();
         confirm(fm(screen), "blacklist");
         until(() -> page.blacklistAdapter.getDataCount() == 0);
         assertEquals(0, page.blacklistAdapter.getDataCount());

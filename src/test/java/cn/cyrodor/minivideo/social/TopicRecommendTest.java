@@ -14,6 +14,7 @@ import app.video.ui.TopicPresenter;
 import cn.cyrodor.minivideo.view.TopicActivity;
 import cn.cyrodor.minivideo.view.TopicRecommendActivity;
 import cn.cyrodor.minivideo.view.VideoActivity;
+import cn.cyrodor.minivideo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +31,7 @@ public class TopicRecommendTest extends SocialTestBase {
         assertTrue(topics.topicGroupAdapter.getDataCount() > 0);
         int count = topics.topicListAdapter.getDataCount();
         VideoAlbum first = (VideoAlbum) topics.topicListAdapter.getItem(0);
-        TextView name = row(topics.recyclerView, 1).findViewById(2131297051);
+        TextView name = row(topics.recyclerView, 1).findViewById(R.id.tv_topic_name);
         assertEquals("#" + first.name, name.getText().toString());
 
         // pull to refresh loads page 1 again, in place of the list
@@ -45,8 +46,8 @@ public class TopicRecommendTest extends SocialTestBase {
         assertEquals(first.item_id, page.getIntExtra("p0", 0));
 
         // a video of a recommended group plays in that topic's list
-        RecyclerView groups = row(topics.recyclerView, 0).findViewById(2131296809);
-        RecyclerView videos = row(groups, 0).findViewById(2131296809);
+        RecyclerView groups = row(topics.recyclerView, 0).findViewById(R.id.rv_topic_list);
+        RecyclerView videos = row(groups, 0).findViewById(R.id.rv_topic_list);
         row(videos, 1).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());

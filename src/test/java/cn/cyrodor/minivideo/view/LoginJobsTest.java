@@ -83,7 +83,7 @@ public class LoginJobsTest {
         assertFalse(SharedUtils.getBoolean("UserIsLogin", false));
 
         // the SMS code way, with the code the server sent
-        click(screen.findViewById(2131296786));
+        click(screen.findViewById(R.id.rl_verification_code_login));
         assertFalse(screen.isPasswordMode);
         screen.etUsername.setText("13800000000");
         waitFor(() -> !screen.errorMessages.containsKey(3));

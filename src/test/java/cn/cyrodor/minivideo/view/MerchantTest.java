@@ -108,24 +108,24 @@ public class MerchantTest {
         assertEquals("¥4.7", list.tvGetTotal.getText().toString());
         assertEquals("已提现：¥ 0 / 申请中：¥ 0", list.tvGetState.getText().toString());
 
-        click(list, 2131297025);
+        click(list, R.id.tv_request_withdraw);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(list).getNextStartedActivity());
 
         ShopCashAccountActicity form = start(ShopCashAccountActicity.class, "shopId", "1", "maxAmount", 4.7);
         assertEquals("4.7", form.etAccount.getText().toString());
         form.etAccount.setText("4.71");
-        click(form, 2131296965);
+        click(form, R.id.tv_get_mony);
         assertEquals("请填写正确金额", ShadowToast.getTextOfLatestToast());
         // a lone point and a zero are no amounts either
         for (String amount : new String[]{".", "0"}) {
             ShadowToast.reset();
             form.etAccount.setText(amount);
-            click(form, 2131296965);
+            click(form, R.id.tv_get_mony);
             assertEquals("请填写正确金额", ShadowToast.getTextOfLatestToast());
         }
         form.etAccount.setText("2");
-        click(form, 2131296965);
+        click(form, R.id.tv_get_mony);
         await(() -> "提现成功。".equals(ShadowToast.getTextOfLatestToast()));
 
         ShopGetMonyActivity again = start(ShopGetMonyActivity.class, "shopId", "1");
@@ -141,10 +141,10 @@ public class MerchantTest {
         ShopGetMonyActivity list = start(ShopGetMonyActivity.class, "shopId", "1");
         await(() -> list.tvGetTotal.getText().length() > 0);
         ((WithdrawListPresenter) list.mPresenter).balance = 999.99;
-        click(list, 2131297025);
+        click(list, R.id.tv_request_withdraw);
         assertNull(shadowOf(list).getNextStartedActivity());
         ((WithdrawListPresenter) list.mPresenter).balance = 1000;
-        click(list, 2131297025);
+        click(list, R.id.tv_request_withdraw);
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(ShopCashAccountActicity.class.getName(), started.getComponent().getClassName());
         assertEquals(1000, started.getDoubleExtra("maxAmount", 0), 0);

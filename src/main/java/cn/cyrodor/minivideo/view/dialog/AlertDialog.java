@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.ui.dialog.BaseSizedDialog;
+import cn.cyrodor.minivideo.R;
 
 /**
  * Two-button message dialog. initView reads the title, message, left text, right text and button
@@ -20,11 +21,11 @@ import app.ui.dialog.BaseSizedDialog;
  */
 public class AlertDialog extends BaseSizedDialog {
 	
-	@BindView(2131296427) public TextView tvTitle;
-	@BindView(2131296426) public TextView tvMessage;
-	@BindView(2131296415) public TextView btnLeft;
-	@BindView(2131296416) public View btnLine;
-	@BindView(2131296417) public TextView btnRight;
+	@BindView(R.id.dialog_title) public TextView tvTitle;
+	@BindView(R.id.dialog_message) public TextView tvMessage;
+	@BindView(R.id.dialog_button_left) public TextView btnLeft;
+	@BindView(R.id.dialog_button_line) public View btnLine;
+	@BindView(R.id.dialog_button_right) public TextView btnRight;
 	
     public String title, message, leftText, rightText;
     public ButtonClickListener clickListener;
@@ -47,7 +48,7 @@ public class AlertDialog extends BaseSizedDialog {
 
     @Override
     public int getLayoutId(Bundle state) {
-        return 2131492950;
+        return R.layout.dialog_alert;
     }
 
     @Override
@@ -113,17 +114,17 @@ public class AlertDialog extends BaseSizedDialog {
         }
     }
 
-    @OnClick({ 2131296415, 2131296417 })
+    @OnClick({ R.id.dialog_button_left, R.id.dialog_button_right })
     @Override
     public void onClick(View v) {
         // Left reports 0 and right reports 1 to the listener. The dialog closes either way, even
         // with no listener.
-        if (v.getId() == 2131296415) {
+        if (v.getId() == R.id.dialog_button_left) {
             if (clickListener != null) {
                 clickListener.onButtonClick(0);
             }
             exit();
-        } else if (v.getId() == 2131296417) {
+        } else if (v.getId() == R.id.dialog_button_right) {
             if (clickListener != null) {
                 clickListener.onButtonClick(1);
             }

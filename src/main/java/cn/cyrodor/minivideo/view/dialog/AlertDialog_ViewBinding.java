@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import cn.cyrodor.minivideo.R;
 
 /** View bindings for {@link AlertDialog}. */
 public class AlertDialog_ViewBinding implements Unbinder {
@@ -21,10 +22,10 @@ public class AlertDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131296427, "field 'tvTitle'", TextView.class);
-    target.tvMessage = Utils.findRequiredViewAsType(source, 2131296426, "field 'tvMessage'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296415, "field 'btnLeft' and method 'onClick'");
-    target.btnLeft = Utils.castView(view, 2131296415, "field 'btnLeft'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'tvTitle'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.dialog_message, "field 'tvMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dialog_button_left, "field 'btnLeft' and method 'onClick'");
+    target.btnLeft = Utils.castView(view, R.id.dialog_button_left, "field 'btnLeft'", TextView.class);
     // The button views are kept here so unbind can detach their listeners.
     leftButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,9 +34,9 @@ public class AlertDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.btnLine = Utils.findRequiredView(source, 2131296416, "field 'btnLine'");
-    view = Utils.findRequiredView(source, 2131296417, "field 'btnRight' and method 'onClick'");
-    target.btnRight = Utils.castView(view, 2131296417, "field 'btnRight'", TextView.class);
+    target.btnLine = Utils.findRequiredView(source, R.id.dialog_button_line, "field 'btnLine'");
+    view = Utils.findRequiredView(source, R.id.dialog_button_right, "field 'btnRight' and method 'onClick'");
+    target.btnRight = Utils.castView(view, R.id.dialog_button_right, "field 'btnRight'", TextView.class);
     rightButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.umeng.analytics.MobclickAgent;
 
 import org.lorsanex.footstone.utils.ScreenUtils;
+import cn.cyrodor.minivideo.R;
 
 
 /**
@@ -30,12 +31,12 @@ import org.lorsanex.footstone.utils.ScreenUtils;
  */
 public class AppUpgradeDialog extends DialogFragment implements View.OnClickListener {
     
-	@BindView(2131296427) public TextView dialogTitle;
-	@BindView(2131296422) public TextView dialogContentText;
-	@BindView(2131296415) public TextView dialogButtonLeft;
-	@BindView(2131296417) public TextView dialogButtonRight;
-	@BindView(2131296414) public LinearLayout dialogButtonLayout;
-	@BindView(2131296428) public TextView dialogUpgradeHint;
+	@BindView(R.id.dialog_title) public TextView dialogTitle;
+	@BindView(R.id.dialog_content_text) public TextView dialogContentText;
+	@BindView(R.id.dialog_button_left) public TextView dialogButtonLeft;
+	@BindView(R.id.dialog_button_right) public TextView dialogButtonRight;
+	@BindView(R.id.dialog_button_layout) public LinearLayout dialogButtonLayout;
+	@BindView(R.id.dialog_upgrade_hint) public TextView dialogUpgradeHint;
     
 	public String title, content, upgradeUrl;
     public boolean forceUpgrade = false;
@@ -46,7 +47,7 @@ public class AppUpgradeDialog extends DialogFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStyle must run before the dialog is created, which is why it is called in onCreate.
-        setStyle(DialogFragment.STYLE_NORMAL, 2131821061);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomDialogTheme);
     }
 
     @Override
@@ -56,9 +57,9 @@ public class AppUpgradeDialog extends DialogFragment implements View.OnClickList
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setWindowAnimations(2131821058);
+            dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
         }
-        View view = inflater.inflate(2131492951, container, false);
+        View view = inflater.inflate(R.layout.dialog_app_upgrade, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -109,18 +110,18 @@ public class AppUpgradeDialog extends DialogFragment implements View.OnClickList
         });
     }
 
-    @OnClick({ 2131296415, 2131296417 })
+    @OnClick({ R.id.dialog_button_left, R.id.dialog_button_right })
     @Override
     public void onClick(View v) {
     	// Choices are 1 for left and 2 for right, not the 0/1 used by AlertDialog.
     	switch (v.getId()) {
-            case 2131296415:
+            case R.id.dialog_button_left:
                 if (itemListener != null) {
                     itemListener.onUpgradeChoice(LEFT_CHOICE, forceUpgrade, upgradeUrl);
                 }
                 dismiss();
                 break;
-            case 2131296417:
+            case R.id.dialog_button_right:
                 if (itemListener != null) {
                     itemListener.onUpgradeChoice(RIGHT_CHOICE, forceUpgrade, upgradeUrl);
                 }

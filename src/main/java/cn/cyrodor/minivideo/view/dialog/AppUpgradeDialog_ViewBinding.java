@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import cn.cyrodor.minivideo.R;
 
 /** View bindings for {@link AppUpgradeDialog}. */
 public class AppUpgradeDialog_ViewBinding implements Unbinder {
@@ -24,22 +25,22 @@ public class AppUpgradeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.dialogTitle = Utils.findRequiredViewAsType(source, 2131296427, "field 'dialogTitle'", TextView.class);
+    target.dialogTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'dialogTitle'", TextView.class);
     // titleLayout, dialogContentImage, dialogContentTips, dialogContentLayout and
     // dialogContentView exist only as locals. Nothing refers to them after this constructor.
     LinearLayout titleLayout;
-    titleLayout = Utils.findRequiredViewAsType(source, 2131296911, "field 'titleLayout'", LinearLayout.class);
+    titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", LinearLayout.class);
     ImageView dialogContentImage;
-    dialogContentImage = Utils.findRequiredViewAsType(source, 2131296421, "field 'dialogContentImage'", ImageView.class);
-    target.dialogContentText = Utils.findRequiredViewAsType(source, 2131296422, "field 'dialogContentText'", TextView.class);
+    dialogContentImage = Utils.findRequiredViewAsType(source, R.id.dialog_content_image, "field 'dialogContentImage'", ImageView.class);
+    target.dialogContentText = Utils.findRequiredViewAsType(source, R.id.dialog_content_text, "field 'dialogContentText'", TextView.class);
     TextView dialogContentTips;
-    dialogContentTips = Utils.findRequiredViewAsType(source, 2131296424, "field 'dialogContentTips'", TextView.class);
+    dialogContentTips = Utils.findRequiredViewAsType(source, R.id.dialog_content_tips, "field 'dialogContentTips'", TextView.class);
     LinearLayout dialogContentLayout;
-    dialogContentLayout = Utils.findRequiredViewAsType(source, 2131296423, "field 'dialogContentTextLayout'", LinearLayout.class);
+    dialogContentLayout = Utils.findRequiredViewAsType(source, R.id.dialog_content_text_layout, "field 'dialogContentTextLayout'", LinearLayout.class);
     FrameLayout dialogContentView;
-    dialogContentView = Utils.findRequiredViewAsType(source, 2131296420, "field 'dialogContent'", FrameLayout.class);
-    view = Utils.findRequiredView(source, 2131296415, "field 'dialogButtonLeft' and method 'onClick'");
-    target.dialogButtonLeft = Utils.castView(view, 2131296415, "field 'dialogButtonLeft'", TextView.class);
+    dialogContentView = Utils.findRequiredViewAsType(source, R.id.dialog_content, "field 'dialogContent'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.dialog_button_left, "field 'dialogButtonLeft' and method 'onClick'");
+    target.dialogButtonLeft = Utils.castView(view, R.id.dialog_button_left, "field 'dialogButtonLeft'", TextView.class);
     leftButtonView = view;
     // Both buttons forward to AppUpgradeDialog.onClick through debouncing listeners, which drop
     // rapid repeat clicks.
@@ -49,8 +50,8 @@ public class AppUpgradeDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296417, "field 'dialogButtonRight' and method 'onClick'");
-    target.dialogButtonRight = Utils.castView(view, 2131296417, "field 'dialogButtonRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dialog_button_right, "field 'dialogButtonRight' and method 'onClick'");
+    target.dialogButtonRight = Utils.castView(view, R.id.dialog_button_right, "field 'dialogButtonRight'", TextView.class);
     rightButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +59,8 @@ public class AppUpgradeDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.dialogButtonLayout = Utils.findRequiredViewAsType(source, 2131296414, "field 'dialogButtonLayout'", LinearLayout.class);
-    target.dialogUpgradeHint = Utils.findRequiredViewAsType(source, 2131296428, "field 'dialogUpgradeHint'", TextView.class);
+    target.dialogButtonLayout = Utils.findRequiredViewAsType(source, R.id.dialog_button_layout, "field 'dialogButtonLayout'", LinearLayout.class);
+    target.dialogUpgradeHint = Utils.findRequiredViewAsType(source, R.id.dialog_upgrade_hint, "field 'dialogUpgradeHint'", TextView.class);
   }
 
   @Override

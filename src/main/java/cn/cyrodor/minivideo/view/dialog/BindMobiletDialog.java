@@ -32,7 +32,7 @@ public class BindMobiletDialog extends BaseSizedDialog {
 
     @Override
     public int getLayoutId(Bundle state) {
-        return 2131492952;
+        return R.layout.dialog_bind_mobile;
     }
 
     /**
@@ -60,12 +60,12 @@ public class BindMobiletDialog extends BaseSizedDialog {
         });
     }
 
-    @OnClick({ 2131296415, 2131296417 })
+    @OnClick({ R.id.dialog_button_left, R.id.dialog_button_right })
     @Override
     public void onClick(View v) {
         // The bind screen opens only for the right button, and only when a listener is set and the
         // activity is not finishing. Either button then closes the dialog.
-        if (v.getId() == 2131296417) {
+        if (v.getId() == R.id.dialog_button_right) {
             if (itemListener != null) {
             	Activity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import cn.cyrodor.minivideo.R;
 
 /** View bindings for {@link BindMobiletDialog}. */
 public class BindMobiletDialog_ViewBinding implements Unbinder {
@@ -20,7 +21,7 @@ public class BindMobiletDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296415, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.dialog_button_left, "method 'onClick'");
     leftButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -28,7 +29,7 @@ public class BindMobiletDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296417, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.dialog_button_right, "method 'onClick'");
     rightButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

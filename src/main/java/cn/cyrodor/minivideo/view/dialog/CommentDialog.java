@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import app.ui.dialog.BaseMvpDialog;
 import app.video.ui.CommentPresenter;
 import app.video.ui.PostView;
+import cn.cyrodor.minivideo.R;
 
 /**
  * Comment list for one video. initView reads the video id, the comment count and whether
@@ -21,11 +22,11 @@ import app.video.ui.PostView;
 public class CommentDialog
     extends BaseMvpDialog<CommentPresenter> implements PostView {
     
-    @BindView(2131296531) public ImageView ivBack;
-    @BindView(2131297047) public TextView tvTitle;
-    @BindView(2131296390) public RecyclerView commonRecycler;
-    @BindView(2131296442) public TextView etContent;
-    @BindView(2131297014) public TextView tvProhibitComment;
+    @BindView(R.id.iv_back) public ImageView ivBack;
+    @BindView(R.id.tv_title) public TextView tvTitle;
+    @BindView(R.id.common_recycler) public RecyclerView commonRecycler;
+    @BindView(R.id.et_content) public TextView etContent;
+    @BindView(R.id.tv_prohibit_comment) public TextView tvProhibitComment;
     
     public int videoId, commentCount;
     public boolean prohibited;
@@ -37,7 +38,7 @@ public class CommentDialog
     
     @Override
     public int getLayoutId(Bundle state) {
-        return 2131492953;
+        return R.layout.dialog_comment;
     }
     
     @Override
@@ -75,7 +76,7 @@ public class CommentDialog
         return commonRecycler;
     }
     
-    @OnClick({2131296531, 2131296442})
+    @OnClick({R.id.iv_back, R.id.et_content})
     @Override
     public void onClick(View v) {
     	// While clickEnabled is false, clicks are dropped before the interval check, so
@@ -86,10 +87,10 @@ public class CommentDialog
         if (currentTime - lastClickTime < clickInterval) { return; }
         lastClickTime = currentTime;
         switch (v.getId()) {
-            case 2131296531:
+            case R.id.iv_back:
                 exit();
                 break;
-            case 2131296442:
+            case R.id.et_content:
                 presenter.showInputDialog("comment", "video", videoId, -1);
                 break;
             default:

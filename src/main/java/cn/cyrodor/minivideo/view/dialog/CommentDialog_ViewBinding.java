@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import cn.cyrodor.minivideo.R;
 
 /** View bindings for {@link CommentDialog}. */
 public class CommentDialog_ViewBinding implements Unbinder {
@@ -24,8 +25,8 @@ public class CommentDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296531, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.castView(view, 2131296531, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,10 +34,10 @@ public class CommentDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131297047, "field 'tvTitle'", TextView.class);
-    target.commonRecycler = Utils.findRequiredViewAsType(source, 2131296390, "field 'commonRecycler'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131296442, "field 'etContent' and method 'onClick'");
-    target.etContent = Utils.castView(view, 2131296442, "field 'etContent'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.commonRecycler = Utils.findRequiredViewAsType(source, R.id.common_recycler, "field 'commonRecycler'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.et_content, "field 'etContent' and method 'onClick'");
+    target.etContent = Utils.castView(view, R.id.et_content, "field 'etContent'", TextView.class);
     contentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +45,7 @@ public class CommentDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvProhibitComment = Utils.findRequiredViewAsType(source, 2131297014, "field 'tvProhibitComment'", TextView.class);
+    target.tvProhibitComment = Utils.findRequiredViewAsType(source, R.id.tv_prohibit_comment, "field 'tvProhibitComment'", TextView.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class CommentInputDialog extends BaseSizedDialog {
 
     @Override
     public int getLayoutId(Bundle bundle) {
-        return 2131492954;
+        return R.layout.dialog_comment_input;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CommentInputDialog extends BaseSizedDialog {
         // of the state.
         ivCommentSend.setClickable(!disabled);
         ivCommentSend.setImageResource(disabled ?
-                2131230902 : 2131230903);
+                R.drawable.icon_comment_send_disabled : R.drawable.icon_comment_send_enabled);
     }
 
     @Override

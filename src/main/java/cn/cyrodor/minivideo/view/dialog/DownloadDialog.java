@@ -78,7 +78,7 @@ public class DownloadDialog extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492955);
+        setContentView(R.layout.dialog_download);
         Bundle args = null;
         if (savedInstanceState == null) {
             if (getIntent().getExtras() == null) {
@@ -297,7 +297,7 @@ public class DownloadDialog extends FragmentActivity {
                 FileOutputStream fileOutputStream = null;
                 try {
                     Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(
-                            2131230874)).getBitmap();// 从资源中获取bitmap
+                            R.drawable.ic_video_watermark)).getBitmap();// 从资源中获取bitmap
                     fileOutputStream = new FileOutputStream(wmPath);
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs);

@@ -29,7 +29,7 @@ public class HasBindMobileDialog extends BaseSizedDialog {
 
     @Override
     public int getLayoutId(Bundle bundle) {
-        return 2131492956;
+        return R.layout.dialog_has_bind_mobile;
     }
 
     @Override

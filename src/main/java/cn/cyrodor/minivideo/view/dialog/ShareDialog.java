@@ -89,7 +89,7 @@ public class ShareDialog extends BaseSizedDialog {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492962;
+        return R.layout.dialog_share;
     }
 
     @Override
@@ -121,9 +121,9 @@ public class ShareDialog extends BaseSizedDialog {
         List<ShareItem> list = new ArrayList<>();
 
         // Labels and icons of the five share platforms
-        String[] strings = activity.getResources().getStringArray(2130903046);
-        Integer[] images = new Integer[]{2131230970, 2131230961,
-                2131230963, 2131230968, 2131230965};
+        String[] strings = activity.getResources().getStringArray(R.array.share_platforms);
+        Integer[] images = new Integer[]{R.drawable.icon_share_weixin, R.drawable.icon_share_pyq,
+                R.drawable.icon_share_qq_grid, R.drawable.icon_share_sina, R.drawable.icon_share_qqkj};
         for (int i = 0; i < images.length; i++) {
             ShareItem item = new ShareItem();
             item.label = strings[i];
@@ -137,11 +137,11 @@ public class ShareDialog extends BaseSizedDialog {
             switch (actionType) {
                 case 1:
                     item.label = "举报";
-                    item.iconRes = 2131230967;
+                    item.iconRes = R.drawable.icon_share_report;
                     break;
                 case 2:
                     item.label = "删除";
-                    item.iconRes = 2131230958;
+                    item.iconRes = R.drawable.icon_share_delete;
                     break;
             }
             list.add(item);
@@ -151,12 +151,12 @@ public class ShareDialog extends BaseSizedDialog {
         if (contentType.equals("video")) {
             ShareItem item = new ShareItem();
             item.label = "保存至本地";
-            item.iconRes = 2131231029;
+            item.iconRes = R.drawable.icon_share_save;
             list.add(item);
 
             ShareItem blacklist = new ShareItem();
             blacklist.label = "拉黑";
-            blacklist.iconRes = 2131231028;
+            blacklist.iconRes = R.drawable.icon_share_blacklist;
             list.add(blacklist);
         }
 
@@ -264,7 +264,7 @@ public class ShareDialog extends BaseSizedDialog {
 
     public class ShareItemAdapter extends BaseRecyclerAdapter {
         public ShareItemAdapter(Context context) {
-            super(context, 2131492997);
+            super(context, R.layout.item_share);
         }
 
         @Override
@@ -323,7 +323,7 @@ public class ShareDialog extends BaseSizedDialog {
             }
 
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeResource(getResources(), 2131623936);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             } else {
                 // Scaled to 60 × 60; the full-size original is recycled so only the small copy
                 // stays in memory.
@@ -377,7 +377,7 @@ public class ShareDialog extends BaseSizedDialog {
             // message goes out without a thumbnail.
             if (bitmap == null) {
                 if (activity != null && activity.getResources() != null) {
-                    bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131623936);
+                    bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
                 }
             } else {
                 // 60 × 60 at 4 bytes per pixel is 14,400 bytes before PNG compression, which keeps
@@ -513,7 +513,7 @@ public class ShareDialog extends BaseSizedDialog {
                         bitmap = dialog.new LoadBitmapTask().execute().get();
                     } catch (InterruptedException | ExecutionException e) {
                         e.printStackTrace();
-                        bitmap = BitmapFactory.decodeResource(dialog.activity.getResources(), 2131623936);
+                        bitmap = BitmapFactory.decodeResource(dialog.activity.getResources(), R.mipmap.ic_launcher);
                     }
                     image.setImageObject(bitmap);
                     weiboMessage.imageObject = image;

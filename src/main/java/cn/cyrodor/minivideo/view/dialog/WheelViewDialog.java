@@ -235,7 +235,7 @@ public class WheelViewDialog extends BaseSizedDialog {
     /**
      * The third id closes the dialog just like dismiss.
      */
-    @Override @OnClick({R.id.tv_dialog_confirm, R.id.tv_dialog_dismiss, 2131296789})
+    @Override @OnClick({R.id.tv_dialog_confirm, R.id.tv_dialog_dismiss, R.id.root_layout})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_dialog_confirm:
@@ -297,7 +297,7 @@ public class WheelViewDialog extends BaseSizedDialog {
                 exit();
                 break;
             case R.id.tv_dialog_dismiss:
-            case 2131296789:
+            case R.id.root_layout:
                 exit();
                 break;
         }

@@ -42,7 +42,7 @@ public class WheelViewDialog_ViewBinding implements Unbinder {
             }});
         // This view is looked up by its numeric id, which must match the one in WheelViewDialog's
         // @OnClick.
-        view = Utils.findRequiredView(source, 2131296789, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.root_layout, "method 'onClick'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View view) {
