@@ -17,12 +17,12 @@ import org.lorsanex.footstone.utils.ToastUtils;
 public class UserPageFollowCallback  extends ResultCallback<String> {
 
 
-    public final CommentListPresenter presenter;
+    public final UserPagePresenter presenter;
 
     public final int userId;
     public final int targetId;
 
-    public UserPageFollowCallback(CommentListPresenter presenter, Object tag, int userId, int targetId) {
+    public UserPageFollowCallback(UserPagePresenter presenter, Object tag, int userId, int targetId) {
         super(tag);
         this.presenter = presenter;
         this.userId = userId;

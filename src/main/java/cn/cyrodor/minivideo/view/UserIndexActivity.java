@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import app.home.model.CachedUser;
 import app.home.model.CompanyCertification;
 import app.home.model.VideoInfo;
-import app.video.ui.CommentListPresenter;
+import app.video.ui.UserPagePresenter;
 import app.video.ui.DialPresenter;
 import app.video.ui.UserPageFollowCallback;
 import app.video.ui.VideoInfoView;
@@ -54,7 +54,7 @@ import org.lorsanex.footstone.utils.ToastUtils;
  * videos. RxBus events keep the follow state and the video list in sync.
  */
 public class UserIndexActivity
-        extends BaseRecyclerActivity<CommentListPresenter>
+        extends BaseRecyclerActivity<UserPagePresenter>
         implements VideoInfoView
 {
     @BindView(R.id.iv_user_face)
@@ -143,7 +143,7 @@ public class UserIndexActivity
     {
         if (mPresenter != null)
         {
-            ((CommentListPresenter) mPresenter).initPresenter(this);
+            ((UserPagePresenter) mPresenter).initPresenter(this);
         }
         if (permissionRequester != null)
         {
@@ -399,7 +399,7 @@ public class UserIndexActivity
             {
                 if (mPresenter != null)
                 {
-                    CommentListPresenter presenter = (CommentListPresenter) mPresenter;
+                    UserPagePresenter presenter = (UserPagePresenter) mPresenter;
                     CachedUser userInfo = presenter.userInfo;
                     int followUid = userInfo.uid;
                     // Toggles the follow state: 1 to follow, 0 to unfollow.
@@ -540,7 +540,7 @@ public class UserIndexActivity
         int commentId = Integer.valueOf(commentIDString);
         if (mPresenter != null)
         {
-            CommentListPresenter presenter = (CommentListPresenter) mPresenter;
+            UserPagePresenter presenter = (UserPagePresenter) mPresenter;
             presenter.updateLikeState(commentId, true);
         }
     }
@@ -551,7 +551,7 @@ public class UserIndexActivity
         int commentId = Integer.valueOf(commentIDString);
         if (mPresenter != null)
         {
-            CommentListPresenter presenter = (CommentListPresenter) mPresenter;
+            UserPagePresenter presenter = (UserPagePresenter) mPresenter;
             presenter.updateLikeState(commentId, false);
         }
     }
@@ -572,7 +572,7 @@ public class UserIndexActivity
             if (mPresenter != null)
             {
                 boolean hasUpdate = false;
-                CommentListPresenter presenter = (CommentListPresenter) mPresenter;
+                UserPagePresenter presenter = (UserPagePresenter) mPresenter;
                 // Every matching video is updated. User info is reloaded once afterwards, and only
                 // if something matched.
                 for (int p = 0; p < presenter.adapter.getDataCount(); p++)
@@ -600,7 +600,7 @@ public class UserIndexActivity
         int itemId = Integer.valueOf(itemIDString);
         if (mPresenter != null)
         {
-            CommentListPresenter presenter = (CommentListPresenter) mPresenter;
+            UserPagePresenter presenter = (UserPagePresenter) mPresenter;
             for (int p = 0; p < presenter.adapter.getDataCount(); p++)
             {
                 VideoInfo video = (VideoInfo) presenter.adapter.getItem(p);
@@ -623,7 +623,7 @@ public class UserIndexActivity
         if (mPresenter != null)
         {
             boolean hasUpdate = false;
-            CommentListPresenter presenter = (CommentListPresenter) mPresenter;
+            UserPagePresenter presenter = (UserPagePresenter) mPresenter;
             for (int p = 0; p < presenter.adapter.getDataCount(); p++)
             {
                 VideoInfo video = (VideoInfo) presenter.adapter.getItem(p);
@@ -649,7 +649,7 @@ public class UserIndexActivity
         if (mPresenter != null)
         {
             boolean hasUdate = false;
-            CommentListPresenter presenter = (CommentListPresenter) mPresenter;
+            UserPagePresenter presenter = (UserPagePresenter) mPresenter;
             for (int p = 0; p < presenter.adapter.getDataCount(); p++)
             {
                 VideoInfo video = (VideoInfo) presenter.adapter.getItem(p);

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.net.HttpClient;
 import app.net.ResultCallback;
-import app.video.ui.CommentListPresenter;
+import app.video.ui.UserPagePresenter;
 import backend.Server;
 import cn.cyrodor.minivideo.view.UserIndexActivity;
 
@@ -38,7 +38,7 @@ public class UserPageTest extends SocialTestBase {
         signIn("13900000001");
         int uid = seedVideo().uid;
         UserIndexActivity screen = open(uid);
-        CommentListPresenter presenter = screen.mPresenter;
+        UserPagePresenter presenter = screen.mPresenter;
         until(() -> presenter.commentAdapter.getDataCount() == 5);
         assertEquals("小视频官方", screen.tvUserName.getText().toString());
         assertEquals("个人信息", screen.titleView.getText().toString());

@@ -28,7 +28,7 @@ import common.support.AppHelper;
  * Shows a user's videos in a 3-column grid. User info loads first, and videos load only if the
  * user is not blacklisted.
  */
-public class CommentListPresenter extends BaseListPresenter<VideoInfoView> {
+public class UserPagePresenter extends BaseListPresenter<VideoInfoView> {
 
     public int userId;
     public String openId;
