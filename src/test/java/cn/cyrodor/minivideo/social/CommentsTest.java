@@ -53,15 +53,7 @@ public class CommentsTest extends SocialTestBase {
     public void writtenCommentAppearsAndCountsAndOnlyTheAuthorMayDeleteIt() {
         signIn("13800000000");
         VideoInfo video = seedVideo();
-        final boolean[] posted = {false};
-        HttpClient.post("/comment/comment/add", params("action_type", "comment", "item_type", "video",
-                "item_id", video.item_id, "content", "官方来了"), new ResultCallback<Object>(null) {
-            @Override
-            public void onSuccess(Object result) {
-                posted[0] = true;
-            }
-        });
-        until(() -> posted[0]);
+        comment(video, "官方来了");
 
         signIn("13900000001");
         CommentDialog dialog = openComments(video);
@@ -111,27 +103,10 @@ public class CommentsTest extends SocialTestBase {
     public void repliesExpandAndCollapseCommentAndReplyTakeLikesAvatarOpensTheUserPage() {
         signIn("13800000000");
         VideoInfo video = seedVideo();
-        final int[] comment = {0};
-        HttpClient.post("/comment/comment/add", params("action_type", "comment", "item_type", "video",
-                "item_id", video.item_id, "content", "有人吗"), new ResultCallback<Object>(null) {
-            @Override
-            public void onSuccess(Object result) {
-                comment[0] = Integer.parseInt(String.valueOf(result));
-            }
-        });
-        until(() -> comment[0] != 0);
-        final int[] replies = {0};
-        String[] texts = {"回复一", "回复二", "回复三"};
-        for (int i = 0; i < texts.length; i++) {
-            HttpClient.post("/comment/comment/add", params("action_type", "comment_reply", "item_type", "comment",
-                    "item_id", comment[0], "content", texts[i]), new ResultCallback<Object>(null) {
-                @Override
-                public void onSuccess(Object result) {
-                    replies[0]++;
-                }
-            });
-            final int sent = i + 1; // one at a time, so that they keep their order
-            until(() -> replies[0] == sent);
+        int comment = comment(video, "有人吗");
+        // one at a time, so that they keep their order
+        for (String text : new String[]{"回复一", "回复二", "回复三"}) {
+            reply(comment, text);
         }
 
         signIn("13900000001");
@@ -183,24 +158,7 @@ public class CommentsTest extends SocialTestBase {
     public void theAuthorDeletesAReply() {
         signIn("13800000000");
         VideoInfo video = seedVideo();
-        final int[] comment = {0};
-        HttpClient.post("/comment/comment/add", params("action_type", "comment", "item_type", "video",
-                "item_id", video.item_id, "content", "有人吗"), new ResultCallback<Object>(null) {
-            @Override
-            public void onSuccess(Object result) {
-                comment[0] = Integer.parseInt(String.valueOf(result));
-            }
-        });
-        until(() -> comment[0] != 0);
-        final boolean[] replied = {false};
-        HttpClient.post("/comment/comment/add", params("action_type", "comment_reply", "item_type", "comment",
-                "item_id", comment[0], "content", "我在"), new ResultCallback<Object>(null) {
-            @Override
-            public void onSuccess(Object result) {
-                replied[0] = true;
-            }
-        });
-        until(() -> replied[0]);
+        reply(comment(video, "有人吗"), "我在");
 
         CommentDialog dialog = openComments(video);
         Comment item = (Comment) dialog.presenter.commentAdapter.getItem(0);
@@ -214,6 +172,33 @@ public class CommentsTest extends SocialTestBase {
         until(() -> "删除回复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, item.reply_list.size());
         assertEquals(0, item.reply_count);
+    }
+
+    /** Posts a comment on the video as the signed-in user and returns its id. */
+    static int comment(VideoInfo video, String text) {
+        final int[] id = {0};
+        HttpClient.post("/comment/comment/add", params("action_type", "comment", "item_type", "video",
+                "item_id", video.item_id, "content", text), new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                id[0] = Integer.parseInt(String.valueOf(result));
+            }
+        });
+        until(() -> id[0] != 0);
+        return id[0];
+    }
+
+    /** Posts a reply to the comment as the signed-in user, waiting for the server's answer. */
+    static void reply(int comment, String text) {
+        final boolean[] done = {false};
+        HttpClient.post("/comment/comment/add", params("action_type", "comment_reply", "item_type", "comment",
+                "item_id", comment, "content", text), new ResultCallback<Object>(null) {
+            @Override
+            public void onSuccess(Object result) {
+                done[0] = true;
+            }
+        });
+        until(() -> done[0]);
     }
 
     /** The video's comment sheet on a screen, once its one comment has loaded. */
