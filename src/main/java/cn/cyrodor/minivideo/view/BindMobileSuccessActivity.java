@@ -51,9 +51,6 @@ public class BindMobileSuccessActivity extends BaseTitleBarActivity<PlaceholderP
         }
         switch (view.getId()) {
             case R.id.btnComplete:
-                // Opens the bind screen again before closing this one. No extras are passed, so
-                // that screen uses its default title.
-                advance(BindMobileActivity.class);
                 exit();
                 break;
         }

@@ -4,6 +4,7 @@ import static cn.cyrodor.minivideo.view.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import app.home.model.UserInfo;
 import app.net.HttpClient;
 import app.net.ResultCallback;
 import backend.Server;
+import cn.cyrodor.minivideo.R;
 import cn.cyrodor.minivideo.wxapi.WXPayEntryActivity;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -103,6 +105,12 @@ public class AccountJobsTest {
         assertEquals(BindMobileSuccessActivity.class.getName(), next.getComponent().getClassName());
         BindMobileSuccessActivity success = Robolectric.buildActivity(BindMobileSuccessActivity.class, next).setup().get();
         assertEquals("13922223333", success.tvMobile.getText().toString());
+        // "确定" ends the flow: no bind screen again
+        success.clickSleepTime = 0;
+        shadowOf(success).clearNextStartedActivities();
+        success.findViewById(R.id.btnComplete).performClick();
+        assertTrue(success.isFinishing());
+        assertNull(shadowOf(success).getNextStartedActivity());
     }
 
     @Test
