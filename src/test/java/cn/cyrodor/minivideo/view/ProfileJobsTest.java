@@ -140,6 +140,25 @@ public class ProfileJobsTest {
         assertEquals("广东省 深圳市", again.tvArea.getText().toString());
     }
 
+    /** The picker's date and constellation modes hand back what was picked and leave the area as it is. */
+    @Test
+    public void dateAndConstellationPicksLeaveTheAreaAlone() {
+        TestBackend.loginSeed();
+        UserDataActivity screen = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        int area = screen.userInfo.live_area_id;
+        ArrayList<String> picked = new ArrayList<>();
+        for (Object[] args : new Object[][]{{2, 1990, 5, 3}, {1, 2}}) {
+            WheelViewDialog dialog = new WheelViewDialog();
+            dialog.setArguments(app.ui.dialog.BaseSizedDialog.createArgs(args));
+            dialog.listener = (id, name) -> picked.add(name);
+            dialog.showDialog(screen.getSupportFragmentManager(), "Picker");
+            waitFor(() -> dialog.getView() != null);
+            click(dialog.getView().findViewById(R.id.tv_dialog_confirm));
+        }
+        assertEquals(Arrays.asList("1990 5 3", screen.getResources().getStringArray(R.array.constellations)[1]), picked);
+        assertEquals(area, screen.userInfo.live_area_id);
+    }
+
     @Test
     public void nicknameIsSavedAndAContactPhoneMustLookLikeOne() {
         TestBackend.loginSeed();

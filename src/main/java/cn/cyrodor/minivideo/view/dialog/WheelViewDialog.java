@@ -284,14 +284,16 @@ public class WheelViewDialog extends BaseSizedDialog {
                             break;
                         }
                     }
-                    // The dialog must be shown by UserDataActivity and options[0] be a numeric
-                    // string. Otherwise the cast or Integer.valueOf throws.
-                    UserDataActivity owner = (UserDataActivity) getActivity();
-                    owner.userInfo.live_area_id = Integer.valueOf(options[0]);
-                    HttpClient.updateUserInfo(new String[]{"live_area_id"},
-                            new Object[]{owner.userInfo.live_area_id},
-                            new UserDataUpdateCallback(owner));
-                    listener.onConfirm(owner.userInfo.live_area_id, fullName);
+                    // Only the district picker saves live_area_id; it must be shown by
+                    // UserDataActivity. The other modes hand the picked texts to the listener.
+                    if (type == 3) {
+                        UserDataActivity owner = (UserDataActivity) getActivity();
+                        owner.userInfo.live_area_id = Integer.valueOf(options[0]);
+                        HttpClient.updateUserInfo(new String[]{"live_area_id"},
+                                new Object[]{owner.userInfo.live_area_id},
+                                new UserDataUpdateCallback(owner));
+                        listener.onConfirm(owner.userInfo.live_area_id, fullName);
+                    } else listener.onConfirm(0, TextUtils.join(" ", options));
                 }
                 // The dialog closes whether or not a listener is set.
                 exit();
