@@ -226,7 +226,7 @@ public class WebActivity extends BaseTitleBarActivity {
             View.OnClickListener shareClick = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareDialog dialog = ShareDialog.newInstance(shareTitle, shareType, 0, shareUrl, shareContent, shareImage, shareDesc);
+                    ShareDialog dialog = ShareDialog.newInstance("default", shareType, 0, shareTitle, shareContent, shareImage, shareUrl);
                     dialog.setOnSharedListener(new ShareDialog.OnShareListener() {
                         @Override
                         public void onShared(int ID, int flag, String title, String msg) {

@@ -23,6 +23,8 @@ import cn.cyrodor.minivideo.view.WebActivity;
 import cn.cyrodor.minivideo.view.dialog.ShareDialog;
 import cn.cyrodor.minivideo.R;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.lorsanex.footstone.rxjava.rxbus.RxBus;
 import org.lorsanex.footstone.rxjava.rxbus.annotation.Subscribe;
@@ -129,5 +131,28 @@ public class ShareActionsTest extends SocialTestBase {
         until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.targetUrl, sheet.targetUrl.endsWith("minivideo.apk"));
+    }
+
+    /** The share icon shares the page's own title; an image host that never answers only delays the Weibo share. */
+    // the timeout interrupts a share that waits for the image without end
+    @Test(timeout = 20000)
+    public void aWebPagesShareIconSharesItsTitleToWeiboPastASilentImageHost() throws Exception {
+        signIn("13900000001");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("p0", "活动").putExtra("p1", "<p>活动</p>")).setup().get();
+            ((WebActivity.JsBridge) shadowOf(page.webView).getJavascriptInterface("android")).isShare(true, "活动页", 0,
+                    "https://app.example/a", "快来", "http://localhost:" + silent.getLocalPort() + "/a.png", "");
+            until(() -> page.shareIcon != null);
+            page.shareIcon.performClick();
+            idle();
+            ShareDialog sheet = (ShareDialog) fm(page).findFragmentByTag("Shared");
+            assertEquals("活动页", sheet.title);
+            assertEquals("快来", sheet.summary);
+            long start = System.currentTimeMillis();
+            row(sheet.recyclerView, 3).performClick();
+            until(() -> fm(page).findFragmentByTag("Shared") == null);
+            assertTrue(System.currentTimeMillis() - start < 5000);
+            assertTrue(sheet.targetUrl, sheet.targetUrl.endsWith("minivideo.apk"));
+        }
     }
 }

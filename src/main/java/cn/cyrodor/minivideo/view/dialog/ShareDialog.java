@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import common.util.text.builder.MessageFormatter;
 
@@ -508,10 +510,10 @@ public class ShareDialog extends BaseSizedDialog {
                     ImageObject image = new ImageObject();
                     Bitmap bitmap = null;
                     try {
-                        // get() blocks the calling thread until the image download and scaling
-                        // finish.
-                        bitmap = dialog.new LoadBitmapTask().execute().get();
-                    } catch (InterruptedException | ExecutionException e) {
+                        // The caller's thread waits for the image at most 2 s, well under the 5 s
+                        // not-responding limit; a slower host gets the bundled image.
+                        bitmap = dialog.new LoadBitmapTask().execute().get(2, TimeUnit.SECONDS);
+                    } catch (InterruptedException | ExecutionException | TimeoutException e) {
                         e.printStackTrace();
                         bitmap = BitmapFactory.decodeResource(dialog.activity.getResources(), R.mipmap.ic_launcher);
                     }
